@@ -1,0 +1,85 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+public class ChoiceCommand implements Controller
+{
+    public int commandId;
+    private ChoiceList menu;
+    public FormDisplay item;
+    
+    public ChoiceCommand() {
+        this.commandId = -1;
+    }
+    
+    public ChoiceCommand(final ChoiceList menu, final int commandId) {
+        this.commandId = -1;
+        this.menu = menu;
+        this.commandId = commandId;
+    }
+    
+    public final void showSelection(final boolean b) {
+        final String s;
+        if ((s = (b ? this.item.getContent().joinLines() : this.item.getContent().getLineText(this.item.getCursor()))) != null) {
+            Messenger.sendMessage(this.item.getTitle2(), s);
+        }
+    }
+    
+    protected ChoiceList getMenu() {
+        return this.menu;
+    }
+    
+    public final void bindMenu(final ChoiceList menu, final int commandId) {
+        this.menu = menu;
+        this.commandId = commandId;
+        if (this.item != null) {
+            this.item.reloadContent();
+        }
+    }
+    
+    public final void handleCommand(final int n) {
+        switch (n) {
+            case 1048592: {
+                this.item.back();
+                return;
+            }
+            case 1048593: {
+                final FormDisplay item = this.item;
+                ScrollList.showMenu(this.getMenu());
+                return;
+            }
+            case 1048594: {
+                final ChoiceList menu = this.getMenu();
+                if (-1 != this.commandId && menu != null) {
+                    menu.executeCommand(null, this.commandId);
+                }
+                return;
+            }
+            default: {}
+        }
+    }
+    
+    public final void dispatch(final ChoiceScreen choiceScreen, final ChoiceList list, final int n) {
+        if (choiceScreen != null) {
+            choiceScreen.back();
+        }
+        this.dispatchCommand(n);
+    }
+    
+    protected void dispatchCommand(final int n) {
+        this.handleCommand(n);
+    }
+    
+    protected void onActivate() {
+    }
+    
+    static {
+        CalraRel.classLoaded("ck");
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("ck");
+    }
+
+    public static void staticSuperCleaningRoutine() {}
+}

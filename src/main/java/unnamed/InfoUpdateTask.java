@@ -1,0 +1,129 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+public final class InfoUpdateTask extends SessionTask {
+	private int state;
+	private ContactEditor profileStore;
+	private int storeVersion;
+	private long lastUpdateTime = System.currentTimeMillis();
+
+	static {
+		CalraRel.classLoaded("dm");
+	}
+
+	public InfoUpdateTask(ContactEditor profileStore) {
+		this.profileStore = profileStore;
+		storeVersion = profileStore.getSessionId();
+	}
+
+	private boolean isStoreChanged() {
+		if (storeVersion != profileStore.getSessionId())
+			return true;
+		return false;
+	}
+
+	private void writeOptionalString(CodecUtil writer, int tag, int index) {
+		String value;
+		if (null != (value = profileStore.getValue(index)))
+			writer.writeTlvString(tag, value);
+	}
+
+	private static void writeIntTlv(CodecUtil writer, int type, int value) {
+		writer.writeShort(type);
+		writer.writeShort(1);
+		writer.writeInt8(value);
+	}
+
+	public final void start() {
+		CodecUtil writer;
+		(writer = new CodecUtil()).writeShort(0x055F);
+		int dob;
+		if (0 != (dob = CodecUtil.parseIntOrDefault(profileStore.getValue(0), 0))) {
+			writer.writeShort(0x0136);
+			writer.writeShort(0x0004);
+			writer.writeUInt32((long) dob);
+		}
+		writeOptionalString(writer, 0x0154, 1);
+		writeOptionalString(writer, 0x0140, 2);
+		writeOptionalString(writer, 0x014A, 3);
+		writeOptionalString(writer, 0x015E, 4);
+		writeOptionalString(writer, 0x0190, 5);
+		String[] parts;
+		if (2 == (parts = CodecUtil.splitString(profileStore.getValue(8), '-')).length && (parts[0].length() > 0 || parts[1].length() > 0)) {
+			writer.writeShort(0x0168);
+			writer.writeShort(0x0004);
+			writer.writeShort(CodecUtil.parseIntOrDefault(parts[0], 0));
+			writer.writeShort(CodecUtil.parseIntOrDefault(parts[1], 99));
+		}
+		int educationLevel;
+		if (0 != (educationLevel = CodecUtil.parseIntOrDefault(profileStore.getValue(6), 0))) {
+			writeIntTlv(writer, 0x017C, educationLevel);
+		}
+		if ("1".equals(profileStore.getValue(7))) {
+			writeIntTlv(writer, 0x0230, 1);
+		}
+		send(new UinPacket(super.session.getEditor().transport, new byte[0], writer.toBytes()));
+		state = 1;
+	}
+
+	public final boolean handleResponse(Packet packet) {
+		if (this.isStoreChanged() || !(packet instanceof IncomingPacket)) return false;
+		FramedPacket response = (IncomingPacket) packet;
+		Contact contact = new Contact(super.session.getEditor());
+		PacketReader reader = (response.getPayloadReader());
+		int replyType = reader.readUnsignedShort();
+		if (0xA401 == replyType) this.state = 2;
+		else if (0xAE01 == replyType) this.state = 3;
+		else return false;
+		if (10 != reader.readByte()) {
+			state = -1;
+			return true;
+		}
+		reader.readShort();
+		contact.key = String.valueOf(reader.readUin());
+		String[] values = new String[4];
+		for (int i = 0; i < 4; i++) {
+			int length = reader.readShort();
+			values[i] = StringUtil.decodeString(reader.readBytes(length), 0, length);
+		}
+		contact.formattedName = values[0];
+		contact.firstName = values[1];
+		contact.lastName = values[2];
+		contact.note = values[3];
+		contact.isPreferred = 0 == reader.readByte();
+		contact.kind = Integer.toString(reader.readShort());
+		contact.typeIndex = (byte) reader.readByte();
+		contact.priority = reader.readShort();
+		profileStore.addItem(contact);
+		if (this.state == 3) {
+			reader.readUin();
+			state = 4;
+			profileStore.flush();
+		}
+		this.lastUpdateTime = System.currentTimeMillis();
+		return true;
+	}
+
+	public final boolean isComplete() {
+		if (4 == state || isStoreChanged()) return true;
+		return false;
+	}
+
+	public final boolean isFailed() {
+		if (!isComplete())
+			if (lastUpdateTime + 60000 < System.currentTimeMillis()) {
+				profileStore.flush();
+				state = -1;
+			}
+		if (-1 == state)
+			return true;
+		return false;
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("dm");
+	}
+
+	public static void staticSuperCleaningRoutine() {}
+}

@@ -1,0 +1,223 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+public final class ItemActionHandler
+implements Controller {
+
+    private static final int OPT_NEW_CONTACT = 1;
+
+    private static final int OPT_NEW_PHONEBOOK = 2;
+
+    private static final int OPT_MY_DETAILS = 3;
+
+    private static final int OPT_RENAME = 4;
+
+    private static final int OPT_DELETE = 5;
+
+    private int pendingAction;
+
+    private Popup dialog;
+
+    public ChoiceList menu;
+
+    public Contact2 contact;
+
+    public ContactListState host;
+
+    private ContactGroup group;
+
+    public Popup activeDialog;
+
+    public ItemActionHandler(ContactListState host) {
+
+        this(host, (ContactGroup)null);
+    }
+
+    public ItemActionHandler(ContactListState host, ContactGroup group) {
+
+        this.host = host;
+        this.group = group;
+    }
+
+    public ItemActionHandler(ContactListState contactListState, Contact2 contact2) {
+
+        this.host = contactListState;
+        this.contact = contact2;
+    }
+
+    public final ChoiceList buildMenu() {
+
+        ChoiceList choices = new ChoiceList();
+        boolean canAdd = !this.host.entries.isEmpty() && (this.group == null ||
+            this.group.hasFlag((byte)4));
+
+        if (canAdd)  {
+
+            choices.addKeyText("c", OPT_NEW_CONTACT);
+
+            if (!(this.host instanceof RemoteStore)) {
+
+                choices.addKeyText("O2", OPT_NEW_PHONEBOOK);
+            }
+        }
+
+        choices.addKeyText("b", OPT_MY_DETAILS);
+
+        if (this.group != null) {
+
+            if (this.group.hasFlag((byte)2)) {
+
+                choices.addKeyText("E2", OPT_RENAME);
+            }
+
+            if (this.group.members.isEmpty() && this.group.hasFlag((byte)1)) {
+
+                choices.addKeyText("a0", OPT_DELETE);
+            }
+        }
+
+        choices.listener = this;
+        return choices;
+    }
+
+    public final void dispatch(ChoiceScreen list, ChoiceList choices, int action) {
+
+        if (this.menu == choices) {
+
+            this.menu = null;
+            this.host.setContactGroup(this.contact, this.host.groupNameAt(action));
+            AppController.getInstance().goBack();
+            return;
+        }
+
+        ContactEditor editor;
+
+        this.pendingAction = action;
+
+        switch (action) {
+
+        case OPT_NEW_CONTACT:
+
+            (editor = this.host.getEditor()).setCurrent(this.group);
+            editor.createContact("");
+            break;
+
+        case OPT_NEW_PHONEBOOK:
+
+            (editor = this.host.getEditor()).setCurrent(this.group);
+            editor.createPhonebook();
+            break;
+
+        case OPT_MY_DETAILS:
+
+            this.showInputDialog("b", null);
+            break;
+
+        case OPT_RENAME:
+
+            this.showInputDialog("E2", this.group.name);
+            break;
+
+        case OPT_DELETE:
+
+            this.host.removeGroup(this.group);
+            AppController.getInstance().goBack();
+            break;
+
+        default:
+            break;
+        }
+    }
+
+    private void showInputDialog(String uiKey, String text) {
+
+        this.dialog = new Popup().init("X0", 16);
+
+        this.dialog.setTitle(Localizer.getString(uiKey));
+        this.dialog.setText(text);
+        this.dialog.setController(this);
+        this.dialog.show();
+    }
+
+    public final void setAttribute(Popup popup, boolean accepted) {
+
+        if (!accepted) {
+
+            return;
+        }
+
+        if (this.contact != null) {
+
+            if (this.activeDialog == popup) {
+
+                this.host.setContactGroup(this.contact,
+                    this.activeDialog.getText());
+
+                AppController.getInstance().goBack();
+                this.activeDialog.setText(null);
+            }
+
+            return;
+        }
+
+        if (this.dialog != popup) {
+
+            return;
+        }
+
+        String input = this.dialog.getText();
+
+        boolean exists = (null != this.host.findGroup(input));
+
+        if (0 == input.length()) {
+
+            AppController.getInstance().goBack();
+            return;
+        }
+
+        switch (this.pendingAction) {
+
+        case OPT_MY_DETAILS:
+
+            if (exists) {
+
+                return;
+            }
+
+            this.host.addGroup(this.host.createGroup(input));
+            AppController.getInstance().goBack();
+            break;
+
+        case OPT_RENAME:
+
+            if (this.group.name.equals(input)) {
+
+                AppController.getInstance().goBack();
+                return;
+            }
+
+            if (!exists) {
+
+                this.host.renameGroup(this.group, input);
+                AppController.getInstance().goBack();
+            }
+            break;
+
+        default:
+            break;
+        }
+    }
+
+    static {
+
+        CalraRel.classLoaded("as");
+    }
+
+    public static void staticClinitSuperClone() {
+
+        CalraRel.classLoaded("as");
+    }
+
+    public static void staticSuperCleaningRoutine() {}
+}
