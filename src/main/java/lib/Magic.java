@@ -4,6 +4,7 @@ import java.io.InputStream;
 import java.util.Hashtable;
 
 import calrarel.CalraRel;
+import teldetec.microedition.lcdui.Canvas;
 
 /**設定ファイル(/lib/settings)読み込み*/
 public class Magic {

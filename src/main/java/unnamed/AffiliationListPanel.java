@@ -10,24 +10,24 @@ import calrarel.CalraRel;
 public final class AffiliationListPanel extends ScrollList {
 
     private RemoteStore controller;
-    private Contact2 room;
+    private PathNode room;
     private Vector items;
     private final ImageRegion[] tempKindIcons = new ImageRegion[2];
     private final ImageRegion[] tempIconArray1 = new ImageRegion[1];
     private int affiliation;
 
-    private static IconStrip affiliationIcon;
+    private static ImageStrip affiliationIcon;
 
     static {
         CalraRel.classLoaded("dw");
-        affiliationIcon = IconStrip.load("/jabber-affiliations.png");
+        affiliationIcon = ImageStrip.load("/jabber-affiliations.png");
     }
 
     /**
      * Constructor
      */
-    public AffiliationListPanel(RemoteStore controller, Contact2 room) {
-        super(room.getTitle());
+    public AffiliationListPanel(RemoteStore controller, PathNode room) {
+        super(room.getLabel());
         this.items = new Vector();
         this.controller = controller;
         this.room = room;
@@ -61,7 +61,7 @@ public final class AffiliationListPanel extends ScrollList {
     protected final void handleCommand(final int action) {
         switch (action) {
             case 1048592:
-                goBack();
+                back();
                 return;
 
             case 1048593: {
@@ -99,7 +99,7 @@ public final class AffiliationListPanel extends ScrollList {
             }
             case 1048594: {
                 if (room.isEditable())
-                    openPage(0);
+                    handleCommand(0);
             }
             return;
         }
@@ -135,15 +135,15 @@ public final class AffiliationListPanel extends ScrollList {
                         field = field + nick + suffix;
 
                     frame.input.setText(field);
-                    ((InputField) frame.input).activate();
+                    ((Attributes) frame.input).show();
                 } else
                     this.controller.openChat(this.room).insertNick(nick);
             }
             return;
 
             case 4: {
-                Messenger.handleNick(this.title, nick);
-                redraw();
+                Messenger.sendMessage(this.title, nick);
+                invalidate();
             }
             return;
             case 3: {
@@ -153,13 +153,13 @@ public final class AffiliationListPanel extends ScrollList {
 
             case 1: {
                 final String path;
-                Contact2 contact;
+                BaseNode contact;
 
-                if ((contact = (Contact2) this.controller.findContact(path =
-                        JidUtil.normalize(this.room.getJid() + "/"
+                if ((contact = (BaseNode) this.controller.find(path =
+                        Addresses.normalize(this.room.getName() + "/"
                                 + nick))) == null) {
-                    contact = (Contact2) this.controller.getContact(path);
-                    this.controller.registerContact(contact);
+                    contact = (BaseNode) this.controller.getOrCreate(path);
+                    this.controller.add(contact);
                 }
                 contact.commit((ContactListState) this.controller);
             }
@@ -167,19 +167,19 @@ public final class AffiliationListPanel extends ScrollList {
             case 2: {
                 this.controller
                         .openContact(this.controller
-                                .getContact(JidUtil.normalize(this.room.getJid() + "/"
+                                .getContact(Addresses.normalize(this.room.getName() + "/"
                                         + nick)));
             }
             return;
             case 6: {
                 final Entry entry;
 
-                if ((entry = this.room.findMember(nick)) != null && entry.path != null)
-                    this.controller.getConference().setAffiliation(this.room.getJid(), entry.path,
+                if ((entry = this.room.findEntry(nick)) != null && entry.path != null)
+                    this.controller.setAffiliation(this.room.getName(), entry.path,
                             "outcast");
 
                 computeTopIndex();
-                redraw();
+                invalidate();
             }
             return;
             case 5: {
@@ -187,19 +187,19 @@ public final class AffiliationListPanel extends ScrollList {
                 setAffiliation(nick,
                         "none");
                 computeTopIndex();
-                redraw();
+                invalidate();
             }
             return;
             case 7: {
                 setAffiliation(nick, "visitor");
                 computeTopIndex();
-                redraw();
+                invalidate();
             }
             return;
             case 8: {
                 setAffiliation(nick, "participant");
                 computeTopIndex();
-                redraw();
+                invalidate();
             }
             return;
         }
@@ -255,7 +255,7 @@ public final class AffiliationListPanel extends ScrollList {
         final byte affBitMask;
         final Entry entry;
 
-        affBitMask = (entry = room.getMember(resource)) == null
+        affBitMask = (entry = room.getEntry(resource)) == null
                 ? (byte) 0
                 : entry.flags;
         return 0x30 & affBitMask;
@@ -273,9 +273,9 @@ public final class AffiliationListPanel extends ScrollList {
         boolean check;
 
         check = false;
-        items.addElement(Localization.get(prefix));
+        items.addElement(Localizer.get(prefix));
 
-        final Vector members = ((RoomContact) this.room).members;
+        final Vector members = this.room.entries;
         for (int i = 0; i < members.size(); i++) {
             final Entry entry;
             if (((entry = (Entry) members.elementAt(i)).flags & 0x30) == affiliationCheck) {
@@ -300,10 +300,10 @@ public final class AffiliationListPanel extends ScrollList {
 
         height = super.fonts[0].getHeight() + 1;
 
-        if ((icon = controller.trailingIcons.iconAt(item.index)) != null)
+        if ((icon = controller.icons.getFrame(item.index)) != null)
             height = Math.max(height, icon.height);
 
-        if ((icon = controller.leadingIcons.iconFor(item.kind)) != null)
+        if ((icon = controller.images.getFrame(item.kind)) != null)
             height = Math.max(height, icon.height);
 
         height = Math.max(height, 0);
@@ -311,7 +311,7 @@ public final class AffiliationListPanel extends ScrollList {
         return height;
     }
 
-    protected final void paintItem(final RenderContext graphics, final int index,
+    protected final void paintItem(final Graphics graphics, final int index,
                                    final int x, final int y, final int d, final int d1, final int d2) {
         final String string;
         final Entry item;
@@ -322,9 +322,9 @@ public final class AffiliationListPanel extends ScrollList {
         if ((object = items.elementAt(index)) instanceof Entry) {
             item = (Entry) object;
             graphics.setFont(super.fonts[0]);
-            tempKindIcons[0] = controller.leadingIcons.iconFor(item.kind);
+            tempKindIcons[0] = controller.images.getFrame(item.kind);
             tempKindIcons[1] = affiliationIcon.getFrame(0x03 & item.flags);
-            tempIconArray1[0] = controller.trailingIcons.iconAt(item.index);
+            tempIconArray1[0] = controller.icons.getFrame(item.index);
 
             graphics.drawItem(tempKindIcons, item.name, tempIconArray1, 2, x, y, d);
         } else {
@@ -339,7 +339,7 @@ public final class AffiliationListPanel extends ScrollList {
      */
     private Contact getContactByJid(String var_jid) {
 
-        final String var_path = JidUtil.normalize(this.room.getJid() + "/" + var_jid);
+        final String var_path = Addresses.normalize(this.room.getName() + "/" + var_jid);
         return this.controller.getContact(var_path);
     }
 
@@ -347,12 +347,12 @@ public final class AffiliationListPanel extends ScrollList {
      * Sets the role of an occupant of the room.
      */
     private void setAffiliation(final String var_jid, final String var_affstring) {
-        this.controller.getConference().setRole(this.room.getJid(), var_jid, var_affstring);
+        this.controller.setRole(this.room.getName(), var_jid, var_affstring);
     }
 
     public static void staticClinitSuperClone() {
         CalraRel.classLoaded("dw");
-        affiliationIcon = IconStrip.load("/jabber-affiliations.png");
+        affiliationIcon = ImageStrip.load("/jabber-affiliations.png");
     }
 
     public static void staticSuperCleaningRoutine() {

@@ -24,15 +24,15 @@ public final class ChoiceList
     }
     
     public final void addText(final String s, final int n) {
-        this.add(Localizer.lookup(s), null, n);
+        this.add(Localizer.get(s), null, n);
     }
     
     public final void addKey(final String s, final ImageRegion imageRegion, final int n) {
-        this.add(Localizer.translate(s), imageRegion, n);
+        this.add(Localizer.get(s), imageRegion, n);
     }
     
     public final void addKeyText(final String s, final int n) {
-        this.add(Localizer.translate(s), null, n);
+        this.add(Localizer.get(s), null, n);
     }
     
     public final void addBackButton() {
@@ -45,7 +45,7 @@ public final class ChoiceList
     public final void executeCommand(final ChoiceScreen choiceScreen, final int n) {
         try {
             if (-10001 == n) {
-                choiceScreen.onBack();
+                choiceScreen.back();
                 return;
             }
             if (0 <= this.indexOfId(n)) {

@@ -72,7 +72,7 @@ public final class ChoiceScreen extends EditEvent
             screen.markWidth = Math.max(screen.markWidth, screen.rowHeight);
         }
         screen.itemWidth = clamp(textWidth + screen.markWidth + 2 + 4, EditEvent.minWidth, Display.getWidth() - (6 + EditEvent.margin + 4));
-        final int areaHeight = this.getAreaHeight();
+        final int areaHeight = this.getAvailableHeight();
         final int width = Display.getWidth();
         this.listHeight = Math.min(areaHeight - 10, this.rowHeight * this.model.items.size());
         final ChoiceScreen screen2 = this;
@@ -84,7 +84,7 @@ public final class ChoiceScreen extends EditEvent
     
     public final void refresh() {
         this.updateLayout();
-        this.invalidateDisplay();
+        this.invalidate();
     }
     
     public final void setModel(final ChoiceList model) {
@@ -108,7 +108,7 @@ public final class ChoiceScreen extends EditEvent
         graphics.resetClip();
         graphics.drawBox(originX, originY, width, n, (byte)29);
         graphics.drawFrame(originX, originY, width, n, (byte)30);
-        graphics.fillRect(originX, originY, width + 1, n + 1);
+        graphics.clipRect(originX, originY, width + 1, n + 1);
         if (b) {
             graphics.drawScrollBar(this.getScrollBarInfo(), (byte)29, (byte)30);
         }
@@ -128,7 +128,7 @@ public final class ChoiceScreen extends EditEvent
         int n10 = n7;
         int topIndex = screen.topIndex;
         while (n2 > 0) {
-            graphics2.fillRect(n4, i, screen.itemWidth + 1, screen.rowHeight + 1);
+            graphics2.clipRect(n4, i, screen.itemWidth + 1, screen.rowHeight + 1);
             if (selectedIndex == topIndex) {
                 graphics2.setColor((byte)32);
                 final int colorOf = Graphics.colorOf((byte)32);
@@ -138,7 +138,7 @@ public final class ChoiceScreen extends EditEvent
             }
             final ThemedText entry = screen.model.getEntry(topIndex);
             graphics2.drawRegion(entry.theme, n6, n10);
-            graphics2.fillRect(n8, i + 1 - 1, n5, screen.rowHeight - 1 + 2);
+            graphics2.clipRect(n8, i + 1 - 1, n5, screen.rowHeight - 1 + 2);
             if (entry.text == null) {
                 final int n11 = i + screen.rowHeight / 2;
                 final int itemWidth = screen.itemWidth;
@@ -173,7 +173,7 @@ public final class ChoiceScreen extends EditEvent
             screen.selectedIndex = screen.model.indexOfId(idAt);
             screen.textScroll = 0;
             screen.tickCount = 0;
-            screen.invalidateDisplay();
+            screen.invalidate();
         }
         final int size = this.model.items.size();
         final int visibleRowCount = this.visibleRowCount();
@@ -183,10 +183,10 @@ public final class ChoiceScreen extends EditEvent
         else {
             this.topIndex = 0;
         }
-        this.invalidateDisplay();
+        this.invalidate();
     }
     
-    protected final void onCommand(final int n) {
+    protected final void handleCommand(final int n) {
         switch (n) {
             case 1048592: {
                 this.back();
@@ -205,7 +205,7 @@ public final class ChoiceScreen extends EditEvent
         return false;
     }
     
-    protected final void handleKey(final int n, final int n2, final int n3) {
+    protected final void handleEvent(final int n, final int n2, final int n3) {
         if (3 == n3) {
             return;
         }
@@ -285,7 +285,7 @@ public final class ChoiceScreen extends EditEvent
             this.textScroll += 10;
         }
         this.tickCount = 0;
-        this.invalidateDisplay();
+        this.invalidate();
     }
     
     static {

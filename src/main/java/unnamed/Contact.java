@@ -58,7 +58,7 @@ public final class Contact implements Controller {
    public final void bindSource(String source) {
       this.source = source;
       this.display = new FormDisplay(this.source);
-      this.display.setPayload(new Payload());
+      this.display.setContent(new Payload());
    }
 
    public final void updateName() {
@@ -79,21 +79,21 @@ public final class Contact implements Controller {
       Payload payload = new Payload();
       Payload out = payload;
       Contact self = this;
-      out.reset();
-      out.type = "B1";
-      out.put(self.store.getSessionId(), self.key);
+      out.clear();
+      out.title = "B1";
+      out.addLabeledText(self.store.getSessionId(), self.key);
       Contact item = self;
       ImageRegion icon;
       if(self.store instanceof LocalStore) {
          switch(CodecUtil.parseIntOrDefault(item.kind, -1)) {
          case 0:
-            icon = item.store.imageStore.getImage((byte)0);
+            icon = item.store.images.getFrame((byte)0);
             break;
          case 1:
-            icon = item.store.imageStore.getImage((byte)1);
+            icon = item.store.images.getFrame((byte)1);
             break;
          case 2:
-            icon = item.store.imageStore.getImage((byte)12);
+            icon = item.store.images.getFrame((byte)12);
             break;
          default:
             icon = null;
@@ -102,41 +102,41 @@ public final class Contact implements Controller {
          icon = null;
       }
 
-      out.put("04", icon);
-      out.put("Y1", item.formattedName);
-      out.put("U1", item.joinName());
-      out.put("Q0", Localizer.get((new String[]{"", "A0", "C1"})[item.typeIndex % 3]));
+      out.addLabeledIcon("04", icon);
+      out.addLabeledText("Y1", item.formattedName);
+      out.addLabeledText("U1", item.joinName());
+      out.addLabeledText("Q0", Localizer.get((new String[]{"", "A0", "C1"})[item.typeIndex % 3]));
       if(item.priorityValue > 0) {
-         out.put("h", Integer.toString(item.priorityValue));
+         out.addLabeledText("h", Integer.toString(item.priorityValue));
       }
 
-      out.put("o0", item.note);
+      out.addLabeledText("o0", item.note);
       if(item.preferred) {
-         out.put("o", Localizer.get("e4"));
+         out.addLabeledText("o", Localizer.get("e4"));
       }
 
-      out.put("w", item.category);
-      out.put("C", item.company);
-      out.put("31", item.jobTitle);
-      out.put("b1", item.website);
-      out.put("02", item.extraInfo);
-      out.type = "41";
-      out.put("e", item.phone);
-      out.put("G", item.nameSuffix);
-      out.put("j3", item.email);
-      out.put("h2", item.address);
-      out.put("z0", item.postalCode);
-      out.type = "d4";
-      out.put("M3", item.anniversary);
-      out.put("g0", item.birthplace);
-      out.put("n2", item.memo);
-      out.put("e", item.nickname);
-      out.put("G", item.phoneticFamily);
-      out.put("j3", item.phoneticGiven);
-      out.put("h2", item.phoneticOther);
-      out.put("z0", item.phoneticCode);
-      out.type = "u";
-      out.put((String)null, item.photo);
+      out.addLabeledText("w", item.category);
+      out.addLabeledText("C", item.company);
+      out.addLabeledText("31", item.jobTitle);
+      out.addLabeledText("b1", item.website);
+      out.addLabeledText("02", item.extraInfo);
+      out.title = "41";
+      out.addLabeledText("e", item.phone);
+      out.addLabeledText("G", item.nameSuffix);
+      out.addLabeledText("j3", item.email);
+      out.addLabeledText("h2", item.address);
+      out.addLabeledText("z0", item.postalCode);
+      out.title = "d4";
+      out.addLabeledText("M3", item.anniversary);
+      out.addLabeledText("g0", item.birthplace);
+      out.addLabeledText("n2", item.memo);
+      out.addLabeledText("e", item.nickname);
+      out.addLabeledText("G", item.phoneticFamily);
+      out.addLabeledText("j3", item.phoneticGiven);
+      out.addLabeledText("h2", item.phoneticOther);
+      out.addLabeledText("z0", item.phoneticCode);
+      out.title = "u";
+      out.addLabeledIcon((String)null, item.photo);
       if(self.key != null && !self.sent) {
          self.sent = true;
          if(false | self.store instanceof ReadOnlyStore | self.store instanceof LocalStore) {
@@ -147,39 +147,39 @@ public final class Contact implements Controller {
       if(!self.skipMenu) {
          Contact owner = self;
          ChoiceList choices;
-         (choices = new ChoiceList()).append("W", 1040);
-         choices.append("X", 1041);
-         choices.append("T0", 1042);
+         (choices = new ChoiceList()).addKeyText("W", 1040);
+         choices.addKeyText("X", 1041);
+         choices.addKeyText("T0", 1042);
          if(owner.isEditable()) {
-            choices.append("m0", 1044);
+            choices.addKeyText("m0", 1044);
             if(owner.store instanceof RemoteStore) {
-               choices.append("H3", 1047);
+               choices.addKeyText("H3", 1047);
                if(MediaLoader.isSupported()) {
-                  choices.append("9", 1046);
+                  choices.addKeyText("9", 1046);
                }
 
-               choices.append("A2", 1045);
+               choices.addKeyText("A2", 1045);
             }
          }
 
-         choices.handler = new ChoiceHandler(owner);
-         owner.display.addCommand(new ChoiceCommand(choices, 1040));
+         choices.listener = new ChoiceHandler(owner);
+         owner.display.setCommand(new ChoiceCommand(choices, 1040));
       }
 
-      this.display.setPayload(payload);
+      this.display.setContent(payload);
    }
 
    public final void showActions() {
       Payload payload;
-      (payload = this.display.getPayload()).reset();
-      payload.put(this.store.getSessionId(), this.key);
-      payload.setTitle(Localizer.get("44"));
+      (payload = this.display.getContent()).clear();
+      payload.addLabeledText(this.store.getSessionId(), this.key);
+      payload.addPlainLine(Localizer.get("44"));
       ChoiceList choices;
-      (choices = new ChoiceList()).append("W", 1040);
-      choices.append("X", 1041);
-      choices.handler = new ChoiceHandler(this);
-      this.display.addCommand(new ChoiceCommand(choices, 1040));
-      this.display.setPayload(payload);
+      (choices = new ChoiceList()).addKeyText("W", 1040);
+      choices.addKeyText("X", 1041);
+      choices.listener = new ChoiceHandler(this);
+      this.display.setCommand(new ChoiceCommand(choices, 1040));
+      this.display.setContent(payload);
    }
 
    public final boolean isEditable() {
@@ -194,49 +194,49 @@ public final class Contact implements Controller {
       switch(command) {
       case 1040:
       case 1041:
-         this.display.getOptions().setFlag(1041 == command);
+         this.display.getCommand().showSelection(1041 == command);
          this.display.repaint();
          break;
       case 1042:
-         String target = this.display.getPayload().getValue(this.display.getSelectedIndex());
+         String target = this.display.getContent().getLineText(this.display.getCursor());
          ContactManager.getInstance();
          ContactManager.openTarget(target);
          break;
       case 1044:
-         ContactForm form;
-         boolean isRemote = (form = new ContactForm(this.store, this)).store instanceof RemoteStore;
-         form.menu = new OptionMenu("n0", "L2", "y", form);
-         form.menu.addTextItem(1000, "Y1", form.contact.formattedName, 64);
-         form.menu.addTextItem(1001, "E0", form.contact.firstName, 64);
-         form.menu.addTextItem(1002, "l1", form.contact.lastName, 64);
+         FieldEditor form;
+         boolean isRemote = (form = new FieldEditor(this.store, this)).listener instanceof RemoteStore;
+         form.reader = new OptionMenu("n0", "L2", "y", form);
+         form.reader.addTextItem(1000, "Y1", form.state.formattedName, 64);
+         form.reader.addTextItem(1001, "E0", form.state.firstName, 64);
+         form.reader.addTextItem(1002, "l1", form.state.lastName, 64);
          if(!isRemote) {
-            form.menu.addSplitChoice(1009, "Q0", "-|A0|C1", form.contact.typeIndex);
+            form.reader.addSplitChoice(1009, "Q0", "-|A0|C1", form.state.typeIndex);
          }
 
-         form.menu.addTextItem(1004, "w", form.contact.category, 15);
+         form.reader.addTextItem(1004, "w", form.state.category, 15);
          if(isRemote) {
-            form.menu.addTextItem(1003, "o0", form.contact.note, 64);
-            form.menu.addTextItem(1005, "C", form.contact.company, 64);
+            form.reader.addTextItem(1003, "o0", form.state.note, 64);
+            form.reader.addTextItem(1005, "C", form.state.company, 64);
          }
 
-         form.menu.addTextItem(1010, "31", form.contact.jobTitle, 256);
-         form.menu.addLabel("41");
+         form.reader.addTextItem(1010, "31", form.state.jobTitle, 256);
+         form.reader.addLabel("41");
          if(isRemote) {
-            form.menu.addTextItem(1006, "e", form.contact.phone, 256);
+            form.reader.addTextItem(1006, "e", form.state.phone, 256);
          }
 
-         form.menu.addTextItem(1007, "G", form.contact.nameSuffix, 128);
-         form.menu.addTextItem(1008, "j3", form.contact.email, 128);
-         form.menu.addLabel("d4");
-         form.menu.addTextItem(1011, "M3", form.contact.anniversary, 256);
-         form.menu.addTextItem(1012, "g0", form.contact.birthplace, 256);
-         form.menu.addTextItem(1013, "n2", form.contact.memo, 256);
+         form.reader.addTextItem(1007, "G", form.state.nameSuffix, 128);
+         form.reader.addTextItem(1008, "j3", form.state.email, 128);
+         form.reader.addLabel("d4");
+         form.reader.addTextItem(1011, "M3", form.state.anniversary, 256);
+         form.reader.addTextItem(1012, "g0", form.state.birthplace, 256);
+         form.reader.addTextItem(1013, "n2", form.state.memo, 256);
          if(isRemote) {
-            form.menu.addTextItem(1014, "h2", form.contact.phoneticOther, 64);
-            form.menu.addTextItem(1015, "02", form.contact.extraInfo, 2048);
+            form.reader.addTextItem(1014, "h2", form.state.phoneticOther, 64);
+            form.reader.addTextItem(1015, "02", form.state.extraInfo, 2048);
          }
 
-         form.menu.show();
+         form.reader.show();
          break;
       case 1045:
          this.clearPhoto();

@@ -102,13 +102,13 @@ public final class ContactEditor implements Controller {
    }
 
    private void sendFirstValue() {
-      String text = StringUtil.escape(this.values[0]);
+      String text = StringUtil.normalize(this.values[0]);
       this.request.addTextItem(1000, this.store.getSessionId(), text, 64);
    }
 
    private void buildRequest() {
       this.display = new FormDisplay("");
-      this.display.setController(this);
+      this.display.setListener(this);
       this.request = new OptionMenu(1 == this.mode?"c":"O2", "12", "v", this);
       if(1 == this.mode) {
          this.sendFirstValue();
@@ -181,22 +181,22 @@ public final class ContactEditor implements Controller {
          item.display = editor.display;
          item.render();
       } else {
-         editor.display.clear();
+         editor.display.reset();
          editor.display.setTitle((new StringBuffer()).append(Localizer.get("K2")).append(" 0/0").toString());
          editor.display.refresh();
          Payload payload;
-         (payload = new Payload()).setTitle(Localizer.get("_2"));
-         editor.display.setPayload(payload);
+         (payload = new Payload()).addPlainLine(Localizer.get("_2"));
+         editor.display.setContent(payload);
       }
 
       ChoiceList choices = new ChoiceList();
       if(count > 0) {
-         choices.append("d", 0);
-         choices.append("S2", 1);
+         choices.addKeyText("d", 0);
+         choices.addKeyText("S2", 1);
       }
 
-      choices.handler = new ChoiceHandler(editor);
-      editor.display.addCommand(new ChoiceCommand(choices, 0));
+      choices.listener = new ChoiceHandler(editor);
+      editor.display.setCommand(new ChoiceCommand(choices, 0));
       this.display.repaint();
    }
 
@@ -239,13 +239,13 @@ public final class ContactEditor implements Controller {
             self.sessionId = (int)(System.currentTimeMillis() % 16777215L);
             self.dirty = true;
             ContactEditor target = self;
-            self.display.clear();
+            self.display.reset();
             target.display.setTitle(Localizer.get("O2"));
             target.display.refresh();
             Payload payload;
-            (payload = new Payload()).setTitle(Localizer.get("44"));
-            target.display.addCommand(new ChoiceCommand(null, 0));
-            target.display.setPayload(payload);
+            (payload = new Payload()).addPlainLine(Localizer.get("44"));
+            target.display.setCommand(new ChoiceCommand(null, 0));
+            target.display.setContent(payload);
             target.display.show();
             self.store.startEditor(self);
          } else if(1 == this.mode) {
@@ -260,7 +260,7 @@ public final class ContactEditor implements Controller {
 
             Contact2 entry;
             if((entry = this.store.getOrCreate(name)) != null) {
-               ContactGroup group = this.store.getGroup(this.request.getItemChoice(1001));
+               ContactGroup group = this.store.findGroup(this.request.getItemChoice(1001));
                if(entry.isWritable()) {
                   entry.setName(this.pendingName);
                   entry.setGroup(group);
@@ -274,7 +274,7 @@ public final class ContactEditor implements Controller {
             }
          }
       } else {
-         menu.finish();
+         menu.back();
       }
 
    }

@@ -129,7 +129,7 @@ public final class ContactListSyncTask extends SessionTask {
 			if (10 == response.getSequence()) {
 				PacketReader reader;
 				int length = (reader = response.getPayloadReader()).readUnsignedShort();
-				String name = StringUtil.decodeBytes(reader.readBytes(length), length);
+				String name = StringUtil.decodeString(reader.readBytes(length), 0, length);
 				result = contact != null && name.equals(contact.getName());
 			} else if (14 == response.getSequence()) {
 				int resultCode;
@@ -145,7 +145,7 @@ public final class ContactListSyncTask extends SessionTask {
 					step = 3;
 					this.contact.setGroup(targetGroup);
 					contact.setDirty(false);
-					super.session.getEditor().addContact(contact);
+					super.session.getEditor().add(contact);
 					result = true;
 				} else if (10 == resultCode && 2 == mode) {
 					errorCode = 0;
@@ -199,8 +199,8 @@ public final class ContactListSyncTask extends SessionTask {
 						break;
 						case 18:
 							if (resultCode == 0) {
-								sendGroup(group);
 								((ServerContact) contact).assignServerId(requestSeq);
+								sendGroup(group);
 								contact.setSyncState((byte) 2, mode == 5);
 								step = 3;
 							}

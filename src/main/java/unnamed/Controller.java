@@ -1,36 +1,36 @@
 package unnamed;
 
 public interface Controller {
-    public abstract void   setCurrent(Contact2 current);
+    public default void   setCurrent(Contact2 current) {}
 
-    public abstract void   refresh();
+    public default void   refresh() {}
 
-    public abstract ChoiceList open(ContactListState source, Controller dispatcher);
+    public default ChoiceList open(ContactListState source, Controller dispatcher) { return null; }
 
-    public abstract String getTitle();
+    public default String getTitle() { return null; }
 
-    public abstract void   setItems(ImageRegion[] menuItems);
+    public default void   setItems(ImageRegion[] menuItems) {}
 
-    public abstract void   readItems(ImageRegion[] items);
+    public default void   readItems(ImageRegion[] items) {}
 
-    public abstract int    count();
+    public default int    count() { return 0; }
 
-    public abstract void   parse(String source) throws ParseException;
+    public default void   parse(String source) throws ParseException {}
 
-    public abstract void   setLabel(String name);
+    public default void   setLabel(String name) {}
 
-    public abstract void   setData(byte[] data);
+    public default void   setData(byte[] data) {}
 
-    public abstract void   setStyle(EditEvent source, int style);
+    public default void   setStyle(EditEvent source, int style) {}
 
-    public abstract void   setAttribute(Attributes attrs, boolean replace);
+    public default void   setAttribute(Attributes attrs, boolean replace) {}
 
-    public abstract void   setMode(int mode);
+    public default void   setMode(int mode) {}
 
-    public abstract void   setIndex(int index);
+    public default void   setIndex(int index) {}
 
-    public abstract void   setOption(OptionMenu event, boolean create);
+    public default void   setOption(OptionMenu event, boolean create) {}
 
-    public abstract void   dispatch(ChoiceScreen screen, ChoiceList display,
-                                    int index);
+    public default void   dispatch(ChoiceScreen screen, ChoiceList display,
+                                    int index) {}
 }

@@ -21,7 +21,7 @@ implements Controller {
 
         if (!accepted) {
 
-            menu.hide();
+            menu.back();
             release();
             return;
         }
@@ -66,14 +66,14 @@ implements Controller {
         }
 
         this.state.render();
-        this.listener.updateContact(this.state);
-        menu.hide();
+        this.listener.update(this.state);
+        menu.back();
         release();
     }
 
     private void release() {
 
-        this.reader.destroy();
+        this.reader.dispose();
 
         this.reader = null;
         this.listener = null;

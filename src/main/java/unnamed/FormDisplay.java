@@ -29,14 +29,14 @@ public final class FormDisplay extends ScrollList
     public final void setContent(final Payload content) {
         this.content = content;
         this.updateLabel();
-        this.relayout();
+        this.refresh();
     }
     
     public final void setContentAndSelect(final Payload content, final int cursor) {
         this.content = content;
         this.moveCursor(cursor);
         this.updateLabel();
-        this.relayout();
+        this.refresh();
     }
     
     public final void setCommand(final ChoiceCommand command) {
@@ -56,7 +56,7 @@ public final class FormDisplay extends ScrollList
         if (n >= this.getCount()) {
             return 1;
         }
-        return this.content.getLine(n).heights[0];
+        return this.content.getLine(n).data[0];
     }
     
     protected final boolean isHighlightEnabled() {
@@ -70,7 +70,7 @@ public final class FormDisplay extends ScrollList
         this.content.getLine(n).paint(this.content.fonts, graphics, 1, n2, n5, n6);
     }
     
-    protected final void forwardCommand(final int n) {
+    protected final void handleCommand(final int n) {
         this.command.dispatchCommand(n);
     }
     
@@ -85,14 +85,14 @@ public final class FormDisplay extends ScrollList
         this.init(s, text, "v", false);
     }
     
-    protected final void onLayout() {
+    protected final void updateLayout() {
         this.updateLabel();
     }
     
     public final void reloadContent() {
         this.updateLabel();
         this.moveCursor(this.cursor);
-        this.relayout();
+        this.refresh();
     }
     
     public final void setListener(final Controller listener) {
@@ -138,11 +138,11 @@ public final class FormDisplay extends ScrollList
         if (count > 0) {
             final int scrollOffset = this.getScrollOffset();
             final Payload content = this.content;
-            n = Math.max(0, scrollOffset - content.getLine(n).heights[0]);
+            n = Math.max(0, scrollOffset - content.getLine(n).data[0]);
             this.content.lines.removeElementAt(0);
             this.moveCursor(Math.max(0, this.cursor - 1));
             this.scrollToPixel(n);
-            this.invalidateDisplay();
+            this.invalidate();
         }
     }
     

@@ -50,7 +50,7 @@ public final class InfoUpdateTask extends SessionTask {
 		writeOptionalString(writer, 0x015E, 4);
 		writeOptionalString(writer, 0x0190, 5);
 		String[] parts;
-		if (2 == (parts = CodecUtil.splitString(profileStore.getValue(8), '-')).length && (parts[0].length() > 0 || parts[1].length() > 0)) {
+		if (2 == (parts = CodecUtil.split(profileStore.getValue(8), '-')).length && (parts[0].length() > 0 || parts[1].length() > 0)) {
 			writer.writeShort(0x0168);
 			writer.writeShort(0x0004);
 			writer.writeShort(CodecUtil.parseIntOrDefault(parts[0], 0));
@@ -63,7 +63,7 @@ public final class InfoUpdateTask extends SessionTask {
 		if ("1".equals(profileStore.getValue(7))) {
 			writeIntTlv(writer, 0x0230, 1);
 		}
-		send(new UinPacket(super.session.getEditor().transport, new byte[0], writer.toBytes()));
+		send(new UinPacket(super.session.getEditor().accountKey, new byte[0], writer.toBytes()));
 		state = 1;
 	}
 
@@ -77,7 +77,7 @@ public final class InfoUpdateTask extends SessionTask {
 		else if (0xAE01 == replyType) this.state = 3;
 		else return false;
 		if (10 != reader.readByte()) {
-			state = -1;
+			profileStore.flush(); state = -1;
 			return true;
 		}
 		reader.readShort();
@@ -91,10 +91,10 @@ public final class InfoUpdateTask extends SessionTask {
 		contact.firstName = values[1];
 		contact.lastName = values[2];
 		contact.note = values[3];
-		contact.isPreferred = 0 == reader.readByte();
+		contact.preferred = 0 == reader.readByte();
 		contact.kind = Integer.toString(reader.readShort());
 		contact.typeIndex = (byte) reader.readByte();
-		contact.priority = reader.readShort();
+		contact.priorityValue = reader.readShort();
 		profileStore.addItem(contact);
 		if (this.state == 3) {
 			reader.readUin();

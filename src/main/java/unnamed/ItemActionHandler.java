@@ -17,7 +17,7 @@ implements Controller {
 
     private int pendingAction;
 
-    private Popup dialog;
+    private Attributes dialog;
 
     public ChoiceList menu;
 
@@ -27,7 +27,7 @@ implements Controller {
 
     private ContactGroup group;
 
-    public Popup activeDialog;
+    public Attributes activeDialog;
 
     public ItemActionHandler(ContactListState host) {
 
@@ -100,13 +100,13 @@ implements Controller {
         case OPT_NEW_CONTACT:
 
             (editor = this.host.getEditor()).setCurrent(this.group);
-            editor.createContact("");
+            editor.startEditing("");
             break;
 
         case OPT_NEW_PHONEBOOK:
 
             (editor = this.host.getEditor()).setCurrent(this.group);
-            editor.createPhonebook();
+            editor.startNew();
             break;
 
         case OPT_MY_DETAILS:
@@ -132,15 +132,15 @@ implements Controller {
 
     private void showInputDialog(String uiKey, String text) {
 
-        this.dialog = new Popup().init("X0", 16);
+        this.dialog = new Attributes().create("X0", 16, 0);
 
-        this.dialog.setTitle(Localizer.getString(uiKey));
+        this.dialog.setTitle(Localizer.get(uiKey));
         this.dialog.setText(text);
-        this.dialog.setController(this);
+        this.dialog.setListener(this);
         this.dialog.show();
     }
 
-    public final void setAttribute(Popup popup, boolean accepted) {
+    public final void setAttribute(Attributes popup, boolean accepted) {
 
         if (!accepted) {
 

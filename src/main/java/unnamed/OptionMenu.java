@@ -21,7 +21,7 @@ public final class OptionMenu extends ScrollList implements Controller {
     private ChoiceList choices;
 
     public OptionMenu(String title, String primaryLabel, String secondaryLabel, Controller listener) {
-        super(Localizer.localize(title));
+        super(Localizer.get(title));
         this.items = new Vector();
         this.padding = 3;
         this.gap = 3;
@@ -41,7 +41,7 @@ public final class OptionMenu extends ScrollList implements Controller {
         switch (cmd) {
             case 1048592:
                 if (listener == null) {
-                    goBack();
+                    back();
                     break;
                 } else {
                     listener.setOption(this, false);
@@ -49,7 +49,7 @@ public final class OptionMenu extends ScrollList implements Controller {
                 }
             case 1048593:
                 if (listener == null) {
-                    goBack();
+                    back();
                     break;
                 } else {
                     listener.setOption(this, true);
@@ -66,7 +66,7 @@ public final class OptionMenu extends ScrollList implements Controller {
                         menu.notifyChanged(item);
                         break;
                     case 1:
-                        menu.editor = new Attributes().create(item.layout.getSizes(), item.maxLength, item.flags);
+                        menu.editor = new Attributes().create(item.layout.toText(), item.maxLength, item.flags);
                         menu.editor.setListener(menu);
                         menu.editor.setText(item.value);
                         menu.editor.show();
@@ -161,36 +161,36 @@ public final class OptionMenu extends ScrollList implements Controller {
     public final void addSplitChoice(int id, String labelKey, String rawChoices, int selectedIndex) {
         String[] split = CodecUtil.split(rawChoices, '|');
         for (int i = 0; i < split.length; i++) {
-            split[i] = Localizer.localize(split[i]);
+            split[i] = Localizer.get(split[i]);
         }
         addChoice(id, labelKey, split, selectedIndex);
     }
 
     public final void addChoice(int id, String labelKey, String[] choices, int selectedIndex) {
-        MenuItem item = createItem(id, (byte) 3, null, Localizer.localize(labelKey == null ? " " : labelKey));
+        MenuItem item = createItem(id, (byte) 3, null, Localizer.get(labelKey == null ? " " : labelKey));
         item.choices = choices;
         item.selectedIndex = selectedIndex % item.choices.length;
         addItem(item);
     }
 
     public final void addSlider(String labelKey, int value) {
-        MenuItem item = createItem(67, (byte) 4, null, Localizer.localize(labelKey == null ? " " : labelKey));
+        MenuItem item = createItem(67, (byte) 4, null, Localizer.get(labelKey == null ? " " : labelKey));
         item.gaugeValue = value / 10;
         addItem(item);
     }
 
     public final void addToggle(int id, String labelKey, boolean checked) {
-        MenuItem item = createItem(id, (byte) 2, null, Localizer.localize(labelKey == null ? " " : labelKey));
+        MenuItem item = createItem(id, (byte) 2, null, Localizer.get(labelKey == null ? " " : labelKey));
         item.checked = checked;
         addItem(item);
     }
 
     public final void addLabel(String label) {
-        addItem(createItem(-1, (byte) 0, Localizer.localize(label), null));
+        addItem(createItem(-1, (byte) 0, Localizer.get(label), null));
     }
 
     public final void addLabelValue(String label, String value) {
-        addItem(createItem(-1, (byte) 0, Localizer.localize(label), value));
+        addItem(createItem(-1, (byte) 0, Localizer.get(label), value));
     }
 
     public final void addValueText(String value) {
@@ -214,7 +214,7 @@ public final class OptionMenu extends ScrollList implements Controller {
     }
 
     public final void addEditableItem(int id, String label, String value, int maxLength, int flags) {
-        MenuItem item = createItem(id, (byte) 1, null, Localizer.localize(label == null ? " " : label));
+        MenuItem item = createItem(id, (byte) 1, null, Localizer.get(label == null ? " " : label));
         String val = StringUtil.normalize(value);
         item.value = val.length() > maxLength ? val.substring(0, maxLength) : val;
         item.flags = flags;
@@ -340,7 +340,7 @@ public final class OptionMenu extends ScrollList implements Controller {
     }
 
     private int measureItem(MenuItem item) {
-        int h = item.layout == null ? 0 : item.layout.sizes[0];
+        int h = item.layout == null ? 0 : item.layout.data[0];
         switch (item.type) {
             case 0:
             case 2:
@@ -396,7 +396,7 @@ public final class OptionMenu extends ScrollList implements Controller {
             item.value = editor.getText();
             editor = null;
             notifyChanged(item);
-            closeEditor();
+            show();
         }
     }
 
@@ -404,7 +404,7 @@ public final class OptionMenu extends ScrollList implements Controller {
         MenuItem item = (MenuItem) items.elementAt(cursor);
         item.selectedIndex = index;
         notifyChanged(item);
-        screen.dismiss();
+        screen.back();
     }
 
     protected final void paintItem(Graphics g, int idx, int y, int w, int h, int skip, int clipH) {
@@ -450,7 +450,7 @@ public final class OptionMenu extends ScrollList implements Controller {
         int textH = 0;
         if (item.layout != null) {
             item.layout.paint(fonts2, g, x, y, 0, height);
-            textH = 0 + item.layout.sizes[0];
+            textH = 0 + item.layout.data[0];
         }
         if (1 == item.type || 3 == item.type) {
             height -= 3;

@@ -96,14 +96,14 @@ public final class PathNode extends BaseNode {
                 l.setDisplayName(nick);
                 l.baseName = nick;
             }
-            if (null == (next = (PathNode) remote.lookup(Addresses.normalize(new StringBuffer().append(l.path).append('/').append(key).toString())))) {
+            if (null == (next = (PathNode) remote.find(Addresses.normalize(new StringBuffer().append(l.name).append('/').append(key).toString())))) {
                 return;
             }
         }
 
         if (l.hasPath) {
-            l.path = new StringBuffer().append(Addresses.getParent(l.path)).append('/').append(nick).toString();
-            l.setAddress(new StringBuffer().append(nick).append('@').append(Addresses.getDomain(l.path)).toString());
+            l.name = new StringBuffer().append(Addresses.getParent(l.name)).append('/').append(nick).toString();
+            l.setAddress(new StringBuffer().append(nick).append('@').append(Addresses.getDomain(l.name)).toString());
             l.invalidate();
         }
     }
@@ -120,7 +120,7 @@ public final class PathNode extends BaseNode {
 
         if (this.displayName.equals(key)) {
             setState((byte) 1, this.title);
-            remote.requestUpdate(this.path);
+            remote.requestUpdate(this.name);
         }
     }
 
@@ -128,7 +128,7 @@ public final class PathNode extends BaseNode {
         boolean adhoc = 1 == mode;
         if (409 == status) {
             if (!StringUtil.isEmpty(text)) {
-                remote.post(new Notice(remote, 8, this.path, text));
+                remote.post(new Notice(remote, 8, this.name, text));
             }
             // fall back to the base name while the display name differs from it
             if (!this.displayName.equals(this.baseName)) {
@@ -136,7 +136,7 @@ public final class PathNode extends BaseNode {
                 return;
             }
         } else {
-            remote.post(new Notice(remote, 8, this.path, text));
+            remote.post(new Notice(remote, 8, this.name, text));
         }
 
         if (this.displayName.equals(key)) {
@@ -154,7 +154,7 @@ public final class PathNode extends BaseNode {
     final void applyAction(RemoteStore remote, String key, int status, String text) {
         if (getDisplayName().equals(key)) {
             if (isActive()) {
-                remote.cancelPending(this.path);
+                remote.cancelPending(this.name);
             }
 
             String name = null;
@@ -173,7 +173,7 @@ public final class PathNode extends BaseNode {
                 }
 
                 name = new StringBuffer().append(name).append('.').toString();
-                remote.post(new Notice(remote, 8, this.path, name));
+                remote.post(new Notice(remote, 8, this.name, name));
             }
 
             // reset the kind of all entries
@@ -182,11 +182,11 @@ public final class PathNode extends BaseNode {
             }
 
             // invalidate cached children
-            String prefix = new StringBuffer().append(this.path).append('/').toString();
+            String prefix = new StringBuffer().append(this.name).append('/').toString();
             Vector v = ((ContactListState) remote).contacts;
             for (int i = v.size() - 1; i >= 0; --i) {
                 Contact2 contact = (Contact2) v.elementAt(i);
-                if (!contact.path.startsWith(prefix)) {
+                if (!contact.name.startsWith(prefix)) {
                     continue;
                 }
                 contact.invalidate();
@@ -204,7 +204,7 @@ public final class PathNode extends BaseNode {
             }
             if (null != name) {
                 name = Localizer.get(name);
-                Alerts.show(remote, this.path, new StringBuffer().append(key).append(" ").append(name).toString(), text);
+                Alerts.show(remote, this.name, new StringBuffer().append(key).append(" ").append(name).toString(), text);
             }
         }
 
@@ -323,7 +323,7 @@ public final class PathNode extends BaseNode {
             }
 
             if (this.special) {
-                if (1 < obj.sessions.size() && !isOwned()) {
+                if (1 < obj.entries.size() && !isOwned()) {
                     children.addKeyText("R1", 1015);
                 }
 
@@ -331,7 +331,7 @@ public final class PathNode extends BaseNode {
                     children.addKeyText("H2", 1004);
                 }
 
-                if (!obj.sessions.isEmpty()) {
+                if (!obj.entries.isEmpty()) {
                     children.addKeyText("c", 4);
                 }
 
@@ -383,7 +383,7 @@ public final class PathNode extends BaseNode {
      * Takes over the entry stored for this node's name in the given node.
      */
     public final void copyFrom(PathNode other) {
-        String key = Addresses.getName(path, "");
+        String key = Addresses.getName(name, "");
         Entry ref;
         if (null == (ref = null == other ? null : other.getEntry(key))) {
             invalidate();

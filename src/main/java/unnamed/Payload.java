@@ -81,7 +81,7 @@ public final class Payload
     private void flushTitle() {
         if (this.title != null) {
             final TextLayout line;
-            (line = this.createLine(-1)).addText(Localizer.translate(this.title), (byte)1, (byte)1);
+            (line = this.createLine(-1)).addText(Localizer.get(this.title), (byte)1, (byte)1);
             this.addLine(line);
             this.title = null;
         }
@@ -93,7 +93,7 @@ public final class Payload
         }
         this.flushTitle();
         final TextLayout line;
-        (line = this.createLine(1)).addText(new StringBuffer().append(Localizer.translate(s)).append(": ").toString(), (byte)1, (byte)0);
+        (line = this.createLine(1)).addText(new StringBuffer().append(Localizer.get(s)).append(": ").toString(), (byte)1, (byte)0);
         line.addText(s2, (byte)4, (byte)0);
         this.addLine(line);
     }
@@ -105,7 +105,7 @@ public final class Payload
         this.flushTitle();
         final TextLayout line = this.createLine(1);
         if (!StringUtil.isEmpty(s)) {
-            line.addText(new StringBuffer().append(Localizer.translate(s)).append(": ").toString(), (byte)1, (byte)0);
+            line.addText(new StringBuffer().append(Localizer.get(s)).append(": ").toString(), (byte)1, (byte)0);
         }
         line.addItem(imageRegion);
         this.addLine(line);

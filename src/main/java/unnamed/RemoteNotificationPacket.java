@@ -31,8 +31,8 @@ public final class RemoteNotificationPacket
 	 */
 	public final void readSequence(final PacketReader var_packetReader) {
 
-		sequence = var_packetReader.readDword();
-		ackNumber = var_packetReader.readDword();
+		sequence = var_packetReader.readUnsignedInt();
+		ackNumber = var_packetReader.readUnsignedInt();
 	}
 
 
@@ -62,50 +62,50 @@ public final class RemoteNotificationPacket
 
 			int notificationIbb = 0;
 
-			byte[] var_origin = StringUtil.getBytes(session.getId());
+			byte[] var_origin = StringUtil.encodeString(session.getName());
 
 			final CodecUtil var_codecUtil = new CodecUtil();
-			var_codecUtil.writeDword(this.timestamp);
-			var_codecUtil.writeDword(0L);
-			var_codecUtil.writeWord(2);
-			var_codecUtil.writeByte(var_origin.length);
+			var_codecUtil.writeLong(this.timestamp);
+			var_codecUtil.writeLong(0L);
+			var_codecUtil.writeInt(2);
+			var_codecUtil.writeInt8(var_origin.length);
 			var_codecUtil.writeBytes(var_origin);
 
 			// Nested block, carried in TLV 5.
 			final CodecUtil notificationProto = new CodecUtil();
 
-			notificationProto.writeWord(notificationIbb);
+			notificationProto.writeInt(notificationIbb);
 
-			notificationProto.writeDword(this.timestamp);
-			notificationProto.writeDword(0L);
+			notificationProto.writeLong(this.timestamp);
+			notificationProto.writeLong(0L);
 
 			notificationProto.writeBytes(Guid.DEFAULT.toBytes());
 
-			notificationProto.writeTlvWord(10, 1);
+			notificationProto.writeTlvInt(10, 1);
 
 			notificationProto.writeTlv(15, null);
 
 			notificationProto.writeTlv(10001, buildNotificationPayload());
 
-			var_codecUtil.writeTlv(5, notificationProto.toByteArray());
+			var_codecUtil.writeTlv(5, notificationProto.toBytes());
 			var_codecUtil.writeTlv(3, null);
 
-			return new FramedPacket(4, 6, var_codecUtil.toByteArray());
+			return new FramedPacket(4, 6, var_codecUtil.toBytes());
 		}
 		else {
 
-			final byte[] var_origin = StringUtil.getBytes(session.getId());
+			final byte[] var_origin = StringUtil.encodeString(session.getName());
 
 			final CodecUtil var_ncodecUtil = new CodecUtil();
-			var_ncodecUtil.writeDword(sequence);
-			var_ncodecUtil.writeDword(ackNumber);
-			var_ncodecUtil.writeWord(2);
-			var_ncodecUtil.writeByte(var_origin.length);
+			var_ncodecUtil.writeLong(sequence);
+			var_ncodecUtil.writeLong(ackNumber);
+			var_ncodecUtil.writeInt(2);
+			var_ncodecUtil.writeInt8(var_origin.length);
 			var_ncodecUtil.writeBytes(var_origin);
-			var_ncodecUtil.writeWord(3);
+			var_ncodecUtil.writeInt(3);
 			var_ncodecUtil.writeBytes(buildNotificationPayload());
 
-			return new FramedPacket(4, 11, var_ncodecUtil.toByteArray());
+			return new FramedPacket(4, 11, var_ncodecUtil.toBytes());
 		}
 	}
 
@@ -114,61 +114,61 @@ public final class RemoteNotificationPacket
 		final byte[] var_emptyArray = new byte[0];
 
 		final byte[] var_identificationKeyBlock =
-			StringUtil.getBytes("Script Plug-in: Remote Notification Arrive");
+			StringUtil.encodeString("Script Plug-in: Remote Notification Arrive");
 
 		final byte[] var_scriptName = var_identificationKeyBlock;
 
-		final byte[] notificationText = StringUtil.encodeText(this.content);
+		final byte[] notificationText = StringUtil.encodeString(this.content);
 		final CodecUtil var_ncodecUtil2 = new CodecUtil();
-		var_ncodecUtil2.writeDwordLE((long) notificationText.length);
+		var_ncodecUtil2.writeUInt32((long) notificationText.length);
 		var_ncodecUtil2.writeBytes(notificationText);
 
-		final byte[] var_textFrame = var_ncodecUtil2.toByteArray();
+		final byte[] var_textFrame = var_ncodecUtil2.toBytes();
 
 		final Guid var_keyBlock = keyBlock;
 
 		final CodecUtil var_payload = new CodecUtil();
-		var_payload.writeWordLE(22 + var_scriptName.length + 4 + 4 + 4 + 2 + 1);
+		var_payload.writeShort(22 + var_scriptName.length + 4 + 4 + 4 + 2 + 1);
 		var_payload.writeBytes(var_keyBlock.toBytes());
-		var_payload.writeWordLE(8);
-		var_payload.writeDwordLE((long) var_scriptName.length);
+		var_payload.writeShort(8);
+		var_payload.writeUInt32((long) var_scriptName.length);
 		var_payload.writeBytes(var_scriptName);
-		var_payload.writeDword((0x01 << 8));
-		var_payload.writeDword((0x00));
-		var_payload.writeDword(0x00);
-		var_payload.writeWord(0x00);
-		var_payload.writeByte(0x00);
-		var_payload.writeDwordLE((long) var_textFrame.length);
+		var_payload.writeLong((0x01 << 8));
+		var_payload.writeLong((0x00));
+		var_payload.writeLong(0x00);
+		var_payload.writeInt(0x00);
+		var_payload.writeInt8(0x00);
+		var_payload.writeUInt32((long) var_textFrame.length);
 		var_payload.writeBytes(var_textFrame);
 
-		final byte[] var_notificationPayload = var_payload.toByteArray();
+		final byte[] var_notificationPayload = var_payload.toBytes();
 
 		final CodecUtil var_totalFrame_xpalReference = new CodecUtil();
-		var_totalFrame_xpalReference.writeWordLE(27);
-		var_totalFrame_xpalReference.writeWordLE((byte) 0x08);
-		var_totalFrame_xpalReference.writeDword((int) 0x00);
-		var_totalFrame_xpalReference.writeDword((int) 0x00);
-		var_totalFrame_xpalReference.writeDword((int) 0x00);
-		var_totalFrame_xpalReference.writeDword((int) 0x00);
-		var_totalFrame_xpalReference.writeWordLE((short) 0x00);
-		var_totalFrame_xpalReference.writeByte(0x3);
-		var_totalFrame_xpalReference.writeDword((int) 0x0);
-		var_totalFrame_xpalReference.writeWordLE(0xFFFE);
-		var_totalFrame_xpalReference.writeWordLE((short) 0x000E);
-		var_totalFrame_xpalReference.writeWordLE(0xFFFE);
-		var_totalFrame_xpalReference.writeDwordLE(0L);
-		var_totalFrame_xpalReference.writeDwordLE(0L);
-		var_totalFrame_xpalReference.writeDwordLE(0L);
+		var_totalFrame_xpalReference.writeShort(27);
+		var_totalFrame_xpalReference.writeShort((byte) 0x08);
+		var_totalFrame_xpalReference.writeLong((int) 0x00);
+		var_totalFrame_xpalReference.writeLong((int) 0x00);
+		var_totalFrame_xpalReference.writeLong((int) 0x00);
+		var_totalFrame_xpalReference.writeLong((int) 0x00);
+		var_totalFrame_xpalReference.writeShort((short) 0x00);
+		var_totalFrame_xpalReference.writeInt8(0x3);
+		var_totalFrame_xpalReference.writeLong((int) 0x0);
+		var_totalFrame_xpalReference.writeShort(0xFFFE);
+		var_totalFrame_xpalReference.writeShort((short) 0x000E);
+		var_totalFrame_xpalReference.writeShort(0xFFFE);
+		var_totalFrame_xpalReference.writeUInt32(0L);
+		var_totalFrame_xpalReference.writeUInt32(0L);
+		var_totalFrame_xpalReference.writeUInt32(0L);
 
-		var_totalFrame_xpalReference.writeWordLE((short) 0x1A);
-		var_totalFrame_xpalReference.writeWordLE((short) 0x00);
-		var_totalFrame_xpalReference.writeWordLE((short) 0x01);
-		var_totalFrame_xpalReference.writeWordLE((short) (var_emptyArray.length + 1));
+		var_totalFrame_xpalReference.writeShort((short) 0x1A);
+		var_totalFrame_xpalReference.writeShort((short) 0x00);
+		var_totalFrame_xpalReference.writeShort((short) 0x01);
+		var_totalFrame_xpalReference.writeShort((short) (var_emptyArray.length + 1));
 		var_totalFrame_xpalReference.writeBytes(var_emptyArray);
-		var_totalFrame_xpalReference.writeByte(0x00);
+		var_totalFrame_xpalReference.writeInt8(0x00);
 		var_totalFrame_xpalReference.writeBytes(var_notificationPayload);
 
-		return var_totalFrame_xpalReference.toByteArray();
+		return var_totalFrame_xpalReference.toBytes();
 	}
 
 	public static void staticClinitSuperClone() {

@@ -212,7 +212,7 @@ public abstract class ScrollList extends EditEvent {
         return Math.max(this.top, end - 1);
     }
 
-    public void handleEvent(int keyCode, int action, int eventType) {
+    protected void handleEvent(int keyCode, int action, int eventType) {
         if (2 == eventType || 1 == eventType) {
             switch (action) {
                 case 1048587:
@@ -376,7 +376,7 @@ public abstract class ScrollList extends EditEvent {
         g.drawScrollList(this, y);
         g.resetClip();
         g.clipRect(0, 0, Display.getWidth(), y + 1);
-        g.fillRect(0, y, Decor.separator, Display.getWidth());
+        g.fillRect(0, y, Display.getWidth(), Decor.separator);
         Display.getWidth();
         g.drawTitle(themes, note != null ? note : title, theme, y, Display.getWidth());
     }

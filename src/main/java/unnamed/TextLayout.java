@@ -47,7 +47,7 @@ public final class TextLayout {
     }
 
     public final void validate() {
-        int size = layout.size;
+        int size = layout.id;
     }
 
     /**

@@ -63,11 +63,11 @@ public final class WidgetView extends Widget {
      */
     public final void getFonts(ImageRegion[] regions) {
         ContactListState c = source;
-        regions[0] = c.hasPhoto() && false == c.isPrivate()
-                    ? c.images.getRegion(c.info.imageId)
-                    : c.images.getRegion((byte) 0);
+        regions[0] = c.isOnline() && false == c.isPrivate()
+                    ? c.images.getFrame(c.info.imageId)
+                    : c.images.getFrame((byte) 0);
         if (null != c.icons) {
-            regions[1] = c.icons.getSlotRegion(c.info.slot);
+            regions[1] = c.icons.getFrame(c.info.slot);
         }
     }
 

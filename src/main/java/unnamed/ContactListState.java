@@ -1,0 +1,172 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+
+import calrarel.CalraRel;
+
+public class ContactListState {
+    public String name;
+    public String accountKey;
+    public Vector contacts = new Vector();
+    public Vector groups = new Vector();
+    public Vector pending = new Vector();
+    public Vector entries = new Vector();
+    public Vector fullDetails = contacts;
+    public Vector summary = groups;
+    public final Object lock = new Object();
+    public byte privacyStatus;
+    public ImageStrip images;
+    public ImageStrip icons;
+    public Contact2 info;
+    protected boolean online;
+
+    public final Contact2 find(String id) {
+        for (int i = contacts.size() - 1; i >= 0; i--) {
+            Contact2 c = (Contact2) contacts.elementAt(i);
+            if (c.getName().equals(id)) return c;
+        }
+        return null;
+    }
+
+    public final Contact2 getOrCreate(String id) {
+        Contact2 c = find(id);
+        return c != null ? c : createContact(id);
+    }
+
+    protected Contact2 createContact(String id) {
+        return new Contact2(id, null);
+    }
+
+    public void add(Contact2 c) {
+        synchronized (lock) {
+            if (!contacts.contains(c)) contacts.addElement(c);
+        }
+        changed();
+    }
+
+    public final void select(Contact2 c) {
+        ContactManager.getInstance().notifyChanged(c);
+    }
+
+    public final ContactGroup findGroup(String name) {
+        for (int i = 0; i < groups.size(); i++) {
+            ContactGroup g = (ContactGroup) groups.elementAt(i);
+            if (g.name.equals(name)) return g;
+        }
+        return null;
+    }
+
+    public final String groupNameAt(int index) {
+        return ((ContactGroup) groups.elementAt(index)).name;
+    }
+
+    public final ContactEditor getEditor() {
+        return new ContactEditor(this);
+    }
+
+    public String getSessionId() {
+        return "UIN";
+    }
+
+    public final String defaultNameOf(Contact2 c) {
+        return c.getName();
+    }
+
+    public void connect() {
+    }
+
+    public void disconnect() {
+    }
+
+    public final boolean isConnected() {
+        return !entries.isEmpty();
+    }
+
+    public final boolean isOnline() {
+        return online;
+    }
+
+    public final boolean isPrivate() {
+        return privacyStatus != 0;
+    }
+
+    public void setPrivacyStatus(byte status) {
+        privacyStatus = status;
+        changed();
+    }
+
+    public void report(ParseException e) {
+        CalraRel.out.println(name + ": " + e.getMessage());
+        if (Browser.display != null) {
+            Browser.display.setCurrent(new Alert(name, e.getMessage(), null, AlertType.ERROR));
+        }
+    }
+
+    public void changed() {
+        ContactManager.getInstance().notifyChanged(null);
+    }
+
+    public ContactGroup createGroup(String name) {
+        return new ContactGroup(name, groups.size() + 1, (byte) 7);
+    }
+
+    public void addGroup(ContactGroup g) {
+        groups.addElement(g);
+        changed();
+    }
+
+    public void removeGroup(ContactGroup g) {
+        groups.removeElement(g);
+        changed();
+    }
+
+    public void renameGroup(ContactGroup g, String name) {
+        g.name = name;
+        changed();
+    }
+
+    public void setContactGroup(Contact2 c, String groupName) {
+        c.setGroup(findGroup(groupName));
+        changed();
+    }
+
+    public void rename(Contact2 c, String label) {
+        c.setName(label);
+        changed();
+    }
+
+    public void save(Contact2 c) {
+        add(c);
+    }
+
+    public boolean owns(Contact2 c) {
+        return contacts.contains(c);
+    }
+
+    public void makeFavorite(Contact2 c) {
+    }
+
+    public void startEditor(ContactEditor editor) {
+    }
+
+    public void showInfo(String id) {
+        Contact c = new Contact(this, id);
+        c.key = id;
+        c.bindSource(id);
+        register(c);
+        c.render();
+        c.display.show();
+    }
+
+    public void register(Contact info) {
+    }
+
+    public void update(Contact info) {
+    }
+
+    public void updateContact(Contact info) {
+    }
+}

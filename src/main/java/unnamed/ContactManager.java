@@ -1,0 +1,54 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+public final class ContactManager {
+
+    private static ContactManager instance;
+
+    public static ContactManager getInstance() {
+        if (instance == null) {
+            instance = new ContactManager();
+        }
+        return instance;
+    }
+
+    public final void notifyChanged(Contact2 contact) {
+        if (Main.game == null) {
+            return;
+        }
+        ContactListScreen screen = Main.game.screen;
+        screen.refresh();
+        if (contact != null && screen.rows.indexOf(contact) >= 0) {
+            screen.setCursor(screen.rows.indexOf(contact));
+        }
+    }
+
+    public static void openTarget(String target) {
+        if (target == null) {
+            return;
+        }
+        int start = target.indexOf(": ");
+        String url = (start < 0 ? target : target.substring(start + 2)).trim();
+        if (url.indexOf(':') < 0) {
+            url = "http://" + url;
+        }
+        try {
+            Browser.instance.platformRequest(url);
+        } catch (Exception e) {
+            CalraRel.out.println(e);
+        }
+    }
+
+    static {
+        CalraRel.classLoaded("ContactManager");
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("ContactManager");
+    }
+
+    public static void staticSuperCleaningRoutine() {
+        instance = null;
+    }
+}

@@ -1,0 +1,170 @@
+package unnamed;
+
+public final class MenuRequest implements Controller {
+    private final RemoteStore store;
+    private final BaseNode node;
+    private int action;
+    private OptionMenu form;
+
+    public MenuRequest(ContactListState store, BaseNode node) {
+        this.store = (RemoteStore) store;
+        this.node = node;
+    }
+
+    public final void dispatch(ChoiceScreen screen, ChoiceList list, int id) {
+        AppController.getInstance().goBack();
+        open(id);
+    }
+
+    private void ask(String title, String text) {
+        Attributes box = new Attributes().create(title, 64, 0);
+        box.setText(text);
+        box.setListener(this);
+        box.show();
+    }
+
+    public final void open(int id) {
+        action = id;
+        PathNode room = node instanceof PathNode ? (PathNode) node : null;
+        switch (id) {
+            case 0:
+                store.sendPresence(node.getName(), null, 1);
+                break;
+            case 1:
+                store.sendPresence(node.getName(), "unavailable", 0);
+                break;
+            case 2:
+            case 7:
+                store.requestForm(this, node.getName(), 2 == id ? "jabber:iq:register" : RemoteStore.MUC + "#owner");
+                break;
+            case 3:
+                store.sendIq("set", node.getName(), "<query xmlns='jabber:iq:register'><remove/></query>", null);
+                break;
+            case 4:
+            case 9:
+                ask("c", 4 == id ? "@" + node.getName() : "");
+                break;
+            case 5:
+                ask("Y1", StringUtil.isEmpty(room.getDisplayName()) || "_".equals(room.getDisplayName()) ? store.name : room.getDisplayName());
+                break;
+            case 6:
+                ask("72", room.getDisplayName());
+                break;
+            case 11:
+                store.openChat(node);
+                break;
+            case 12:
+                store.requestCommands(node.getName());
+                break;
+            case 1004:
+                store.sendPresence(node.getName(), "subscribe", 0);
+                break;
+            case 1007:
+                store.removeContact(node);
+                break;
+            case 1009:
+                ask("D2", node.getLabel());
+                break;
+            case 1012:
+                store.openContact(store.getContact(node.getName()));
+                break;
+            case 1015:
+            case 1016:
+                store.showContact(store.getContact(node.getName()));
+                break;
+            case 1037:
+                new AffiliationListPanel(store, room).show();
+                break;
+            case 1038:
+                if (node.view != null) {
+                    node.view.back();
+                }
+                node.view = null;
+                if (!store.owns(node) && !node.isActive()) {
+                    store.contacts.removeElement(node);
+                    store.changed();
+                }
+                break;
+            case 1040:
+                store.sendPresence(node.getName() + "/" + room.getDisplayName(), "unavailable", 0);
+                break;
+            default:
+                if (id > 100) {
+                    store.sendPresence(room != null && room.isGrouped() ? node.getName() + "/" + room.getDisplayName() : node.getName(), null, id - 100);
+                }
+        }
+    }
+
+    public final void setAttribute(Attributes box, boolean accepted) {
+        String text = box.getText().trim();
+        AppController.getInstance().back(box);
+        if (!accepted || text.length() == 0) {
+            return;
+        }
+        switch (action) {
+            case 4:
+            case 9:
+                store.saveContact(text, null, null);
+                store.sendPresence(text, "subscribe", 0);
+                break;
+            case 5:
+                store.join((PathNode) node, text);
+                break;
+            case 6:
+                store.changeNick((PathNode) node, text);
+                break;
+            case 1009:
+                node.setLabel(text);
+                store.save(node);
+                break;
+        }
+    }
+
+    // the server's form: its fields become the items of a form, OK sends them back
+    final void showForm(String to, XmlNode query) {
+        form = new OptionMenu(to, "L2", "y", this);
+        XmlNode x = query.childNs("jabber:x:data");
+        XmlNode fields = x == null ? query : x;
+        for (int i = 0; i < fields.children.size(); ++i) {
+            XmlNode f = (XmlNode) fields.children.elementAt(i);
+            String var = x == null ? f.name : f.getAttr("var");
+            if (var == null || "instructions".equals(var) || "hidden".equals(f.getAttr("type"))) {
+                continue;
+            }
+            String label = f.getAttr("label");
+            form.addTextItem(i, label == null ? var : label, x == null ? f.text : f.childText("value"), 256);
+        }
+        form.show();
+        formQuery = query;
+        formTarget = to;
+    }
+
+    private XmlNode formQuery;
+    private String formTarget;
+
+    public final void setOption(OptionMenu menu, boolean accepted) {
+        AppController.getInstance().back(menu);
+        if (!accepted) {
+            return;
+        }
+        XmlNode x = formQuery.childNs("jabber:x:data");
+        XmlNode fields = x == null ? formQuery : x;
+        if (x != null) {
+            x.setAttr("type", "submit");
+        }
+        for (int i = 0; i < fields.children.size(); ++i) {
+            XmlNode f = (XmlNode) fields.children.elementAt(i);
+            String value = menu.getItemText(i);
+            if (value == null) {
+                continue;
+            }
+            if (x == null) {
+                f.text = value;
+            } else {
+                f.children.removeAllElements();
+                f.add("value").text = value;
+            }
+        }
+        store.sendIq("set", formTarget, formQuery.toString(), null);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class ServerContact extends Contact2 {
+    private int itemId;
+
+    public ServerContact(String uin, String nick, int itemId) {
+        super(uin, nick);
+        this.itemId = itemId;
+    }
+
+    public final int serverKey() {
+        return itemId;
+    }
+
+    public final void assignServerId(int itemId) {
+        this.itemId = itemId;
+    }
+}

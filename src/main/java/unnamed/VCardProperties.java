@@ -1,0 +1,107 @@
+package unnamed;
+
+public final class VCardProperties {
+    final XmlNode card;
+
+    public VCardProperties(XmlNode card) {
+        this.card = card == null ? new XmlNode("vCard") : card;
+        this.card.setAttr("xmlns", "vcard-temp");
+    }
+
+    // the element 'name' (with the child 'type' when given, e.g. WORK), its field 'field' or its own text
+    private XmlNode find(String name, String type, boolean create) {
+        for (int i = 0; i < card.children.size(); ++i) {
+            XmlNode c = (XmlNode) card.children.elementAt(i);
+            if (c.name.equals(name) && (type == null || c.child(type) != null)) {
+                return c;
+            }
+        }
+        if (!create) {
+            return null;
+        }
+        XmlNode c = card.add(name);
+        if (type != null) {
+            c.add(type);
+        }
+        return c;
+    }
+
+    public final String get(String name, String type, String field) {
+        XmlNode c = find(name, type, false);
+        return c == null ? null : field == null ? c.text : c.childText(field);
+    }
+
+    public final void set(String name, String type, String field, String value) {
+        if (StringUtil.isEmpty(value) && null == find(name, type, false)) {
+            return;
+        }
+        value = value == null ? "" : value;
+        XmlNode c = find(name, type, true);
+        if (field == null) {
+            c.text = value;
+        } else if (c.child(field) == null) {
+            c.add(field).text = value;
+        } else {
+            c.child(field).text = value;
+        }
+    }
+
+    public final void remove(String name) {
+        XmlNode c;
+        while (null != (c = find(name, null, false))) {
+            card.children.removeElement(c);
+        }
+    }
+
+    public final void read(Contact c) {
+        c.formattedName = get("FN", null, null);
+        c.firstName = get("N", null, "GIVEN");
+        c.lastName = get("N", null, "FAMILY");
+        c.note = get("NICKNAME", null, null);
+        c.category = get("BDAY", null, null);
+        c.company = get("ORG", null, "ORGNAME");
+        c.jobTitle = get("TITLE", null, null);
+        c.website = get("URL", null, null);
+        c.extraInfo = get("DESC", null, null);
+        c.phone = get("TEL", "HOME", "NUMBER");
+        c.email = get("EMAIL", null, "USERID");
+        c.nameSuffix = get("ADR", "HOME", "LOCALITY");
+        c.address = get("ADR", "HOME", "STREET");
+        c.postalCode = get("ADR", "HOME", "PCODE");
+        c.anniversary = get("ADR", "WORK", "LOCALITY");
+        c.birthplace = get("ORG", null, "ORGUNIT");
+        c.memo = get("ROLE", null, null);
+        c.phoneticOther = get("ADR", "WORK", "STREET");
+        String binval = get("PHOTO", null, "BINVAL");
+        if (binval != null) {
+            try {
+                byte[] data = CodecUtil.decodeBase64(binval);
+                c.setPhoto(javax.microedition.lcdui.Image.createImage(data, 0, data.length));
+            } catch (Exception e) {
+                c.photo = null;
+            }
+        }
+        c.vcard = this;
+    }
+
+    public final void write(Contact c) {
+        set("FN", null, null, c.formattedName);
+        set("N", null, "GIVEN", c.firstName);
+        set("N", null, "FAMILY", c.lastName);
+        set("NICKNAME", null, null, c.note);
+        set("BDAY", null, null, c.category);
+        set("ORG", null, "ORGNAME", c.company);
+        set("TITLE", null, null, c.jobTitle);
+        set("URL", null, null, c.website);
+        set("DESC", null, null, c.extraInfo);
+        set("TEL", "HOME", "NUMBER", c.phone);
+        set("EMAIL", null, "USERID", c.email);
+        set("ADR", "HOME", "LOCALITY", c.nameSuffix);
+        set("ADR", "HOME", "STREET", c.address);
+        set("ADR", "HOME", "PCODE", c.postalCode);
+        set("ADR", "WORK", "LOCALITY", c.anniversary);
+        set("ORG", null, "ORGUNIT", c.birthplace);
+        set("ROLE", null, null, c.memo);
+        set("ADR", "WORK", "STREET", c.phoneticOther);
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import calrarel.CalraRel;
+import oscar.OscarServer;
+
+public class LocalStoreTest {
+    private OscarServer server;
+    private ByteArrayOutputStream log = new ByteArrayOutputStream();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new OscarServer(0, "stubs/oscar/oscar-data.txt");
+        server.start();
+        CalraRel.out = new PrintStream(log, true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        CalraRel.out = System.out;
+    }
+
+    private static void waitForLogin(LocalStore store) throws InterruptedException {
+        for (int i = 0; i < 100 && store.isConnected() && !store.isOnline(); i++) Thread.sleep(50);
+    }
+
+    private LocalStore connect(String password) throws InterruptedException {
+        LocalStore store = new LocalStore("127.0.0.1:" + server.getPort(), "111111", password);
+        store.connect();
+        waitForLogin(store);
+        return store;
+    }
+
+    @Test
+    public void loginFetchesTheServerListAndDisconnects() throws Exception {
+        LocalStore store = connect("alicepw");
+        assertTrue(store.isOnline());
+        assertEquals(2, store.groups.size());
+        ContactGroup friends = store.findGroup("Friends");
+        Contact2 bob = store.find("222222");
+        assertEquals("Bob", bob.getNickname());
+        assertSame(friends, store.findGroup(bob));
+        assertEquals(10, ((ServerContact) bob).serverKey());
+        assertEquals(0, store.privacyStatus);
+        store.disconnect();
+        for (int i = 0; i < 100 && store.isConnected(); i++) Thread.sleep(50);
+        assertFalse(store.isConnected());
+        assertFalse(store.isOnline());
+    }
+
+    @Test
+    public void wrongPasswordIsReported() throws Exception {
+        LocalStore store = connect("nope");
+        for (int i = 0; i < 100 && store.isConnected(); i++) Thread.sleep(50);
+        assertFalse(store.isOnline());
+        assertTrue(log.toString(), log.toString().indexOf("wrong UIN or password (5)") >= 0);
+    }
+
+    @Test
+    public void unreachableServerIsReported() throws Exception {
+        int port = server.getPort();
+        server.stop();
+        LocalStore store = new LocalStore("127.0.0.1:" + port, "111111", "alicepw");
+        store.connect();
+        assertFalse(store.isConnected());
+        assertTrue(log.toString().indexOf("Server unreachable") >= 0);
+    }
+
+    @Test
+    public void refusedListEditReachesTheScreen() throws Exception {
+        LocalStore store = connect("alicepw");
+        store.renameGroup(new ContactGroup("Ghost", 9, (byte) 7), "Ghost2");
+        for (int i = 0; i < 100 && log.toString().indexOf("Not found") < 0; i++) Thread.sleep(50);
+        assertTrue(log.toString(), log.toString().indexOf("Not found on the server") >= 0);
+        assertTrue(store.isOnline());
+        store.disconnect();
+    }
+}

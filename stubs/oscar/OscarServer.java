@@ -1,0 +1,410 @@
+// Stands in for the ICQ (OSCAR) login and BOS servers, which no longer exist; loopback only.
+package oscar;
+
+import java.io.*;
+import java.net.*;
+import java.util.*;
+
+public class OscarServer {
+    static class Item {
+        String name; int gid, iid, type; byte[] tlv;
+    }
+
+    static class Account {
+        String uin, password;
+        Vector<Item> items = new Vector<Item>();
+        Conn conn;
+    }
+
+    private final int wantedPort;
+    private final String dataFile;
+    private ServerSocket server;
+    private final Hashtable<String, Account> accounts = new Hashtable<String, Account>();
+    private final Vector<String[]> users = new Vector<String[]>();
+    private final Hashtable<String, String> cookies = new Hashtable<String, String>();
+    private final Vector<Conn> conns = new Vector<Conn>();
+    private final Random random = new Random();
+
+    public OscarServer(int port, String dataFile) {
+        this.wantedPort = port;
+        this.dataFile = dataFile;
+    }
+
+    public static void main(String[] args) throws Exception {
+        OscarServer s = new OscarServer(args.length > 0 ? Integer.parseInt(args[0]) : 0,
+                args.length > 1 ? args[1] : "stubs/oscar/oscar-data.txt");
+        s.start();
+        System.out.println("OSCAR stand-in listening on 127.0.0.1:" + s.getPort());
+        Thread.currentThread().join();
+    }
+
+    public void start() throws IOException {
+        load();
+        server = new ServerSocket(wantedPort, 50, InetAddress.getByName("127.0.0.1"));
+        Thread t = new Thread() {
+            public void run() {
+                try {
+                    while (true) {
+                        Conn c = new Conn(server.accept());
+                        conns.addElement(c);
+                        c.start();
+                    }
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+    }
+
+    public int getPort() {
+        return server.getLocalPort();
+    }
+
+    public void stop() throws IOException {
+        server.close();
+        for (int i = conns.size() - 1; i >= 0; i--) conns.elementAt(i).close();
+    }
+
+    /** One line per stored list item of that account: name|groupId|itemId|type|tlvHex. */
+    public synchronized String list(String uin) {
+        StringBuffer sb = new StringBuffer();
+        for (Item it : accounts.get(uin).items) {
+            sb.append(it.name).append('|').append(it.gid).append('|').append(it.iid).append('|')
+              .append(it.type).append('|').append(hex(it.tlv)).append('\n');
+        }
+        return sb.toString();
+    }
+
+    private void load() throws IOException {
+        BufferedReader r = new BufferedReader(new InputStreamReader(new FileInputStream(dataFile), "UTF-8"));
+        String line;
+        while ((line = r.readLine()) != null) {
+            if (line.trim().length() == 0 || line.startsWith("#")) continue;
+            String[] f = line.split("\\|", -1);
+            if (f[0].equals("account")) {
+                Account a = new Account();
+                a.uin = f[1];
+                a.password = f[2];
+                Item root = new Item();
+                root.name = "";
+                root.type = 1;
+                root.tlv = new byte[0];
+                a.items.addElement(root);
+                accounts.put(a.uin, a);
+            } else if (f[0].equals("item")) {
+                Item it = new Item();
+                it.name = f[2];
+                it.gid = Integer.parseInt(f[3]);
+                it.iid = Integer.parseInt(f[4]);
+                it.type = Integer.parseInt(f[5]);
+                it.tlv = unhex(f[6]);
+                Vector<Item> items = accounts.get(f[1]).items;
+                Item old = find(items, it.gid, it.iid);
+                if (old != null) items.removeElement(old);
+                items.addElement(it);
+            } else if (f[0].equals("user")) {
+                users.addElement(f);
+            }
+        }
+        r.close();
+    }
+
+    static String hex(byte[] b) {
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < b.length; i++) sb.append(Integer.toHexString(0x100 | (b[i] & 0xFF)).substring(1));
+        return sb.toString();
+    }
+
+    static byte[] unhex(String s) {
+        byte[] b = new byte[s.length() / 2];
+        for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
+        return b;
+    }
+
+    static Item find(Vector<Item> items, int gid, int iid) {
+        for (Item it : items) if (it.gid == gid && it.iid == iid) return it;
+        return null;
+    }
+
+    static int be(byte[] b, int o) { return ((b[o] & 0xFF) << 8) | (b[o + 1] & 0xFF); }
+    static int le(byte[] b, int o) { return (b[o] & 0xFF) | ((b[o + 1] & 0xFF) << 8); }
+    static long le32(byte[] b, int o) { return le(b, o) | ((long) le(b, o + 2) << 16); }
+
+    /** TLVs from data[off..]: type -> value (BE type/length). */
+    static Hashtable<Integer, byte[]> tlvs(byte[] d, int off) {
+        Hashtable<Integer, byte[]> t = new Hashtable<Integer, byte[]>();
+        while (off + 4 <= d.length) {
+            int len = Math.min(be(d, off + 2), d.length - off - 4);
+            t.put(be(d, off), Arrays.copyOfRange(d, off + 4, off + 4 + len));
+            off += 4 + len;
+        }
+        return t;
+    }
+
+    static class Out extends ByteArrayOutputStream {
+        Out w(int v) { write(v >> 8); write(v); return this; }
+        Out d(long v) { w((int) (v >> 16)); return w((int) v); }
+        Out wl(int v) { write(v); write(v >> 8); return this; }
+        Out dl(long v) { wl((int) v); return wl((int) (v >> 16)); }
+        Out b(byte[] b) { write(b, 0, b.length); return this; }
+        Out tlv(int t, byte[] v) { return w(t).w(v.length).b(v); }
+        Out lnts(String s) throws IOException { byte[] b = s.getBytes("UTF-8"); wl(b.length + 1).b(b); write(0); return this; }
+    }
+
+    class Conn extends Thread {
+        final Socket socket;
+        DataInputStream in;
+        OutputStream out;
+        int seq = 1;
+        Account account;
+
+        Conn(Socket s) throws IOException {
+            socket = s;
+            in = new DataInputStream(s.getInputStream());
+            out = s.getOutputStream();
+            setDaemon(true);
+        }
+
+        void close() {
+            try { socket.close(); } catch (IOException e) { }
+        }
+
+        synchronized void flap(int channel, byte[] data) throws IOException {
+            Out o = new Out();
+            o.write(0x2A);
+            o.write(channel);
+            o.w(seq++).w(data.length).b(data);
+            out.write(o.toByteArray());
+            out.flush();
+        }
+
+        void snac(int family, int command, long reqId, byte[] data) throws IOException {
+            flap(2, new Out().w(family).w(command).w(0).d(reqId).b(data).toByteArray());
+        }
+
+        public void run() {
+            try {
+                flap(1, new Out().d(1).toByteArray());
+                while (true) {
+                    if (in.readUnsignedByte() != 0x2A) break;
+                    int channel = in.readUnsignedByte();
+                    in.readUnsignedShort();
+                    byte[] d = new byte[in.readUnsignedShort()];
+                    in.readFully(d);
+                    if (channel == 4) break;
+                    if (channel == 1 && d.length >= 4) login(tlvs(d, 4));
+                    else if (channel == 2 && d.length >= 10) {
+                        int off = 10;
+                        if (be(d, 4) == 0x8000) off += 2 + be(d, 10);
+                        synchronized (OscarServer.this) {
+                            handle(be(d, 0), be(d, 2), ((long) be(d, 6) << 16) | be(d, 8), Arrays.copyOfRange(d, off, d.length));
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                // connection ended
+            } finally {
+                synchronized (OscarServer.this) {
+                    if (account != null && account.conn == this) account.conn = null;
+                }
+                conns.removeElement(this);
+                close();
+            }
+        }
+
+        void login(Hashtable<Integer, byte[]> t) throws IOException {
+            byte[] cookie = t.get(6);
+            if (cookie != null) {
+                String uin = cookies.remove(hex(cookie));
+                if (uin == null) {
+                    flap(4, new Out().tlv(8, new byte[]{0, 5}).toByteArray());
+                    close();
+                    return;
+                }
+                synchronized (OscarServer.this) {
+                    account = accounts.get(uin);
+                    if (account.conn != null) account.conn.close();
+                    account.conn = this;
+                }
+                snac(1, 3, 0, new Out().w(1).w(4).w(0x13).w(0x15).toByteArray());
+                return;
+            }
+            if (t.get(1) == null) return;
+            String uin = new String(t.get(1), "UTF-8");
+            byte[] p = t.get(2);
+            if (p != null && p.length >= 2 && be(p, 0) == p.length - 2) p = Arrays.copyOfRange(p, 2, p.length);
+            Account a = accounts.get(uin);
+            Out o = new Out().tlv(1, t.get(1));
+            if (a == null || p == null || !a.password.equals(new String(p, "UTF-8"))) {
+                o.tlv(8, new byte[]{0, 5});
+            } else {
+                byte[] c = new byte[16];
+                random.nextBytes(c);
+                cookies.put(hex(c), uin);
+                o.tlv(5, ("127.0.0.1:" + getPort()).getBytes()).tlv(6, c);
+            }
+            flap(4, o.toByteArray());
+            close();
+        }
+
+        void handle(int family, int command, long reqId, byte[] d) throws IOException {
+            if (account == null) return;
+            int key = family << 8 | command;
+            if (key == 0x0117) snac(1, 0x18, reqId, d);
+            else if (key == 0x0106) snac(1, 7, reqId, new byte[]{0, 0});
+            else if (key == 0x1304 || key == 0x1305) snac(0x13, 6, reqId, roster());
+            else if (key == 0x1308 || key == 0x1309 || key == 0x130A) snac(0x13, 0x0E, reqId, edit(command, d));
+            else if (key == 0x1502) meta(reqId, d);
+            else if (key == 0x0406 || key == 0x040B) relay(command, d);
+        }
+
+        byte[] roster() throws IOException {
+            Out o = new Out();
+            o.write(0);
+            o.w(account.items.size());
+            for (Item it : account.items) item(o, it);
+            return o.d(0).toByteArray();
+        }
+
+        void item(Out o, Item it) throws IOException {
+            byte[] n = it.name.getBytes("UTF-8");
+            o.w(n.length).b(n).w(it.gid).w(it.iid).w(it.type).w(it.tlv.length).b(it.tlv);
+        }
+
+        byte[] edit(int command, byte[] d) throws IOException {
+            Out o = new Out();
+            int off = 0;
+            while (off + 10 <= d.length) {
+                Item it = new Item();
+                int n = be(d, off);
+                it.name = new String(d, off + 2, n, "UTF-8");
+                off += 2 + n;
+                it.gid = be(d, off);
+                it.iid = be(d, off + 2);
+                it.type = be(d, off + 4);
+                n = be(d, off + 6);
+                it.tlv = Arrays.copyOfRange(d, off + 8, off + 8 + n);
+                off += 8 + n;
+                o.w(command == 8 ? add(it) : command == 9 ? update(it) : delete(it));
+            }
+            return o.toByteArray();
+        }
+
+        int add(Item it) {
+            Vector<Item> items = account.items;
+            int count = 0;
+            for (Item x : items) {
+                if (x.gid == it.gid && x.iid == it.iid) return 3;
+                if (x.type == it.type && x.gid == it.gid && it.type <= 1 && x.name.equalsIgnoreCase(it.name)) return 3;
+                if (x.type == it.type) count++;
+            }
+            if (it.type == 0 && (it.gid == 0 || find(items, it.gid, 0) == null)) return 0x0A;
+            if (count >= 200) return 0x0C;
+            if (it.type == 0 && !tlvs(it.tlv, 0).containsKey(0x66)) {
+                for (String[] u : users) if (u[1].equals(it.name) && u[9].equals("auth")) return 0x0E;
+            }
+            items.addElement(it);
+            return 0;
+        }
+
+        int update(Item it) {
+            Item x = find(account.items, it.gid, it.iid);
+            if (x == null) return 2;
+            account.items.setElementAt(it, account.items.indexOf(x));
+            return 0;
+        }
+
+        int delete(Item it) {
+            Item x = find(account.items, it.gid, it.iid);
+            if (x == null) return 2;
+            if (x.type != it.type) return 0x0A;
+            account.items.removeElement(x);
+            return 0;
+        }
+
+        void meta(long reqId, byte[] d) throws IOException {
+            Hashtable<Integer, byte[]> t = tlvs(d, 0);
+            byte[] m = t.get(1);
+            if (m == null || m.length < 12 || le(m, 6) != 2000 || le(m, 10) != 0x055F) return;
+            int seq = le(m, 8);
+            String uin = null, age = null;
+            String[] want = new String[10];
+            int gender = 0;
+            boolean onlineOnly = false;
+            for (int off = 12; off + 4 <= m.length; ) {
+                int type = le(m, off), len = le(m, off + 2);
+                byte[] v = Arrays.copyOfRange(m, off + 4, Math.min(m.length, off + 4 + len));
+                off += 4 + len;
+                if (type == 0x0136) uin = String.valueOf(le32(v, 0));
+                else if (type == 0x0168) age = le(v, 0) + "-" + le(v, 2);
+                else if (type == 0x017C) gender = v[0];
+                else if (type == 0x0230) onlineOnly = v[0] != 0;
+                else {
+                    int i = type == 0x0154 ? 2 : type == 0x0140 ? 3 : type == 0x014A ? 4 : type == 0x015E ? 5 : type == 0x0190 ? 6 : -1;
+                    if (i < 0) continue;
+                    int from = v.length >= 2 && le(v, 0) == v.length - 2 ? 2 : 0, to = v.length;
+                    while (to > from && v[to - 1] == 0) to--;
+                    want[i] = new String(v, from, to - from, "UTF-8").toLowerCase();
+                }
+            }
+            Vector<String[]> hits = new Vector<String[]>();
+            for (String[] u : users) {
+                boolean ok = uin == null || uin.equals(u[1]);
+                for (int i = 2; i <= 6; i++) ok &= want[i] == null || u[i].toLowerCase().indexOf(want[i]) >= 0;
+                ok &= gender == 0 || gender == Integer.parseInt(u[7]);
+                int a = Integer.parseInt(u[8]);
+                ok &= age == null || (a >= Integer.parseInt(age.split("-")[0]) && a <= Integer.parseInt(age.split("-")[1]));
+                ok &= !onlineOnly || online(u[1]);
+                if (ok) hits.addElement(u);
+            }
+            if (hits.isEmpty()) metaReply(reqId, seq, new byte[]{(byte) 0xAE, 1, 0x32});
+            for (int h = 0; h < hits.size(); h++) {
+                String[] u = hits.elementAt(h);
+                Out r = new Out();
+                r.dl(Long.parseLong(u[1])).lnts(u[2]).lnts(u[3]).lnts(u[4]).lnts(u[5]);
+                r.write(u[9].equals("auth") ? 0 : 1);
+                r.wl(online(u[1]) ? 1 : 0);
+                r.write(Integer.parseInt(u[7]));
+                r.wl(Integer.parseInt(u[8]));
+                boolean last = h == hits.size() - 1;
+                Out data = new Out().b(new byte[]{(byte) (last ? 0xAE : 0xA4), 1, 0x0A}).wl(r.size()).b(r.toByteArray());
+                if (last) data.dl(0);
+                metaReply(reqId, seq, data.toByteArray());
+            }
+        }
+
+        void metaReply(long reqId, int seq, byte[] data) throws IOException {
+            Out m = new Out().wl(8 + data.length).dl(Long.parseLong(account.uin)).wl(2010).wl(seq).b(data);
+            snac(0x15, 3, reqId, new Out().tlv(1, m.toByteArray()).toByteArray());
+        }
+
+        boolean online(String uin) {
+            Account a = accounts.get(uin);
+            return a != null && a.conn != null;
+        }
+
+        void relay(int command, byte[] d) throws IOException {
+            int n = d[10] & 0xFF;
+            String to = new String(d, 11, n, "UTF-8");
+            if (!online(to)) {
+                if (command == 6) snac(4, 1, 0, new byte[]{0, 4});
+                return;
+            }
+            byte[] me = account.uin.getBytes("UTF-8");
+            Out o = new Out().b(Arrays.copyOfRange(d, 0, 10));
+            o.write(me.length);
+            o.b(me);
+            if (command == 0x0B) {
+                o.b(Arrays.copyOfRange(d, 11 + n, d.length));
+            } else {
+                o.w(0).w(0);
+                for (int off = 11 + n; off + 4 <= d.length; off += 4 + be(d, off + 2)) {
+                    if (be(d, off) != 3) o.b(Arrays.copyOfRange(d, off, Math.min(d.length, off + 4 + be(d, off + 2))));
+                }
+            }
+            accounts.get(to).conn.snac(4, command == 6 ? 7 : 0x0B, 0, o.toByteArray());
+        }
+    }
+}
