@@ -130,10 +130,10 @@ public final class ChoiceScreen extends EditEvent
         while (n2 > 0) {
             graphics2.clipRect(n4, i, screen.itemWidth + 1, screen.rowHeight + 1);
             if (selectedIndex == topIndex) {
-                graphics2.setColor((byte)32);
+                graphics2.setStyle((byte)32);
                 final int colorOf = Graphics.colorOf((byte)32);
                 graphics2.fillGradient(colorOf, Graphics.adjustColor(colorOf, -32), n4, i, screen.itemWidth - 1, screen.rowHeight);
-                graphics2.setColor((byte)33);
+                graphics2.setStyle((byte)33);
                 graphics2.drawRect(n4, i, screen.itemWidth - 1, screen.rowHeight);
             }
             final ThemedText entry = screen.model.getEntry(topIndex);
@@ -142,16 +142,16 @@ public final class ChoiceScreen extends EditEvent
             if (entry.text == null) {
                 final int n11 = i + screen.rowHeight / 2;
                 final int itemWidth = screen.itemWidth;
-                graphics2.setColor((byte)30);
+                graphics2.setStyle((byte)30);
                 graphics2.drawLine(n4 + 2, n11, n4 + screen.itemWidth - 4, n11);
                 graphics2.drawLine(n4 + 2, n11 + 1, n4 + screen.itemWidth - 4, n11 + 1);
             }
             else if (selectedIndex == topIndex) {
-                graphics2.setColor((byte)34);
+                graphics2.setStyle((byte)34);
                 graphics2.drawString(entry.text, n8 - screen.textScroll, n9, 20);
             }
             else {
-                graphics2.setColor((byte)31);
+                graphics2.setStyle((byte)31);
                 graphics2.drawString(entry.text, n8, n9, 20);
             }
             i += screen.rowHeight;

@@ -76,7 +76,7 @@ public final class ContactListScreen extends ScrollList {
         } else if (row instanceof ContactGroup) {
             g.drawText(((ContactGroup) row).name, 2, 8, y + 1, w - 8);
         } else {
-            g.drawText(((Contact2) row).getName(), 2, 16, y + 1, w - 16);
+            g.drawText(((Contact2) row).getLabel(), 2, 16, y + 1, w - 16);
         }
     }
 

@@ -166,7 +166,4 @@ public class ContactListState {
 
     public void update(Contact info) {
     }
-
-    public void updateContact(Contact info) {
-    }
 }

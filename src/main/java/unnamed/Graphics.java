@@ -52,10 +52,6 @@ public final class Graphics {
         g.setColor(colors[style]);
     }
 
-    public final void setColor(byte style) {
-        setStyle(style);
-    }
-
     public final void setFont(Font font) {
         g.setFont(font);
     }

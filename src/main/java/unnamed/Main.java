@@ -82,6 +82,16 @@ public final class Main implements Controller {
         ScrollList.showMenu(menu);
     }
 
+    public final void setIndex(int row) {
+        remember();
+        Object item = screen.rows.elementAt(row);
+        for (int i = 0; i < accounts.count; i++) {
+            if (accounts.items[i].groups.contains(item)) {
+                ScrollList.showMenu(new ItemActionHandler(accounts.items[i], (ContactGroup) item).buildMenu());
+            }
+        }
+    }
+
     public final void dispatch(ChoiceScreen screen, ChoiceList list, int id) {
         switch (id) {
         case CONNECT:

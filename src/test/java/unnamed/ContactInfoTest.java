@@ -17,14 +17,9 @@ public class ContactInfoTest {
 
     static class Store extends ContactListState {
         Contact saved;
-        Contact updated;
 
         public void update(Contact info) {
             saved = info;
-        }
-
-        public void updateContact(Contact info) {
-            updated = info;
         }
     }
 
@@ -90,7 +85,7 @@ public class ContactInfoTest {
         box.setText("Alice Cooper");
         form.setAttribute(box, true);
         form.handleCommand(1048593);
-        assertSame(c, store.updated);
+        assertSame(c, store.saved);
         assertEquals("Alice Cooper", c.formattedName);
         assertEquals("alice@example.org", c.email);
         assertTrue(c.display.getContent().joinLines().indexOf("Alice Cooper") >= 0);

@@ -18,7 +18,9 @@ public class UiToolkitTest {
     @BeforeClass
     public static void startPhone() {
         System.setProperty("java.awt.headless", "true");
-        org.microemu.app.Headless.main(new String[0]);
+        if (org.microemu.device.DeviceFactory.getDevice() == null) {
+            org.microemu.app.Headless.main(new String[0]);
+        }
         new FormDisplay("base").show();
     }
 

@@ -33,8 +33,8 @@ public class CanvasTest {
     @Test
     public void settingsFileReachesCanvasFontsAndKeys() {
         Probe p = new Probe();
-        assertEquals(240, p.getWidth());
-        assertEquals(320, p.getHeight());
+        assertEquals(176, p.getWidth());
+        assertEquals(220, p.getHeight());
         assertEquals(Canvas.FIRE, p.getGameAction(-5));
         assertEquals(8, lib.Font.midTo);
         p.keyPressed(-20);
@@ -57,8 +57,8 @@ public class CanvasTest {
         for (int i = 0; i < 100 && !second.exists(); i++) Thread.sleep(50);
         Thread.sleep(200);
         java.awt.image.BufferedImage img = ImageIO.read(second);
-        assertEquals(240, img.getWidth());
-        assertEquals(320, img.getHeight());
+        assertEquals(176, img.getWidth());
+        assertEquals(220, img.getHeight());
         assertEquals(0x0000FF, img.getRGB(5, 5) & 0xFFFFFF);
         assertEquals(0, p.got);
     }
