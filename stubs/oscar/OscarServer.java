@@ -105,7 +105,9 @@ public class OscarServer {
                 if (old != null) items.removeElement(old);
                 items.addElement(it);
             } else if (f[0].equals("user")) {
-                users.addElement(f);
+                String[] u = Arrays.copyOf(f, 15);
+                for (int i = 10; i < 15; i++) if (u[i] == null) u[i] = "";
+                users.addElement(u);
             }
         }
         r.close();
@@ -125,6 +127,26 @@ public class OscarServer {
 
     static Item find(Vector<Item> items, int gid, int iid) {
         for (Item it : items) if (it.gid == gid && it.iid == iid) return it;
+        return null;
+    }
+
+    // user fields 2.. by the LE TLV type of the meta requests (search and full-info set)
+    static final int[] TAGS = {0, 0, 0x154, 0x140, 0x14A, 0x15E, 0x190, 0x17C, 0, 0, 0x1AE, 0x1B8, 0x1C2, 0x258, 0x23A};
+
+    static int field(int tag) {
+        for (int i = 2; i < TAGS.length; i++) if (TAGS[i] == tag) return i;
+        return -1;
+    }
+
+    /** A meta string value: LE word (strlen + 1), bytes, 0; also taken without the prefix. */
+    static String str(byte[] v) throws IOException {
+        int from = v.length >= 2 && le(v, 0) == v.length - 2 ? 2 : 0, to = v.length;
+        while (to > from && v[to - 1] == 0) to--;
+        return new String(v, from, to - from, "UTF-8");
+    }
+
+    String[] user(String uin) {
+        for (String[] u : users) if (u[1].equals(uin)) return u;
         return null;
     }
 
@@ -327,8 +349,11 @@ public class OscarServer {
         void meta(long reqId, byte[] d) throws IOException {
             Hashtable<Integer, byte[]> t = tlvs(d, 0);
             byte[] m = t.get(1);
-            if (m == null || m.length < 12 || le(m, 6) != 2000 || le(m, 10) != 0x055F) return;
-            int seq = le(m, 8);
+            if (m == null || m.length < 12 || le(m, 6) != 2000) return;
+            int seq = le(m, 8), sub = le(m, 10);
+            if (sub == 0x04B2) info(reqId, seq, user(String.valueOf(le32(m, 12))));
+            if (sub == 0x0C3A) set(reqId, seq, user(account.uin), m);
+            if (sub != 0x055F) return;
             String uin = null, age = null;
             String[] want = new String[10];
             int gender = 0;
@@ -341,13 +366,7 @@ public class OscarServer {
                 else if (type == 0x0168) age = le(v, 0) + "-" + le(v, 2);
                 else if (type == 0x017C) gender = v[0];
                 else if (type == 0x0230) onlineOnly = v[0] != 0;
-                else {
-                    int i = type == 0x0154 ? 2 : type == 0x0140 ? 3 : type == 0x014A ? 4 : type == 0x015E ? 5 : type == 0x0190 ? 6 : -1;
-                    if (i < 0) continue;
-                    int from = v.length >= 2 && le(v, 0) == v.length - 2 ? 2 : 0, to = v.length;
-                    while (to > from && v[to - 1] == 0) to--;
-                    want[i] = new String(v, from, to - from, "UTF-8").toLowerCase();
-                }
+                else if (field(type) >= 2 && field(type) <= 6) want[field(type)] = str(v).toLowerCase();
             }
             Vector<String[]> hits = new Vector<String[]>();
             for (String[] u : users) {
@@ -373,6 +392,41 @@ public class OscarServer {
                 if (last) data.dl(0);
                 metaReply(reqId, seq, data.toByteArray());
             }
+        }
+
+        /** Full-info request: basic C8, more DC, emails EB, work D2, about E6, interests F0, last FA. */
+        void info(long reqId, int seq, String[] u) throws IOException {
+            if (u == null) {
+                metaReply(reqId, seq, new byte[]{(byte) 0xFA, 0, 0x14});
+                return;
+            }
+            String[] b = (u[14].length() == 0 ? "0-0-0" : u[14]).split("-");
+            Out c8 = new Out().b(new byte[]{(byte) 0xC8, 0, 0x0A}).lnts(u[2]).lnts(u[3]).lnts(u[4]).lnts(u[5]).lnts(u[6]);
+            Out d2 = new Out().b(new byte[]{(byte) 0xD2, 0, 0x0A});
+            for (int i = 0; i < 6; i++) {
+                c8.lnts("");
+                d2.lnts("");
+            }
+            c8.wl(0).b(new byte[]{0, (byte) (u[9].equals("auth") ? 0 : 1), 0, 0, 0});
+            d2.wl(0).lnts(u[10]).lnts(u[11]).lnts(u[12]).wl(0).lnts("");
+            Out dc = new Out().b(new byte[]{(byte) 0xDC, 0, 0x0A}).wl(Integer.parseInt(u[8]));
+            dc.write(Integer.parseInt(u[7]));
+            dc.lnts("").wl(Integer.parseInt(b[0])).b(new byte[]{(byte) Integer.parseInt(b[1]), (byte) Integer.parseInt(b[2]), 0, 0, 0});
+            byte[][] replies = {c8.toByteArray(), dc.toByteArray(), {(byte) 0xEB, 0, 0x0A, 0}, d2.toByteArray(),
+                new Out().b(new byte[]{(byte) 0xE6, 0, 0x0A}).lnts(u[13]).toByteArray(), {(byte) 0xF0, 0, 0x0A, 0}, {(byte) 0xFA, 0, 0x0A, 0, 0}};
+            for (byte[] r : replies) metaReply(reqId, seq, r);
+        }
+
+        /** Full-info set (0x0C3A): LE TLVs into the user's fields; acked with 0x0C3F. */
+        void set(long reqId, int seq, String[] u, byte[] m) throws IOException {
+            for (int off = 12; off + 4 <= m.length && u != null; off += 4 + le(m, off + 2)) {
+                int i = field(le(m, off));
+                byte[] v = Arrays.copyOfRange(m, off + 4, Math.min(m.length, off + 4 + le(m, off + 2)));
+                if (i == 7) u[7] = String.valueOf(v[0]);
+                else if (i == 14) u[14] = le(v, 0) + "-" + le(v, 2) + "-" + le(v, 4);
+                else if (i > 0) u[i] = str(v);
+            }
+            metaReply(reqId, seq, new byte[]{0x3F, 0x0C, (byte) (u == null ? 0x14 : 0x0A)});
         }
 
         void metaReply(long reqId, int seq, byte[] data) throws IOException {

@@ -13,6 +13,7 @@ import unnamed.Entry;
 import unnamed.FieldEditor;
 import unnamed.FormDisplay;
 import unnamed.FramedPacket;
+import unnamed.Guid;
 import unnamed.IncomingPacket;
 import unnamed.InfoUpdateTask;
 import unnamed.ItemActionHandler;
@@ -92,6 +93,8 @@ public abstract class ClassManager {
       UinPacket.staticClinitSuperClone();
     else if (className.equals("du"))
       RemoteNotificationPacket.staticClinitSuperClone();
+    else if (className.equals("dv"))
+      Guid.staticClinitSuperClone();
     else if (className.equals("dw"))
       AffiliationListPanel.staticClinitSuperClone();
     else if (className.equals("eb"))
@@ -163,6 +166,8 @@ public abstract class ClassManager {
       UinPacket.staticSuperCleaningRoutine();
     else if (className.equals("du"))
       RemoteNotificationPacket.staticSuperCleaningRoutine();
+    else if (className.equals("dv"))
+      Guid.staticSuperCleaningRoutine();
     else if (className.equals("dw"))
       AffiliationListPanel.staticSuperCleaningRoutine();
     else if (className.equals("eb"))

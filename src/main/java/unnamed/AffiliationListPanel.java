@@ -326,11 +326,11 @@ public final class AffiliationListPanel extends ScrollList {
             tempKindIcons[1] = affiliationIcon.getFrame(0x03 & item.flags);
             tempIconArray1[0] = controller.icons.getFrame(item.index);
 
-            graphics.drawItem(tempKindIcons, item.name, tempIconArray1, 2, x, y, d);
+            graphics.drawItem(tempKindIcons, item.name, tempIconArray1, 2, 0, x, y);
         } else {
             string = (String) object;
             graphics.setFont(super.fonts[1]);
-            graphics.drawText(string, 2, x, y, d);
+            graphics.drawText(string, 2, 0, x, y);
         }
     }
 

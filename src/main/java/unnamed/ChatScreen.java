@@ -23,9 +23,9 @@ public final class ChatScreen extends ScrollList implements Controller {
 
     protected final void paintItem(Graphics g, int index, int y, int w, int h, int skip, int clipH) {
         Notice n = (Notice) contact.messages.elementAt(index);
-        g.setStyle((byte) (8 == n.type ? 3 : 1));
+        g.setStyle((byte) (8 == n.type ? 4 : 1));
         g.setFont(fonts[8 == n.type ? 1 : 0]);
-        g.drawText(n.toString(), 2, y, w, h);
+        g.drawText(n.toString(), 2, 0, y, w);
     }
 
     public final void refresh() {

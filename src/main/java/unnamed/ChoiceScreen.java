@@ -192,6 +192,7 @@ public final class ChoiceScreen extends EditEvent
                 this.back();
                 return;
             }
+            case 1048593:
             case 1048594: {
                 final int selectedId = this.getSelectedId();
                 this.model.executeCommand(this, selectedId);

@@ -27,10 +27,16 @@ public final class ContactListScreen extends ScrollList {
             if (nodes[i] == null) {
                 nodes[i] = new WidgetView(state);
             }
-            if (nodes[i].isEmpty()) {
+            // hidden only while connected with offline contacts hidden: else its menu could not be reached
+            if (state.isConnected() && Settings.isEnabled(130) && nodes[i].isEmpty()) {
                 continue;
             }
             addRow(nodes[i], state);
+            for (int c = 0; c < state.contacts.size(); c++) {
+                if (((Contact2) state.contacts.elementAt(c)).group == null) {
+                    addRow(state.contacts.elementAt(c), state);
+                }
+            }
             for (int g = 0; g < state.groups.size(); g++) {
                 ContactGroup group = (ContactGroup) state.groups.elementAt(g);
                 addRow(group, state);

@@ -156,7 +156,6 @@ public class ContactListState {
         Contact c = new Contact(this, id);
         c.key = id;
         c.bindSource(id);
-        register(c);
         c.render();
         c.display.show();
     }

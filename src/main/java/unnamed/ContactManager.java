@@ -13,15 +13,23 @@ public final class ContactManager {
         return instance;
     }
 
-    public final void notifyChanged(Contact2 contact) {
+    // the list is rebuilt on the phone's event thread, which also paints it
+    public final void notifyChanged(final Contact2 contact) {
         if (Main.game == null) {
             return;
         }
-        ContactListScreen screen = Main.game.screen;
-        screen.refresh();
-        if (contact != null && screen.rows.indexOf(contact) >= 0) {
-            screen.setCursor(screen.rows.indexOf(contact));
-        }
+        Browser.display.display.callSerially(new Runnable() {
+            public void run() {
+                ContactListScreen screen = Main.game.screen;
+                screen.refresh();
+                if (contact != null && screen.rows.indexOf(contact) >= 0) {
+                    screen.setCursor(screen.rows.indexOf(contact));
+                }
+                if (contact != null) {
+                    screen.show();
+                }
+            }
+        });
     }
 
     public static void openTarget(String target) {

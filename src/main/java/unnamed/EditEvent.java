@@ -9,7 +9,7 @@ public abstract class EditEvent extends teldetec.microedition.lcdui.Canvas {
 
     public static int margin;
     public static int minWidth;
-    private static Timer timer;
+    static Timer timer;
     private TimerTask ticker;
     private final String[] labels = new String[3];
     protected boolean dirty;

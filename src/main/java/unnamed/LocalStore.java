@@ -18,6 +18,7 @@ public final class LocalStore extends ContactListState {
     private Timer timer;
     private int privacyItemId;
     private int lastItemId;
+    private Contact shown;
 
     public LocalStore() {
         this(Config.getProperty("icq-host") + ":" + Config.getProperty("icq-port"),
@@ -165,7 +166,81 @@ public final class LocalStore extends ContactListState {
             changed();
         } else if (family == 4 && (command == 7 || command == 0x0B)) {
             handleNotification(f);
+        } else if (p instanceof IncomingPacket) {
+            readInfo(f.getPayloadReader());
         }
+    }
+
+    // full-info request (0x04B2): its replies fill the contact shown last
+    public final void register(Contact c) {
+        shown = c;
+        CodecUtil w = new CodecUtil();
+        w.writeShort(0x04B2);
+        w.writeUInt32(Long.parseLong(c.key));
+        send(new UinPacket(accountKey, new byte[0], w.toBytes()));
+    }
+
+    private void readInfo(PacketReader r) {
+        int type = r.readUnsignedShort();
+        Contact c = shown;
+        if (c == null || r.readByte() != 0x0A) return;
+        if (type == 0xC800) {
+            c.formattedName = text(r);
+            c.firstName = text(r);
+            c.lastName = text(r);
+            c.email = text(r);
+            c.nameSuffix = text(r);
+            text(r);
+            c.phone = text(r);
+            text(r);
+            c.address = text(r);
+            text(r);
+            c.postalCode = text(r);
+            r.skip(3);
+            c.preferred = r.readByte() == 0;
+        } else if (type == 0xDC00) {
+            c.priorityValue = r.readShort();
+            c.typeIndex = (byte) r.readByte();
+            c.website = text(r);
+            int year = r.readShort(), month = r.readByte();
+            c.category = year == 0 ? null : r.readByte() + "." + month + "." + year;
+        } else if (type == 0xD200) {
+            for (int i = 0; i < 6; i++) text(r);
+            r.skip(2);
+            c.anniversary = text(r);
+            c.birthplace = text(r);
+            c.memo = text(r);
+        } else if (type == 0xE600) {
+            c.jobTitle = text(r);
+        } else if (type == 0xFA00) {
+            // a search result stepped away from has lost its screen
+            FormDisplay d = c.display;
+            shown = null;
+            c.render();
+            if (d != null) d.repaint();
+        }
+    }
+
+    private static String text(PacketReader r) {
+        int n = r.readShort();
+        return StringUtil.decodeString(r.readBytes(n), 0, n);
+    }
+
+    // own info saved with one full-info set request (0x0C3A, LE TLVs as the search uses)
+    public final void update(Contact c) {
+        CodecUtil w = new CodecUtil();
+        w.writeShort(0x0C3A);
+        String[] values = {c.formattedName, c.firstName, c.lastName, c.email, c.nameSuffix, c.anniversary, c.birthplace, c.memo, c.jobTitle};
+        int[] tags = {0x0154, 0x0140, 0x014A, 0x015E, 0x0190, 0x01AE, 0x01B8, 0x01C2, 0x0258};
+        for (int i = 0; i < tags.length; i++) w.writeTlvString(tags[i], StringUtil.normalize(values[i]));
+        w.writeShort(0x017C);
+        w.writeShort(1);
+        w.writeInt8(c.typeIndex);
+        String[] date = CodecUtil.split(StringUtil.normalize(c.category), '.');
+        w.writeShort(0x023A);
+        w.writeShort(6);
+        for (int i = 2; i >= 0; i--) w.writeShort(i < date.length ? CodecUtil.parseIntOrDefault(date[i], 0) : 0);
+        send(new UinPacket(accountKey, new byte[0], w.toBytes()));
     }
 
     // incoming ICBM 4/7 (a message, maybe the <N> status request) and 4/0x0B (an answer)

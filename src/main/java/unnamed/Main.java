@@ -18,7 +18,7 @@ public final class Main implements Controller {
 
     static Main game;
     static byte[] state;
-    public final Timer timer = new Timer();
+    public final Timer timer = EditEvent.timer;
     public final StateBuffer accounts = new StateBuffer();
     public final ContactListScreen screen;
     private ContactListState account;
@@ -40,6 +40,7 @@ public final class Main implements Controller {
             CalraRel.out.println("h1: " + state[0]);
             screen.setCursor(state[0]);
         }
+        remember();
     }
 
     private void remember() {
@@ -69,6 +70,10 @@ public final class Main implements Controller {
             if (accounts.items[i].contacts.contains(current)) {
                 account = accounts.items[i];
             }
+        }
+        if (current instanceof BaseNode && (((BaseNode) current).isActive() || ((BaseNode) current).isShown())) {
+            ((BaseNode) current).commit(account);
+            return;
         }
         if (current instanceof BaseNode) {
             ScrollList.showMenu(((BaseNode) current).buildMenu(account));
@@ -109,12 +114,15 @@ public final class Main implements Controller {
             new PrivacyMenuHandler(account).buildPrivacyMenu();
             break;
         case SEARCH:
+            AppController.getInstance().goBack();
             account.getEditor().startNew();
             break;
         case MY_INFO:
+            AppController.getInstance().goBack();
             account.showInfo(account.accountKey);
             break;
         case INFO:
+            AppController.getInstance().goBack();
             account.showInfo(contact.getName());
             break;
         case STATUS_TEXT:

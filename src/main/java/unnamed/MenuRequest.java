@@ -73,7 +73,7 @@ public final class MenuRequest implements Controller {
                 store.showContact(store.getContact(node.getName()));
                 break;
             case 1037:
-                new AffiliationListPanel(store, room).show();
+                store.showOccupants(room);
                 break;
             case 1038:
                 if (node.view != null) {
@@ -109,6 +109,7 @@ public final class MenuRequest implements Controller {
                 break;
             case 5:
                 store.join((PathNode) node, text);
+                store.openChat(node);
                 break;
             case 6:
                 store.changeNick((PathNode) node, text);

@@ -23,6 +23,8 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
     // iq id -> what its answer is for
     private final Hashtable requests = new Hashtable();
     private Vector commands;
+    private AffiliationListPanel occupants;
+    private PathNode occupantsRoom;
 
     public RemoteStore() {
         this(Config.getProperty("jabber-host") + ":" + Config.getProperty("jabber-port"), Config.getProperty("jabber-domain"),
@@ -217,7 +219,7 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
             new VCardProperties(q).read(c);
             c.render();
             c.display.repaint();
-        } else if (target instanceof BaseNode && q != null && q.child("identity") != null) {
+        } else if (target instanceof BaseNode && q != null && q.child("identity") != null && q.child("identity").getAttr("name") != null) {
             ((BaseNode) target).setLabel(q.child("identity").getAttr("name"));
             changed();
         } else if (target instanceof MenuRequest && q != null) {
@@ -438,7 +440,22 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
         }
     }
 
+    // the occupant list is built anew from the room's entries, in place of the one on top
+    final void showOccupants(PathNode room) {
+        AffiliationListPanel old = occupants;
+        occupants = new AffiliationListPanel(this, room);
+        occupantsRoom = room;
+        if (old != null && AppController.getInstance().getCurrent() == old) {
+            occupants.setCursor(old.getCursor());
+            AppController.getInstance().back(old);
+        }
+        occupants.show();
+    }
+
     final void entryChanged(Contact2 node) {
+        if (node == occupantsRoom && AppController.getInstance().getCurrent() == occupants) {
+            showOccupants(occupantsRoom);
+        }
         if (((BaseNode) node).view != null) {
             ((BaseNode) node).view.refresh();
         }

@@ -175,6 +175,27 @@ public class IcqJobsTest {
         assertEquals(4, again.privacyStatus);
     }
 
+    private static String infoShown(LocalStore store, String word) throws InterruptedException {
+        store.showInfo(store.accountKey);
+        FormDisplay info = (FormDisplay) current();
+        for (int i = 0; i < 100 && info.getContent().joinLines().indexOf(word) < 0; i++) Thread.sleep(50);
+        return info.getContent().joinLines();
+    }
+
+    @Test
+    public void ownInfoEditedIsReadBackAfterReconnect() throws Exception {
+        LocalStore store = connect("111111", "alicepw");
+        assertTrue(infoShown(store, "Smith").indexOf("alice@example.org") > 0);
+        ((FormDisplay) current()).getCommand().getMenu().executeCommand(null, 1044);
+        OptionMenu form = (OptionMenu) current();
+        type(form, 4, "7.3.1990");
+        type(form, 11, "Globex");
+        form.handleCommand(0x100011);
+        store.disconnect();
+        String text = infoShown(connect("111111", "alicepw"), "Globex");
+        assertTrue(text, text.indexOf("Globex") > 0 && text.indexOf("7.3.1990") > 0);
+    }
+
     @Test
     public void extendedStatusRequestIsAnsweredToTheAsker() throws Exception {
         LocalStore alice = connect("111111", "alicepw");

@@ -52,10 +52,10 @@ public class JabberTest {
         return store;
     }
 
-    // the conference's menu as the program shows it: selecting the node asks for a nick and joins
+    // "Join" of the conference's menu asks for a nick and joins
     private static PathNode join(RemoteStore store, String jid, String nick) {
         PathNode room = (PathNode) store.getOrCreate(jid);
-        room.commit(store);
+        new MenuRequest(store, room).open(5);
         Attributes box = (Attributes) AppController.getInstance().getCurrent();
         box.setText(nick);
         box.commandAction(box.ok, box);
@@ -127,7 +127,8 @@ public class JabberTest {
         input.setText("hello");
         input.commandAction(input.ok, input);
         await(new Check() { public boolean ok() { return "bob: hello".equals(last(a)); } });
-        AffiliationListPanel panel = new AffiliationListPanel(alice, a);
+        new MenuRequest(alice, a).open(1037);
+        AffiliationListPanel panel = (AffiliationListPanel) AppController.getInstance().getCurrent();
         panel.cursor = 3;
         panel.handleCommand(7);
         await(new Check() { public boolean ok() { return 0 == (b.getEntry("bob").flags & 0x30) && 0 == (a.getEntry("bob").flags & 0x30); } });
@@ -135,6 +136,7 @@ public class JabberTest {
         await(new Check() { public boolean ok() { return !b.isActive() && a.getEntry("bob") == null; } });
         assertEquals("You were kicked.", last(b));
         assertEquals("bob was kicked", last(a));
+        assertEquals(2, ((AffiliationListPanel) AppController.getInstance().getCurrent()).getCount());
         assertTrue(a.isActive());
         alice.disconnect();
         bob.disconnect();

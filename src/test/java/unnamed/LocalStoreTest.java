@@ -67,9 +67,7 @@ public class LocalStoreTest {
 
     @Test
     public void unreachableServerIsReported() throws Exception {
-        int port = server.getPort();
-        server.stop();
-        LocalStore store = new LocalStore("127.0.0.1:" + port, "111111", "alicepw");
+        LocalStore store = new LocalStore("127.0.0.1:1", "111111", "alicepw");
         store.connect();
         assertFalse(store.isConnected());
         assertTrue(log.toString().indexOf("Server unreachable") >= 0);

@@ -278,16 +278,20 @@ public class UiToolkitTest {
         icq.info = new Contact2("1001", null);
         ContactGroup group = new ContactGroup("Friends", 1, (byte) 0);
         Contact2 alice = new Contact2("2002", "Alice");
-        group.members.addElement(alice);
+        alice.setGroup(group);
         group.members.addElement(new Contact2("3003", "Bob"));
         icq.groups.addElement(group);
         icq.contacts.addElement(alice);
         accounts.add(icq);
-        accounts.add(new ContactListState());
+        // an offline account stays listed though empty: its menu connects it
+        ContactListState empty = new ContactListState();
+        empty.images = icq.images;
+        empty.info = new Contact2("1", null);
+        accounts.add(empty);
         ContactListScreen list = new ContactListScreen(accounts);
         list.listener = recorder;
         list.show();
-        assertEquals(4, list.getCount());
+        assertEquals(5, list.getCount());
         assertTrue(list.rows.elementAt(0) instanceof WidgetView);
         assertEquals("ICQ 1001", ((WidgetView) list.rows.elementAt(0)).getName());
         assertSame(group, list.rows.elementAt(1));

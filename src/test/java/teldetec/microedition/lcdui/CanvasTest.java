@@ -48,6 +48,8 @@ public class CanvasTest {
     @Test
     public void screenshotKeyWritesPngsOfTheScreen() throws Exception {
         File dir = new File(System.getProperty("user.home"), ".microemulator/filesystem/root1");
+        new File(dir, "shot1.png").delete();
+        new File(dir, "shot2.png").delete();
         ScreenshotConfig.screenshotPath = "file:///root1/shot";
         Canvas.wait = 0;
         Probe p = new Probe();
