@@ -77,7 +77,8 @@ public final class InfoUpdateTask extends SessionTask {
 		else if (0xAE01 == replyType) this.state = 3;
 		else return false;
 		if (10 != reader.readByte()) {
-			profileStore.flush(); state = -1;
+			profileStore.flush();
+			state = -1;
 			return true;
 		}
 		reader.readShort();

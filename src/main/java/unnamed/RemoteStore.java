@@ -333,9 +333,11 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
             if (subject != null && group) {
                 ((PathNode) room).refreshEntry(subject);
             }
-            Notice n = new Notice(this, 0, bare, body != null ? body : subject);
-            n.sender = Addresses.getName(from, null);
-            post(n);
+            if (body != null || !StringUtil.isEmpty(subject)) {
+                Notice n = new Notice(this, 0, bare, body != null ? body : subject);
+                n.sender = Addresses.getName(from, null);
+                post(n);
+            }
         } else if (body != null) {
             String key = group ? from : bare;
             Contact2 node = getOrCreate(key);
