@@ -64,7 +64,7 @@ public class OscarServer {
 
     public void stop() throws IOException {
         server.close();
-        for (int i = conns.size() - 1; i >= 0; i--) conns.elementAt(i).close();
+        for (Object c : conns.toArray()) ((Conn) c).close();
     }
 
     /** One line per stored list item of that account: name|groupId|itemId|type|tlvHex. */
