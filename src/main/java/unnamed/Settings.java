@@ -49,7 +49,7 @@ public final class Settings {
         values = new int[256];
         try {
             RecordStore rs = CalraRel.openRecordStore("settings", true, "Settings");
-            if (rs.getNumRecords() > 0) {
+            if (rs.getNumRecords() > 0 && rs.getRecordSize(1) > 0) {
                 DataInputStream in = new DataInputStream(new ByteArrayInputStream(rs.getRecord(1)));
                 while (in.available() > 0) {
                     values[in.readShort()] = in.readInt();
