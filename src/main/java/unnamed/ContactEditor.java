@@ -206,7 +206,9 @@ public final class ContactEditor implements Controller {
       int count;
       if((count = this.items.size()) > 0) {
          if(1 < count) {
-            editor.currentItem().display = null;
+            synchronized(editor.currentItem()) {
+               editor.currentItem().display = null;
+            }
             editor.currentItem().clearPhoto();
          }
 
