@@ -1,30 +1,43 @@
 package calrarel;
 
 import unnamed.AffiliationListPanel;
+import unnamed.AppController;
 import unnamed.AuthRequest;
 import unnamed.Browser;
+import unnamed.CharMetrics;
 import unnamed.ChoiceCommand;
 import unnamed.ChoiceList;
 import unnamed.ChoiceScreen;
+import unnamed.Config;
 import unnamed.Contact;
 import unnamed.ContactEditor;
 import unnamed.ContactListSyncTask;
+import unnamed.ContactManager;
+import unnamed.Decor;
+import unnamed.Display;
+import unnamed.EditEvent;
 import unnamed.Entry;
 import unnamed.FieldEditor;
 import unnamed.FormDisplay;
 import unnamed.FramedPacket;
+import unnamed.Graphics;
 import unnamed.Guid;
 import unnamed.IncomingPacket;
 import unnamed.InfoUpdateTask;
 import unnamed.ItemActionHandler;
+import unnamed.Localizer;
 import unnamed.LoginRequest;
+import unnamed.Main;
+import unnamed.Messenger;
 import unnamed.OptionMenu;
 import unnamed.Packet;
 import unnamed.PathNode;
 import unnamed.Payload;
 import unnamed.PrivacyMenuHandler;
 import unnamed.RemoteNotificationPacket;
+import unnamed.Resources;
 import unnamed.ScrollList;
+import unnamed.Settings;
 import unnamed.StateBuffer;
 import unnamed.TextLayout;
 import unnamed.UinPacket;
@@ -47,8 +60,34 @@ public abstract class ClassManager {
       lib.Magic.staticClinitSuperClone();
     else if (className.equals("lib.TextField"))
       lib.TextField.staticClinitSuperClone();
+    else if (className.equals("a"))
+      AppController.staticClinitSuperClone();
     else if (className.equals("Browser"))
       Browser.staticClinitSuperClone();
+    else if (className.equals("C"))
+      CharMetrics.staticClinitSuperClone();
+    else if (className.equals("d"))
+      Config.staticClinitSuperClone();
+    else if (className.equals("fc"))
+      ContactManager.staticClinitSuperClone();
+    else if (className.equals("aa"))
+      Decor.staticClinitSuperClone();
+    else if (className.equals("ab"))
+      Display.staticClinitSuperClone();
+    else if (className.equals("ac"))
+      EditEvent.staticClinitSuperClone();
+    else if (className.equals("ad"))
+      Graphics.staticClinitSuperClone();
+    else if (className.equals("ae"))
+      Localizer.staticClinitSuperClone();
+    else if (className.equals("ag"))
+      Main.staticClinitSuperClone();
+    else if (className.equals("ah"))
+      Messenger.staticClinitSuperClone();
+    else if (className.equals("ai"))
+      Resources.staticClinitSuperClone();
+    else if (className.equals("aj"))
+      Settings.staticClinitSuperClone();
     else if (className.equals("ar"))
       FieldEditor.staticClinitSuperClone();
     else if (className.equals("as"))
@@ -120,8 +159,34 @@ public abstract class ClassManager {
       lib.Magic.staticSuperCleaningRoutine();
     else if (className.equals("lib.TextField"))
       lib.TextField.staticSuperCleaningRoutine();
+    else if (className.equals("a"))
+      AppController.staticSuperCleaningRoutine();
     else if (className.equals("Browser"))
       Browser.staticSuperCleaningRoutine();
+    else if (className.equals("C"))
+      CharMetrics.staticSuperCleaningRoutine();
+    else if (className.equals("d"))
+      Config.staticSuperCleaningRoutine();
+    else if (className.equals("fc"))
+      ContactManager.staticSuperCleaningRoutine();
+    else if (className.equals("aa"))
+      Decor.staticSuperCleaningRoutine();
+    else if (className.equals("ab"))
+      Display.staticSuperCleaningRoutine();
+    else if (className.equals("ac"))
+      EditEvent.staticSuperCleaningRoutine();
+    else if (className.equals("ad"))
+      Graphics.staticSuperCleaningRoutine();
+    else if (className.equals("ae"))
+      Localizer.staticSuperCleaningRoutine();
+    else if (className.equals("ag"))
+      Main.staticSuperCleaningRoutine();
+    else if (className.equals("ah"))
+      Messenger.staticSuperCleaningRoutine();
+    else if (className.equals("ai"))
+      Resources.staticSuperCleaningRoutine();
+    else if (className.equals("aj"))
+      Settings.staticSuperCleaningRoutine();
     else if (className.equals("ar"))
       FieldEditor.staticSuperCleaningRoutine();
     else if (className.equals("as"))

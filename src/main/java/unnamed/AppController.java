@@ -91,7 +91,7 @@ public final class AppController {
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("AppController");
+        CalraRel.classLoaded("a");
     }
 
     public static void staticSuperCleaningRoutine() {
@@ -99,6 +99,6 @@ public final class AppController {
     }
 
     static {
-        CalraRel.classLoaded("AppController");
+        CalraRel.classLoaded("a");
     }
 }

@@ -37,7 +37,7 @@ public final class CharMetrics {
     private void load() {
         images = ImageStrip.load("/smiles.png");
         try {
-            InputStream in = CalraRel.getResourceAsStream(String.class, "/smiles.txt", "CharMetrics");
+            InputStream in = CalraRel.getResourceAsStream(String.class, "/smiles.txt", "C");
             StringBuffer sb = new StringBuffer();
             Vector lines = new Vector();
             int c;
@@ -58,7 +58,7 @@ public final class CharMetrics {
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("CharMetrics");
+        CalraRel.classLoaded("C");
         instance = new CharMetrics();
         instance.load();
     }

@@ -9,7 +9,7 @@ public final class Config {
     public static boolean running;
 
     static {
-        CalraRel.classLoaded("Config");
+        CalraRel.classLoaded("d");
     }
 
     public static String getProperty(String key) {
@@ -26,7 +26,7 @@ public final class Config {
 
     public static void store(String key, byte[] data) {
         try {
-            RecordStore rs = CalraRel.openRecordStore(key, true, "Config");
+            RecordStore rs = CalraRel.openRecordStore(key, true, "d");
             if (rs.getNumRecords() > 0) {
                 rs.setRecord(1, data, 0, data.length);
             } else {
@@ -40,7 +40,7 @@ public final class Config {
 
     public static byte[] load(String key) {
         try {
-            RecordStore rs = CalraRel.openRecordStore(key, false, "Config");
+            RecordStore rs = CalraRel.openRecordStore(key, false, "d");
             byte[] data = rs.getRecord(1);
             rs.closeRecordStore();
             return data;
@@ -50,7 +50,7 @@ public final class Config {
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("Config");
+        CalraRel.classLoaded("d");
     }
 
     public static void staticSuperCleaningRoutine() {

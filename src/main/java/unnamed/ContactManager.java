@@ -49,11 +49,11 @@ public final class ContactManager {
     }
 
     static {
-        CalraRel.classLoaded("ContactManager");
+        CalraRel.classLoaded("fc");
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("ContactManager");
+        CalraRel.classLoaded("fc");
     }
 
     public static void staticSuperCleaningRoutine() {

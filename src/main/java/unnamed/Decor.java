@@ -10,10 +10,10 @@ public final class Decor {
     public static int separator;
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("Decor");
+        CalraRel.classLoaded("aa");
         separator = 1;
         try {
-            logo = Image.createImage(CalraRel.getResourceAsStream(String.class, "/logo.png", "Decor"));
+            logo = Image.createImage(CalraRel.getResourceAsStream(String.class, "/logo.png", "aa"));
         } catch (Exception e) {
             logo = null;
         }

@@ -27,7 +27,7 @@ public final class Display {
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("Display");
+        CalraRel.classLoaded("ab");
         current = new Display();
     }
 

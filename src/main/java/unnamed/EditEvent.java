@@ -180,7 +180,7 @@ public abstract class EditEvent extends teldetec.microedition.lcdui.Canvas {
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("EditEvent");
+        CalraRel.classLoaded("ac");
         margin = 6;
         minWidth = 40;
         timer = new Timer();

@@ -189,7 +189,7 @@ public final class Graphics {
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("Graphics");
+        CalraRel.classLoaded("ad");
         defaultFont = lib.Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         defaultFonts = new Font[] {defaultFont, lib.Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM)};
         fonts = new Font[] {lib.Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL),

@@ -21,7 +21,7 @@ public final class Localizer {
     private static void load() {
         texts = new Hashtable();
         try {
-            InputStream in = CalraRel.getResourceAsStream(String.class, "/lang/en.txt", "Localizer");
+            InputStream in = CalraRel.getResourceAsStream(String.class, "/lang/en.txt", "ae");
             byte[] buf = new byte[4096];
             java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
             int n;
@@ -49,7 +49,7 @@ public final class Localizer {
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("Localizer");
+        CalraRel.classLoaded("ae");
         load();
     }
 

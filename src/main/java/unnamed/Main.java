@@ -25,7 +25,7 @@ public final class Main implements Controller {
     private Contact2 contact;
 
     static {
-        CalraRel.classLoaded("Main");
+        CalraRel.classLoaded("ag");
     }
 
     Main() {
@@ -145,7 +145,7 @@ public final class Main implements Controller {
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("Main");
+        CalraRel.classLoaded("ag");
     }
 
     public static void staticSuperCleaningRoutine() {

@@ -26,7 +26,7 @@ public final class Messenger {
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("Messenger");
+        CalraRel.classLoaded("ah");
     }
 
     public static void staticSuperCleaningRoutine() {
@@ -34,6 +34,6 @@ public final class Messenger {
     }
 
     static {
-        CalraRel.classLoaded("Messenger");
+        CalraRel.classLoaded("ah");
     }
 }

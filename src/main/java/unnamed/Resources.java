@@ -12,7 +12,7 @@ public final class Resources {
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("Resources");
+        CalraRel.classLoaded("ai");
         converter = new Resources();
     }
 

@@ -33,7 +33,7 @@ public final class Settings {
                 }
             }
             byte[] data = bytes.toByteArray();
-            RecordStore rs = CalraRel.openRecordStore("settings", true, "Settings");
+            RecordStore rs = CalraRel.openRecordStore("settings", true, "aj");
             if (rs.getNumRecords() == 0) {
                 rs.addRecord(data, 0, data.length);
             } else {
@@ -48,7 +48,7 @@ public final class Settings {
     private static void load() {
         values = new int[256];
         try {
-            RecordStore rs = CalraRel.openRecordStore("settings", true, "Settings");
+            RecordStore rs = CalraRel.openRecordStore("settings", true, "aj");
             if (rs.getNumRecords() > 0 && rs.getRecordSize(1) > 0) {
                 DataInputStream in = new DataInputStream(new ByteArrayInputStream(rs.getRecord(1)));
                 while (in.available() > 0) {
@@ -62,7 +62,7 @@ public final class Settings {
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("Settings");
+        CalraRel.classLoaded("aj");
         load();
     }
 

@@ -47,5 +47,10 @@ public class AppTest {
         ClassManager.reinitClass("lib.Font");
         assertEquals(16, lib.Font.largeTo);
         assertEquals(0, lib.Font.midTo);
+        Settings.setInt(255, 7);
+        Settings.save();
+        ClassManager.cleanClass("aj");
+        ClassManager.reinitClass("aj");
+        assertTrue(Settings.isEnabled(255));
     }
 }
