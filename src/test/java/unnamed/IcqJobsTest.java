@@ -79,7 +79,11 @@ public class IcqJobsTest {
         FormDisplay results = (FormDisplay) current();
         assertTrue(waitTitle(results, "1/2"), results.getTitle2().endsWith("1/2"));
         StringBuffer shown = new StringBuffer();
-        for (int i = 0; i < results.getCount(); i++) shown.append(results.getContent().getLineText(i));
+        for (int t = 0; t < 100 && shown.toString().indexOf("Bob") < 0; t++) {
+            Thread.sleep(50);
+            shown.setLength(0);
+            for (int i = 0; i < results.getCount(); i++) shown.append(results.getContent().getLineText(i));
+        }
         assertTrue(shown.toString(), shown.toString().indexOf("Bob") >= 0);
         editor.setMode(1);
         assertTrue(results.getTitle2().endsWith("2/2"));
