@@ -14,6 +14,7 @@ public class OscarServer {
         String uin, password;
         Vector<Item> items = new Vector<Item>();
         Conn conn;
+        Vector<String> told = new Vector<String>();
     }
 
     private final int wantedPort;
@@ -113,6 +114,34 @@ public class OscarServer {
         r.close();
     }
 
+    /** Tells each ready session which users of its list are online, as their private status lets it. */
+    synchronized void presence() {
+        for (Account a : accounts.values()) {
+            for (Account v : accounts.values()) {
+                boolean show = a.conn != null && a.conn.ready && v.conn != null && v.conn.ready && has(v, 0, a.uin) && visible(a, v);
+                if (show == a.told.contains(v.uin)) continue;
+                if (show) a.told.addElement(v.uin);
+                else a.told.removeElement(v.uin);
+                try {
+                    if (v.conn != null) v.conn.snac(3, show ? 0x0B : 0x0C, 0, new Out().b(new byte[]{(byte) a.uin.length()}).b(a.uin.getBytes()).w(0).w(0).toByteArray());
+                } catch (IOException e) { }
+            }
+        }
+    }
+
+    /** The private status (0xCA of the type 4 item, 1 if none) by its name: 1 visible to all, 2 visible list only,
+     *  3 all but invisible list, 4 contact list only, 5 invisible to all. */
+    static boolean visible(Account a, Account v) {
+        int s = 1;
+        for (Item it : a.items) if (it.type == 4 && tlvs(it.tlv, 0).containsKey(0xCA)) s = tlvs(it.tlv, 0).get(0xCA)[0];
+        return s == 1 || s == 2 && has(a, 2, v.uin) || s == 3 && !has(a, 3, v.uin) || s == 4 && has(a, 0, v.uin);
+    }
+
+    static boolean has(Account a, int type, String uin) {
+        for (Item it : a.items) if (it.type == type && it.name.equals(uin)) return true;
+        return false;
+    }
+
     static String hex(byte[] b) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < b.length; i++) sb.append(Integer.toHexString(0x100 | (b[i] & 0xFF)).substring(1));
@@ -181,6 +210,7 @@ public class OscarServer {
         OutputStream out;
         int seq = 1;
         Account account;
+        boolean ready;
 
         Conn(Socket s) throws IOException {
             socket = s;
@@ -230,6 +260,7 @@ public class OscarServer {
             } finally {
                 synchronized (OscarServer.this) {
                     if (account != null && account.conn == this) account.conn = null;
+                    presence();
                 }
                 conns.removeElement(this);
                 close();
@@ -280,6 +311,8 @@ public class OscarServer {
             else if (key == 0x1308 || key == 0x1309 || key == 0x130A) snac(0x13, 0x0E, reqId, edit(command, d));
             else if (key == 0x1502) meta(reqId, d);
             else if (key == 0x0406 || key == 0x040B) relay(command, d);
+            ready |= key == 0x0102;
+            if (ready) presence();
         }
 
         byte[] roster() throws IOException {

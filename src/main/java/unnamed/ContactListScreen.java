@@ -82,7 +82,8 @@ public final class ContactListScreen extends ScrollList {
         } else if (row instanceof ContactGroup) {
             g.drawText(((ContactGroup) row).name, 2, 8, y + 1, w - 8);
         } else {
-            g.drawText(((Contact2) row).getLabel(), 2, 16, y + 1, w - 16);
+            lead[0] = ((ContactListState) owners.elementAt(idx)).images.getFrame(((Contact2) row).imageId);
+            g.drawItem(lead, ((Contact2) row).getLabel(), null, 2, 8, y + 1, w - 8);
         }
     }
 

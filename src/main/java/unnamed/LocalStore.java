@@ -62,6 +62,7 @@ public final class LocalStore extends ContactListState {
         session = null;
         entries.removeAllElements();
         tasks.removeAllElements();
+        for (int i = 0; i < contacts.size(); i++) ((Contact2) contacts.elementAt(i)).invalidate();
         online = false;
         info.imageId = 0;
         if (timer != null) timer.cancel();
@@ -144,6 +145,8 @@ public final class LocalStore extends ContactListState {
             sendSnac(0x13, 5, new byte[6]);
         } else if (family == 0x13 && command == 6) {
             readList(f.getPayloadReader());
+            online = true;
+            if (privacyStatus != Settings.getInt(93)) setPrivacyStatus((byte) Settings.getInt(93));
             sendSnac(0x13, 7, w.toBytes());
             w.writeTlvLong(6, 0);
             sendSnac(1, 0x1E, w.toBytes());
@@ -155,7 +158,6 @@ public final class LocalStore extends ContactListState {
                 w.writeLong(0x0110047B);
             }
             sendSnac(1, 2, w.toBytes());
-            online = true;
             info.imageId = 1;
             timer = new Timer();
             timer.schedule(new TimerTask() {
@@ -168,6 +170,14 @@ public final class LocalStore extends ContactListState {
             handleNotification(f);
         } else if (p instanceof IncomingPacket) {
             readInfo(f.getPayloadReader());
+        } else if (family == 3 && (command == 0x0B || command == 0x0C)) {
+            PacketReader r = f.getPayloadReader();
+            int n = r.readByte();
+            Contact2 c = find(StringUtil.decodeString(r.readBytes(n), 0, n));
+            if (c == null) return;
+            if (command == 0x0B) c.imageId = 1;
+            else c.invalidate();
+            changed();
         }
     }
 

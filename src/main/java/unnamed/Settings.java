@@ -17,6 +17,10 @@ public final class Settings {
         return 0 != values[id];
     }
 
+    public static int getInt(int id) {
+        return values[id];
+    }
+
     public static void setInt(int id, int value) {
         values[id] = value;
     }

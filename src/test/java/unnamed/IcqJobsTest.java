@@ -35,6 +35,7 @@ public class IcqJobsTest {
     public void tearDown() throws Exception {
         server.stop();
         CalraRel.out = System.out;
+        Settings.setInt(93, 0);
     }
 
     private LocalStore connect(String uin, String password) throws InterruptedException {
@@ -173,6 +174,15 @@ public class IcqJobsTest {
         store.disconnect();
         LocalStore again = connect("111111", "alicepw");
         assertEquals(4, again.privacyStatus);
+    }
+
+    @Test
+    public void privateStatusChosenOfflineIsSentAtLogin() throws Exception {
+        LocalStore store = new LocalStore("127.0.0.1:" + server.getPort(), "111111", "alicepw");
+        new PrivacyMenuHandler(store).dispatch(null, null, 3);
+        store.connect();
+        waitFor("111111", "|0|20|4|00ca000104", true);
+        assertEquals(3, store.privacyStatus);
     }
 
     private static String infoShown(LocalStore store, String word) throws InterruptedException {

@@ -57,6 +57,26 @@ public class LocalStoreTest {
         assertFalse(store.isOnline());
     }
 
+    private static void waitState(Contact2 c, int imageId) throws InterruptedException {
+        for (int i = 0; i < 100 && c.imageId != imageId; i++) Thread.sleep(50);
+        assertEquals(imageId, c.imageId);
+    }
+
+    @Test
+    public void contactPresenceFollowsItsSessionAndPrivateStatus() throws Exception {
+        LocalStore bob = new LocalStore("127.0.0.1:" + server.getPort(), "222222", "bobpw");
+        bob.connect();
+        waitForLogin(bob);
+        Contact2 bobSeen = connect("alicepw").find("222222");
+        waitState(bobSeen, 1);
+        bob.setPrivacyStatus((byte) 4);
+        waitState(bobSeen, 0);
+        bob.setPrivacyStatus((byte) 3);
+        waitState(bobSeen, 1);
+        bob.disconnect();
+        waitState(bobSeen, 0);
+    }
+
     @Test
     public void wrongPasswordIsReported() throws Exception {
         LocalStore store = connect("nope");
