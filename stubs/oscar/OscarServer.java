@@ -280,6 +280,18 @@ public class OscarServer {
             else if (key == 0x1308 || key == 0x1309 || key == 0x130A) snac(0x13, 0x0E, reqId, edit(command, d));
             else if (key == 0x1502) meta(reqId, d);
             else if (key == 0x0406 || key == 0x040B) relay(command, d);
+            else if (key == 0x1318) authRequest(d);
+        }
+
+        /** Authorization request 0x13/0x18 (uin, reason, 0): passed on as 0x13/0x19 from this uin if that user is online. */
+        void authRequest(byte[] d) throws IOException {
+            int n = d[0] & 0xFF;
+            String to = new String(d, 1, n, "UTF-8");
+            if (!online(to)) return;
+            byte[] me = account.uin.getBytes("UTF-8");
+            Out o = new Out();
+            o.write(me.length);
+            accounts.get(to).conn.snac(0x13, 0x19, 0, o.b(me).b(Arrays.copyOfRange(d, 1 + n, d.length)).toByteArray());
         }
 
         byte[] roster() throws IOException {

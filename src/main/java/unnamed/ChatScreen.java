@@ -1,10 +1,14 @@
 package unnamed;
 
+import java.util.Vector;
+
 public final class ChatScreen extends ScrollList implements Controller {
     private final RemoteStore store;
     public final BaseNode contact;
     public final Attributes input = new Attributes().create("B2", 1024, 0);
     private boolean editable = true;
+    private final Vector lines = new Vector();
+    private int width;
 
     public ChatScreen(RemoteStore store, BaseNode contact) {
         super(contact.getLabel());
@@ -18,14 +22,30 @@ public final class ChatScreen extends ScrollList implements Controller {
     }
 
     protected final int getItemHeight(int index) {
-        return fonts[0].getHeight() + 1;
+        return lineAt(index).data[0] + 1;
+    }
+
+    // each message laid out once, wrapped to the screen and with smileys; anew when the width changes
+    private Layout lineAt(int index) {
+        if (width != Display.getWidth() - EditEvent.margin - 6) {
+            width = Display.getWidth() - EditEvent.margin - 6;
+            lines.removeAllElements();
+        }
+        while (lines.size() <= index) {
+            Notice n = (Notice) contact.messages.elementAt(lines.size());
+            TextLayout line = new TextLayout(lines.size(), fonts, width);
+            if (8 == n.type) {
+                line.addText(n.toString(), (byte) 4, (byte) 1);
+            } else {
+                line.addTextWithImages(n.toString(), (byte) 1);
+            }
+            lines.addElement(line.getLayout());
+        }
+        return (Layout) lines.elementAt(index);
     }
 
     protected final void paintItem(Graphics g, int index, int y, int w, int h, int skip, int clipH) {
-        Notice n = (Notice) contact.messages.elementAt(index);
-        g.setStyle((byte) (8 == n.type ? 4 : 1));
-        g.setFont(fonts[8 == n.type ? 1 : 0]);
-        g.drawText(n.toString(), 2, 0, y, w);
+        lineAt(index).paint(fonts, g, 2, y, skip, clipH);
     }
 
     public final void refresh() {

@@ -199,9 +199,11 @@ public final class ContactListSyncTask extends SessionTask {
 						break;
 						case 18:
 							if (resultCode == 0) {
+								boolean ask = mode == 5 && contact.isFavorite();
 								((ServerContact) contact).assignServerId(requestSeq);
 								sendGroup(group);
 								contact.setSyncState((byte) 2, mode == 5);
+								if (ask) super.session.getEditor().makeFavorite(contact);
 								step = 3;
 							}
 							sendFinish();

@@ -416,6 +416,11 @@ public final class LocalStore extends ContactListState {
     }
 
     public final void makeFavorite(Contact2 c) {
+        if (c.isWritable()) {
+            // not on the server yet: its add task asks if the server wants authorization
+            c.awaitingAuth = true;
+            return;
+        }
         CodecUtil w = new CodecUtil();
         byte[] uin = StringUtil.encodeString(c.getName());
         w.writeInt8(uin.length);

@@ -133,7 +133,7 @@ public final class Main implements Controller {
             ItemActionHandler mover = new ItemActionHandler(account, contact);
             mover.menu = new ChoiceList();
             for (int i = 0; i < account.groups.size(); i++) {
-                mover.menu.addText(account.groupNameAt(i), i);
+                mover.menu.add(account.groupNameAt(i), null, i);
             }
             mover.menu.listener = mover;
             ScrollList.showMenu(mover.menu);

@@ -371,6 +371,8 @@ public abstract class ScrollList extends EditEvent {
         }
         g.resetClip();
         g.clipRect(Display.getWidth() - EditEvent.margin, y, EditEvent.margin, getViewportBottom() - y);
+        g.setStyle((byte) 0);
+        g.fillRect(Display.getWidth() - EditEvent.margin, y, EditEvent.margin, getViewportBottom() - y);
         g.drawScrollBar(computeScrollBar(), (byte) 0, (byte) 12);
         g.clipRect(0, y, Display.getWidth(), getViewportBottom());
         g.drawScrollList(this, y);

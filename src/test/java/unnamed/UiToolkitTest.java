@@ -270,6 +270,26 @@ public class UiToolkitTest {
     }
 
     @Test
+    public void chatWrapsLongLinesAndShowsSmileys() {
+        RemoteStore store = new RemoteStore("127.0.0.1:1", "localhost", "alice", "secret");
+        BaseNode bob = new BaseNode("bob@localhost", "Bob");
+        store.add(bob);
+        ChatScreen chat = store.openChat(bob);
+        StringBuffer text = new StringBuffer();
+        while (Graphics.defaultFonts[0].stringWidth(text.toString()) < 3 * chat.getWidth()) {
+            text.append("word ");
+        }
+        store.post(new Notice(store, 0, "bob@localhost", "hi"));
+        store.post(new Notice(store, 0, "bob@localhost", text.toString()));
+        store.post(new Notice(store, 0, "bob@localhost", "hi :-)"));
+        int line = chat.getItemHeight(0);
+        assertTrue(chat.getItemHeight(1) >= 3 * (line - 1));
+        assertEquals(CharMetrics.instance.getImage(0).height + 1, chat.getItemHeight(2));
+        pixels(chat);
+        chat.back();
+    }
+
+    @Test
     public void contactListShowsAccountsGroupsAndContacts() {
         StateBuffer accounts = new StateBuffer();
         ContactListState icq = new ContactListState();

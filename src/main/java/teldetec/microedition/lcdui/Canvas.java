@@ -125,13 +125,15 @@ public abstract class Canvas extends javax.microedition.lcdui.Canvas
 			Image img=Image.createImage(w,h);
 			paint(img.getGraphics());
 			FileConnection fc;
-			while((fc=(FileConnection)Connector.open(ScreenshotConfig.screenshotPath+(++shot)+".png")).exists())
+			int n=shot;
+			while((fc=(FileConnection)Connector.open(ScreenshotConfig.screenshotPath+(++n)+".png")).exists())
 				fc.close();
 			fc.create();
 			OutputStream out=fc.openOutputStream();
 			out.write(encodePng(img,w,h));
 			out.close();
 			fc.close();
+			shot=n;
 		}
 		catch(Throwable e)
 		{
