@@ -83,7 +83,7 @@ public abstract class Canvas extends javax.microedition.lcdui.Canvas
 	{
 		keyCode=convert(keyCode);
 		if(keyCode==jiekey)
-			new Thread(){public void run(){saveScreenshot();}}.start();
+			new Thread(){public void run(){synchronized(Canvas.class){saveScreenshot();}}}.start();
 		else if(keyCode==setkey)
 			new SettingsForm(this);
 		else
@@ -125,13 +125,15 @@ public abstract class Canvas extends javax.microedition.lcdui.Canvas
 			Image img=Image.createImage(w,h);
 			paint(img.getGraphics());
 			FileConnection fc;
-			while((fc=(FileConnection)Connector.open(ScreenshotConfig.screenshotPath+(++shot)+".png")).exists())
+			int n=shot;
+			while((fc=(FileConnection)Connector.open(ScreenshotConfig.screenshotPath+(++n)+".png")).exists())
 				fc.close();
 			fc.create();
 			OutputStream out=fc.openOutputStream();
 			out.write(encodePng(img,w,h));
 			out.close();
 			fc.close();
+			shot=n;
 		}
 		catch(Throwable e)
 		{
