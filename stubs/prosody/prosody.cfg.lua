@@ -9,7 +9,9 @@ c2s_require_encryption = false
 allow_unencrypted_plain_auth = true
 authentication = "internal_plain"
 modules_enabled = { "roster", "saslauth", "disco", "vcard", "ping" }
-modules_disabled = { "s2s", "tls" }
+modules_disabled = { "tls" }
+-- outgoing server-to-server only: a room on a server that does not exist is answered remote-server-not-found
+s2s_ports = { }
 VirtualHost "localhost"
 Component "conference.localhost" "muc"
     muc_room_locking = false

@@ -206,6 +206,11 @@ public final class AffiliationListPanel extends ScrollList {
     }
 
 
+    protected final void showNotify() {
+        computeTopIndex();
+        super.showNotify();
+    }
+
     protected final void handleEvent(final int action, final int keyCode,
                                      final int keyboardAction) {
         if (0 != Messenger.getKeyAction(action)) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 public final class MenuRequest implements Controller {
     private final RemoteStore store;
     private final BaseNode node;
@@ -126,6 +128,7 @@ public final class MenuRequest implements Controller {
         form = new OptionMenu(to, "L2", "y", this);
         XmlNode x = query.childNs("jabber:x:data");
         XmlNode fields = x == null ? query : x;
+        kept = new String[fields.children.size()];
         for (int i = 0; i < fields.children.size(); ++i) {
             XmlNode f = (XmlNode) fields.children.elementAt(i);
             String var = x == null ? f.name : f.getAttr("var");
@@ -133,7 +136,27 @@ public final class MenuRequest implements Controller {
                 continue;
             }
             String label = f.getAttr("label");
-            form.addTextItem(i, label == null ? var : label, x == null ? f.text : f.childText("value"), 256);
+            String type = String.valueOf(f.getAttr("type")), value = x == null ? f.text : values(f);
+            Vector options = options(f);
+            if ("boolean".equals(type)) {
+                form.addToggle(i, label == null ? var : label, "1".equals(value) || "true".equals(value));
+            } else if ("list-single".equals(type) && !options.isEmpty()) {
+                String[] labels = new String[options.size()];
+                int selected = 0;
+                for (int k = 0; k < labels.length; ++k) {
+                    labels[k] = option(options, k, true);
+                    selected = value.equals(option(options, k, false)) ? k : selected;
+                }
+                form.addChoice(i, label == null ? var : label, labels, selected);
+            } else if ("list-multi".equals(type) && !options.isEmpty()) {
+                form.addLabel(label == null ? var : label);
+                for (int k = 0; k < options.size(); ++k) {
+                    form.addToggle(i + 1000 * (k + 1), option(options, k, true), ("\n" + value + "\n").indexOf("\n" + option(options, k, false) + "\n") >= 0);
+                }
+            } else {
+                form.addTextItem(i, label == null ? var : label, value, 256);
+            }
+            kept[i] = shown(f, i);
         }
         form.show();
         formQuery = query;
@@ -142,6 +165,52 @@ public final class MenuRequest implements Controller {
 
     private XmlNode formQuery;
     private String formTarget;
+    // each field's values as the form first showed them
+    private String[] kept;
+
+    private static String values(XmlNode f) {
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < f.children.size(); ++i) {
+            XmlNode v = (XmlNode) f.children.elementAt(i);
+            if ("value".equals(v.name)) {
+                sb.append(sb.length() > 0 ? "\n" : "").append(v.text);
+            }
+        }
+        return sb.toString();
+    }
+
+    private static Vector options(XmlNode f) {
+        Vector v = new Vector();
+        for (int i = 0; i < f.children.size(); ++i) {
+            if ("option".equals(((XmlNode) f.children.elementAt(i)).name)) {
+                v.addElement(f.children.elementAt(i));
+            }
+        }
+        return v;
+    }
+
+    private static String option(Vector options, int k, boolean label) {
+        XmlNode o = (XmlNode) options.elementAt(k);
+        return label && o.getAttr("label") != null ? o.getAttr("label") : StringUtil.normalize(o.childText("value"));
+    }
+
+    // the field's values as its form items hold them now, one a line
+    private String shown(XmlNode f, int i) {
+        String type = String.valueOf(f.getAttr("type"));
+        Vector options = options(f);
+        if ("boolean".equals(type)) {
+            return form.isItemChecked(i) ? "1" : "0";
+        } else if (type.startsWith("list-") && !options.isEmpty()) {
+            StringBuffer sb = new StringBuffer();
+            for (int k = 0; k < options.size(); ++k) {
+                if ("list-single".equals(type) ? form.getItemSelection(i) == k : form.isItemChecked(i + 1000 * (k + 1))) {
+                    sb.append(sb.length() > 0 ? "\n" : "").append(option(options, k, false));
+                }
+            }
+            return sb.toString();
+        }
+        return form.getItemText(i);
+    }
 
     public final void setOption(OptionMenu menu, boolean accepted) {
         AppController.getInstance().back(menu);
@@ -155,15 +224,22 @@ public final class MenuRequest implements Controller {
         }
         for (int i = 0; i < fields.children.size(); ++i) {
             XmlNode f = (XmlNode) fields.children.elementAt(i);
-            String value = menu.getItemText(i);
-            if (value == null) {
+            String value = shown(f, i);
+            if (kept[i] == null || kept[i].equals(value)) {
                 continue;
             }
             if (x == null) {
                 f.text = value;
             } else {
-                f.children.removeAllElements();
-                f.add("value").text = value;
+                for (int j = f.children.size() - 1; j >= 0; --j) {
+                    if ("value".equals(((XmlNode) f.children.elementAt(j)).name)) {
+                        f.children.removeElementAt(j);
+                    }
+                }
+                String[] lines = CodecUtil.split(value, '\n');
+                for (int j = 0; j < lines.length && (value.length() > 0 || !"list-multi".equals(f.getAttr("type"))); ++j) {
+                    f.add("value").text = lines[j];
+                }
             }
         }
         store.sendIq("set", formTarget, formQuery.toString(), null);

@@ -157,7 +157,12 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
         m.add("body").text = text;
         send(m.toString());
         if (!group) {
-            post(new Notice(this, 1, node.getName(), text));
+            Notice n = new Notice(this, 1, node.getName(), text);
+            Contact2 room = find(Addresses.getParent(node.getName()));
+            if (room instanceof PathNode && ((PathNode) room).isGrouped()) {
+                n.sender = ((PathNode) room).getDisplayName();
+            }
+            post(n);
         }
     }
 
@@ -172,6 +177,23 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
         } else if ("message".equals(x.name)) {
             handleMessage(x, from, type);
         }
+    }
+
+    // the old numeric codes of the stanza error conditions (XEP-0086)
+    private static final String CODES = " bad-request=400 conflict=409 feature-not-implemented=501 forbidden=403 gone=302 internal-server-error=500"
+        + " item-not-found=404 jid-malformed=400 not-acceptable=406 not-allowed=405 not-authorized=401 payment-required=402 recipient-unavailable=404"
+        + " redirect=302 registration-required=407 remote-server-not-found=404 remote-server-timeout=504 resource-constraint=500"
+        + " service-unavailable=503 subscription-required=407 undefined-condition=500 unexpected-request=400";
+
+    private static int errorCode(XmlNode err) {
+        for (int i = 0; err != null && i < err.children.size(); ++i) {
+            int at = CODES.indexOf(" " + ((XmlNode) err.children.elementAt(i)).name + "=");
+            if (at >= 0) {
+                at = CODES.indexOf('=', at) + 1;
+                return Integer.parseInt(CODES.substring(at, at + 3));
+            }
+        }
+        return 0;
     }
 
     private static String errorText(XmlNode x) {
@@ -258,7 +280,7 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
         if ("error".equals(type)) {
             if (node instanceof PathNode) {
                 XmlNode err = x.child("error");
-                int code = CodecUtil.parseIntOrDefault(err == null ? null : err.getAttr("code"), 0);
+                int code = CodecUtil.parseIntOrDefault(err == null ? null : err.getAttr("code"), errorCode(err));
                 if (404 == code) {
                     ((PathNode) node).applyAction(this, res, code, errorText(x));
                 } else {
@@ -327,7 +349,7 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
         Contact2 room = find(bare);
         boolean group = room instanceof PathNode && ((PathNode) room).isGrouped();
         if ("error".equals(type)) {
-            post(new Notice(this, 8, group ? bare : from, Localizer.get("error") + ": " + errorText(x)));
+            post(new Notice(this, 8, find(from) instanceof BaseNode ? from : bare, Localizer.get("error") + ": " + errorText(x)));
         } else if ("groupchat".equals(type)) {
             String subject = x.childText("subject");
             if (subject != null && group) {
@@ -342,6 +364,9 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
             String key = group ? from : bare;
             Contact2 node = getOrCreate(key);
             add(node);
+            if (group) {
+                ((PathNode) node).copyFrom((PathNode) room);
+            }
             Notice n = new Notice(this, 0, key, body);
             n.sender = group ? Addresses.getName(from, null) : node.getLabel();
             post(n);
@@ -416,7 +441,7 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
     }
 
     final void setAffiliation(String room, String jid, String affiliation) {
-        sendIq("set", room, "<query xmlns='" + MUC + "#admin'>" + new XmlNode("item").setAttr("jid", jid).setAttr("affiliation", affiliation) + "</query>", find(room));
+        sendIq("set", room, "<query xmlns='" + MUC + "#admin'>" + new XmlNode("item").setAttr("jid", Addresses.getParent(jid)).setAttr("affiliation", affiliation) + "</query>", find(room));
     }
 
     final ChatScreen getView(BaseNode node) {
@@ -513,10 +538,11 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
         c.bindSource(c.key);
         c.skipMenu = true;
         Contact2 node = find(Addresses.getParent(c.key));
-        Entry e = node instanceof BaseNode ? ((BaseNode) node).getEntry(Addresses.getName(c.key, "")) : null;
+        Entry e = node instanceof BaseNode ? ((BaseNode) node).getEntry(Addresses.getName(c.key, node instanceof PathNode ? ((PathNode) node).getDisplayName() : "")) : null;
         c.formattedName = e == null ? StateNames.describe((byte) 0) : StateNames.describe(e.kind);
         c.note = e == null ? null : e.label;
         c.render();
+        c.display.setCommand(new ChoiceCommand());
         c.display.show();
     }
 

@@ -142,6 +142,35 @@ public class JabberTest {
         bob.disconnect();
     }
 
+    // conditions map to the old codes (conflict 409), a ban goes to the bare JID, owner options keep multi-value fields
+    @Test
+    public void refusedNickBanAndOwnerOptionsKeptOnProsody() throws Exception {
+        String jid = "room" + ++rooms + "@conference.localhost";
+        RemoteStore alice = connect("alice"), bob = connect("bob");
+        final PathNode a = join(alice, jid, "alice");
+        await(new Check() { public boolean ok() { return a.isActive() && a.getEntry("alice") != null; } });
+        for (int i = 0; i < 2; i++) {
+            final Object old = AppController.getInstance().getCurrent();
+            new MenuRequest(alice, a).open(7);
+            await(new Check() { public boolean ok() { return AppController.getInstance().getCurrent() instanceof OptionMenu && AppController.getInstance().getCurrent() != old; } });
+            ((OptionMenu) AppController.getInstance().getCurrent()).handleCommand(1048593);
+        }
+        final PathNode b = join(bob, jid, "bob");
+        await(new Check() { public boolean ok() { return a.getEntry("bob") != null && b.getEntry("alice") != null; } });
+        bob.changeNick(b, "alice");
+        await(new Check() { public boolean ok() { return last(b).indexOf("conflict") >= 0; } });
+        assertTrue(b.isActive());
+        assertEquals("bob", b.getDisplayName());
+        new MenuRequest(alice, a).open(1037);
+        AffiliationListPanel panel = (AffiliationListPanel) AppController.getInstance().getCurrent();
+        panel.cursor = 3;
+        panel.handleCommand(6);
+        await(new Check() { public boolean ok() { return !b.isActive(); } });
+        assertEquals("You were banned.", last(b));
+        alice.disconnect();
+        bob.disconnect();
+    }
+
     @Test
     public void ownVCardSavedAndReadBack() throws Exception {
         RemoteStore alice = connect("alice");
