@@ -135,11 +135,11 @@ public final class MenuRequest implements Controller {
             if (var == null || "instructions".equals(var) || "hidden".equals(f.getAttr("type"))) {
                 continue;
             }
-            String label = f.getAttr("label");
+            String label = f.getAttr("label") == null ? var : f.getAttr("label");
             String type = String.valueOf(f.getAttr("type")), value = x == null ? f.text : values(f);
             Vector options = options(f);
             if ("boolean".equals(type)) {
-                form.addToggle(i, label == null ? var : label, "1".equals(value) || "true".equals(value));
+                form.addToggle(i, label, "1".equals(value) || "true".equals(value));
             } else if ("list-single".equals(type) && !options.isEmpty()) {
                 String[] labels = new String[options.size()];
                 int selected = 0;
@@ -147,14 +147,14 @@ public final class MenuRequest implements Controller {
                     labels[k] = option(options, k, true);
                     selected = value.equals(option(options, k, false)) ? k : selected;
                 }
-                form.addChoice(i, label == null ? var : label, labels, selected);
+                form.addChoice(i, label, labels, selected);
             } else if ("list-multi".equals(type) && !options.isEmpty()) {
-                form.addLabel(label == null ? var : label);
+                form.addLabel(label);
                 for (int k = 0; k < options.size(); ++k) {
                     form.addToggle(i + 1000 * (k + 1), option(options, k, true), ("\n" + value + "\n").indexOf("\n" + option(options, k, false) + "\n") >= 0);
                 }
             } else {
-                form.addTextItem(i, label == null ? var : label, value, 256);
+                form.addTextItem(i, label, value, 256);
             }
             kept[i] = shown(f, i);
         }
