@@ -31,6 +31,7 @@ public final class LocalStore extends ContactListState {
         this.password = password;
         this.info = new Contact2(uin, null);
         this.images = ImageStrip.load("/icqstatuses.png");
+        this.privacyStatus = (byte) Settings.getInt(93);
     }
 
     public final synchronized void connect() {
@@ -311,6 +312,7 @@ public final class LocalStore extends ContactListState {
                 r.readBytes(r.readUnsignedShort())});
         }
         synchronized (lock) {
+            privacyStatus = 0;
             groups.removeAllElements();
             contacts.removeAllElements();
             for (int pass = 1; pass >= 0; pass--) {

@@ -118,7 +118,7 @@ public class IcqJobsTest {
         waitFor("111111", "333333|1|", true);
         assertTrue(server.list("111111").indexOf("00660000") > 0);
         assertTrue(((ServerContact) store.find("333333")).serverKey() > 20);
-        assertTrue(store.find("333333").isFavorite());
+        assertTrue(store.find("333333").awaitingAuth);
     }
 
     @Test
@@ -182,8 +182,9 @@ public class IcqJobsTest {
 
     @Test
     public void privateStatusChosenOfflineIsSentAtLogin() throws Exception {
+        new PrivacyMenuHandler(new LocalStore("127.0.0.1:" + server.getPort(), "111111", "alicepw")).dispatch(null, null, 3);
         LocalStore store = new LocalStore("127.0.0.1:" + server.getPort(), "111111", "alicepw");
-        new PrivacyMenuHandler(store).dispatch(null, null, 3);
+        assertEquals(3, store.privacyStatus);
         store.connect();
         waitFor("111111", "|0|20|4|00ca000104", true);
         assertEquals(3, store.privacyStatus);
