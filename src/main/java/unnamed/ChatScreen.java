@@ -27,21 +27,23 @@ public final class ChatScreen extends ScrollList implements Controller {
 
     // each message laid out once, wrapped to the screen and with smileys; anew when the width changes
     private Layout lineAt(int index) {
-        if (width != Display.getWidth() - EditEvent.margin - 6) {
-            width = Display.getWidth() - EditEvent.margin - 6;
-            lines.removeAllElements();
-        }
-        while (lines.size() <= index) {
-            Notice n = (Notice) contact.messages.elementAt(lines.size());
-            TextLayout line = new TextLayout(lines.size(), fonts, width);
-            if (8 == n.type) {
-                line.addText(n.toString(), (byte) 4, (byte) 1);
-            } else {
-                line.addTextWithImages(n.toString(), (byte) 1);
+        synchronized (lines) {
+            if (width != Display.getWidth() - EditEvent.margin - 6) {
+                width = Display.getWidth() - EditEvent.margin - 6;
+                lines.removeAllElements();
             }
-            lines.addElement(line.getLayout());
+            while (lines.size() <= index) {
+                Notice n = (Notice) contact.messages.elementAt(lines.size());
+                TextLayout line = new TextLayout(lines.size(), fonts, width);
+                if (8 == n.type) {
+                    line.addText(n.toString(), (byte) 4, (byte) 1);
+                } else {
+                    line.addTextWithImages(n.toString(), (byte) 1);
+                }
+                lines.addElement(line.getLayout());
+            }
+            return (Layout) lines.elementAt(index);
         }
-        return (Layout) lines.elementAt(index);
     }
 
     protected final void paintItem(Graphics g, int index, int y, int w, int h, int skip, int clipH) {

@@ -69,8 +69,9 @@ public class Contact2 {
         return syncState != 2;
     }
 
+    // can be asked for authorization: a conference can't
     public final boolean isFavorite() {
-        return awaitingAuth;
+        return !(this instanceof PathNode);
     }
 
     public final void markNew() {

@@ -267,7 +267,7 @@ public final class ContactEditor implements Controller {
                   entry.setName(this.pendingName);
                   entry.setGroup(group);
                   this.store.save(entry);
-                  if(this.request.isItemChecked(1020)) {
+                  if(this.request.isItemChecked(1020) && entry.isFavorite()) {
                      this.store.makeFavorite(entry);
                   }
                }

@@ -199,7 +199,7 @@ public final class ContactListSyncTask extends SessionTask {
 						break;
 						case 18:
 							if (resultCode == 0) {
-								boolean ask = mode == 5 && contact.isFavorite();
+								boolean ask = mode == 5 && contact.awaitingAuth;
 								((ServerContact) contact).assignServerId(requestSeq);
 								sendGroup(group);
 								contact.setSyncState((byte) 2, mode == 5);

@@ -83,9 +83,14 @@ public class JabberTest {
     @Test
     public void occupantsGroupedByRoleAndNickTaken() throws Exception {
         String jid = "room" + ++rooms + "@conference.localhost";
-        RemoteStore alice = connect("alice"), bob = connect("bob");
+        final RemoteStore alice = connect("alice"), bob = connect("bob");
+        alice.getEditor().startEditing("bob@localhost");
+        ((OptionMenu) AppController.getInstance().getCurrent()).handleCommand(0x100011);
         final PathNode a = join(alice, jid, "alice");
         await(new Check() { public boolean ok() { return a.isActive() && a.getEntry("alice") != null; } });
+        await(new Check() { public boolean ok() { return bob.find("alice@localhost") != null; } });
+        bob.getEditor().startEditing(jid);
+        ((OptionMenu) AppController.getInstance().getCurrent()).handleCommand(0x100011);
         final PathNode b = join(bob, jid, "alice");
         await(new Check() { public boolean ok() { return !b.isActive(); } });
         assertTrue(last(b).indexOf("conflict") >= 0);
@@ -110,6 +115,7 @@ public class JabberTest {
         assertEquals(16, a.getEntry("bob").flags & 0x30);
         panel.handleCommand(0);
         assertEquals("bob, ", a.view.input.getText());
+        assertTrue(b.messages.toString(), b.messages.toString().indexOf("unavailable") < 0);
         alice.disconnect();
         bob.disconnect();
     }

@@ -270,12 +270,12 @@ public class UiToolkitTest {
     }
 
     @Test
-    public void chatWrapsLongLinesAndShowsSmileys() {
-        RemoteStore store = new RemoteStore("127.0.0.1:1", "localhost", "alice", "secret");
+    public void chatWrapsLongLinesAndShowsSmileys() throws InterruptedException {
+        final RemoteStore store = new RemoteStore("127.0.0.1:1", "localhost", "alice", "secret");
         BaseNode bob = new BaseNode("bob@localhost", "Bob");
         store.add(bob);
         ChatScreen chat = store.openChat(bob);
-        StringBuffer text = new StringBuffer();
+        final StringBuffer text = new StringBuffer();
         while (Graphics.defaultFonts[0].stringWidth(text.toString()) < 3 * chat.getWidth()) {
             text.append("word ");
         }
@@ -285,6 +285,15 @@ public class UiToolkitTest {
         int line = chat.getItemHeight(0);
         assertTrue(chat.getItemHeight(1) >= 3 * (line - 1));
         assertEquals(CharMetrics.instance.getImage(0).height + 1, chat.getItemHeight(2));
+        // rows laid out by the network thread and the painting thread at once each keep their own message
+        Thread network = new Thread() {
+            public void run() {
+                for (int i = 0; i < 100; i++) store.post(new Notice(store, 0, "bob@localhost", i % 2 == 0 ? "hi" : text.toString()));
+            }
+        };
+        network.start();
+        while (network.isAlive()) chat.getItemHeight(chat.getCount() - 1);
+        for (int i = 3; i < chat.getCount(); i++) assertEquals(chat.getItemHeight(i % 2 == 1 ? 0 : 1), chat.getItemHeight(i));
         pixels(chat);
         chat.back();
     }
