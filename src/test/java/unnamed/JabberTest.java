@@ -82,7 +82,7 @@ public class JabberTest {
 
     @Test
     public void occupantsGroupedByRoleAndNickTaken() throws Exception {
-        String jid = "room" + ++rooms + "@conference.localhost";
+        final String jid = "room" + ++rooms + "@conference.localhost";
         final RemoteStore alice = connect("alice"), bob = connect("bob");
         alice.getEditor().startEditing("bob@localhost");
         ((OptionMenu) AppController.getInstance().getCurrent()).handleCommand(0x100011);
@@ -91,6 +91,7 @@ public class JabberTest {
         await(new Check() { public boolean ok() { return bob.find("alice@localhost") != null; } });
         bob.getEditor().startEditing(jid);
         ((OptionMenu) AppController.getInstance().getCurrent()).handleCommand(0x100011);
+        await(new Check() { public boolean ok() { return bob.find(jid) != null; } });
         final PathNode b = join(bob, jid, "alice");
         await(new Check() { public boolean ok() { return !b.isActive(); } });
         assertTrue(last(b).indexOf("conflict") >= 0);
