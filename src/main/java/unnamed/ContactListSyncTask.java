@@ -166,7 +166,7 @@ public final class ContactListSyncTask extends SessionTask {
 							break;
 						case 5:
 							requestSeq = super.session.getEditor().nextRequestId();
-							sendRequest(0x08, buildContactPayload(contact, requestSeq, targetGroup.groupId, mode == 6));
+							sendRequest(0x08, buildContactPayload(contact, requestSeq, targetGroup.groupId, contact.awaitingAuth));
 							step = 6;
 							break;
 						case 6:

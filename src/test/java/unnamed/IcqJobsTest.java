@@ -119,6 +119,13 @@ public class IcqJobsTest {
         assertTrue(server.list("111111").indexOf("00660000") > 0);
         assertTrue(((ServerContact) store.find("333333")).serverKey() > 20);
         assertTrue(store.find("333333").awaitingAuth);
+
+        ItemActionHandler menu = new ItemActionHandler(store, store.find("333333"));
+        menu.menu = new ChoiceList();
+        menu.dispatch(null, menu.menu, store.groups.indexOf(store.findGroup("Work")));
+        waitFor("111111", "333333|2|", true);
+        String line = server.list("111111").split("333333\\|2\\|")[1];
+        assertTrue(line, line.substring(0, line.indexOf('\n')).indexOf("00660000") > 0);
     }
 
     @Test
