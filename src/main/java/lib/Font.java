@@ -25,10 +25,10 @@ public class Font {
 	}
 	public static javax.microedition.lcdui.Font getFont(int face, int style, int size) {
 		switch(size){
-		case 0:
+		case 8:
 			size=smallTo;
 			break;
-		case 8:
+		case 0:
 			size=midTo;
 			break;
 		case 16:

@@ -151,7 +151,7 @@ public class Magic {
 				return false;
 			}
 		}
-		return true;
+		return numberd.length()>0;
 	}
 	/**クラスの読み込み(静的初期化)を起こすためだけに呼ぶ*/
 	public static void init(){

@@ -118,18 +118,19 @@ public abstract class Canvas extends javax.microedition.lcdui.Canvas
 
 	final void saveScreenshot()
 	{
+		FileConnection fc=null;
+		OutputStream out=null;
 		try
 		{
 			Thread.sleep(wait);
 			int w=getWidth(),h=getHeight();
 			Image img=Image.createImage(w,h);
 			paint(img.getGraphics());
-			FileConnection fc;
 			int n=shot;
 			while((fc=(FileConnection)Connector.open(ScreenshotConfig.screenshotPath+(++n)+".png")).exists())
 				fc.close();
 			fc.create();
-			OutputStream out=fc.openOutputStream();
+			out=fc.openOutputStream();
 			out.write(encodePng(img,w,h));
 			out.close();
 			fc.close();
@@ -138,6 +139,20 @@ public abstract class Canvas extends javax.microedition.lcdui.Canvas
 		catch(Throwable e)
 		{
 			CalraRel.out.println("screenshot: "+e);
+			try
+			{
+				out.close();
+			}
+			catch(Throwable e2)
+			{
+			}
+			try
+			{
+				fc.close();
+			}
+			catch(Throwable e2)
+			{
+			}
 		}
 	}
 

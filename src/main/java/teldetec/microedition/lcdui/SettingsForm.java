@@ -58,9 +58,10 @@ final class SettingsForm extends Form implements CommandListener
 	 */
 	public static void loadSettings()
 	{
+		RecordStore r=null;
 		try
 		{
-			RecordStore r=CalraRel.openRecordStore("agrj_jie",false,"teldetec.microedition.lcdui.b");
+			r=CalraRel.openRecordStore("agrj_jie",false,"teldetec.microedition.lcdui.b");
 			byte[] b=r.getRecord(1);
 			Canvas.jiekey=readInt(b,0);
 			Canvas.setkey=readInt(b,4);
@@ -72,6 +73,14 @@ final class SettingsForm extends Form implements CommandListener
 		catch(Throwable e)
 		{
 			//значения из свойств приложения
+			try
+			{
+				if(r!=null)
+					r.closeRecordStore();
+			}
+			catch(Throwable e3)
+			{
+			}
 			try
 			{
 				ScreenshotConfig.compressionLevel=1;
@@ -113,11 +122,13 @@ final class SettingsForm extends Form implements CommandListener
 		int type=c.getCommandType();
 		if(type==Command.OK)
 		{
-			Canvas.jiekey = Integer.parseInt(screenshotKeyField.getString());
-			Canvas.setkey = Integer.parseInt(menuKeyField.getString());
-			ScreenshotConfig.screenshotPath = screenshotPathField.getString();
 			try
 			{
+				Canvas.jiekey = Integer.parseInt(screenshotKeyField.getString());
+				Canvas.setkey = Integer.parseInt(menuKeyField.getString());
+				ScreenshotConfig.screenshotPath = screenshotPathField.getString();
+				Canvas.wait=Integer.parseInt(delayField.getString());
+				ScreenshotConfig.compressionLevel=Integer.parseInt(compressionField.getString());
 				RecordStore rs = CalraRel.openRecordStore("agrj_jie",true,
 					"teldetec.microedition.lcdui.b");
 				byte[] a=screenshotPathField.getString().getBytes("utf-8");
@@ -125,9 +136,7 @@ final class SettingsForm extends Form implements CommandListener
 				System.arraycopy(a,0,b,13,a.length);
 				writeInt(Canvas.jiekey,b,0);
 				writeInt(Canvas.setkey,b,4);
-				Canvas.wait=Integer.parseInt(delayField.getString());
 				writeInt((int)Canvas.wait,b,8);
-				ScreenshotConfig.compressionLevel=Integer.parseInt(compressionField.getString());
 				b[12]=(byte)ScreenshotConfig.compressionLevel;
 				if(rs.getNumRecords()>0)
 					rs.setRecord(1,b,0,b.length);

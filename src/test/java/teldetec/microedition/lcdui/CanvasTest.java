@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 
 import javax.imageio.ImageIO;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.TextField;
 
@@ -36,7 +37,8 @@ public class CanvasTest {
         assertEquals(176, p.getWidth());
         assertEquals(220, p.getHeight());
         assertEquals(Canvas.FIRE, p.getGameAction(-5));
-        assertEquals(8, lib.Font.midTo);
+        assertEquals(Font.SIZE_SMALL, lib.Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL).getSize());
+        assertEquals(Font.SIZE_MEDIUM, lib.Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM).getSize());
         p.keyPressed(-20);
         assertEquals(-5, p.got);
         Canvas.noKeyCodeConv = true;
@@ -79,5 +81,12 @@ public class CanvasTest {
         SettingsForm.loadSettings();
         assertEquals(50, Canvas.jiekey);
         assertEquals("file:///root1/x", ScreenshotConfig.screenshotPath);
+        unnamed.AppTest.waitFor(Probe.class);
+        p.keyPressed(Canvas.setkey);
+        form = (SettingsForm) unnamed.AppTest.waitFor(SettingsForm.class);
+        ((TextField) form.get(1)).setString("");
+        form.commandAction(new javax.microedition.lcdui.Command("", javax.microedition.lcdui.Command.OK, 1), form);
+        assertSame(p, unnamed.AppTest.waitFor(Probe.class));
+        assertEquals(50, Canvas.jiekey);
     }
 }
