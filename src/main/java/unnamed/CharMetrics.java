@@ -49,6 +49,9 @@ public final class CharMetrics {
                     sb.append((char) c);
                 }
             }
+            if (sb.length() > 0) {
+                lines.addElement(sb.toString());
+            }
             in.close();
             codes = new String[lines.size()];
             lines.copyInto(codes);

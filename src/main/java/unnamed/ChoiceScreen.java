@@ -271,6 +271,9 @@ public final class ChoiceScreen extends EditEvent
         if (this.textScroll == 0 && this.tickCount < 8) {
             return;
         }
+        if (this.model.getEntry(this.selectedIndex).text == null) {
+            return;
+        }
         final int stringWidth = Graphics.defaultFont.stringWidth(this.model.getEntry(this.selectedIndex).text);
         final int n2 = this.itemWidth - (this.markWidth + 2 + 4);
         if (stringWidth <= n2) {

@@ -322,10 +322,11 @@ public final class Contact implements Controller {
    }
 
    public final void parse(String path) {
+      MediaLoader loader = MediaLoader.create();
+      InputStream stream = null;
       try {
-         MediaLoader loader;
-         (loader = MediaLoader.create()).open(path);
-         InputStream stream = loader.openStream();
+         loader.open(path);
+         stream = loader.openStream();
          int length;
          if((length = (int)loader.getLength()) <= 31457280) {
             byte[] data = new byte[length];
@@ -342,13 +343,17 @@ public final class Contact implements Controller {
 
             this.applyImageBytes(data);
          }
-
-         stream.close();
-         loader.close();
       } catch (OutOfMemoryError e) {
          ;
       } catch (Exception e) {
          ;
+      } finally {
+         try {
+            loader.close();
+            stream.close();
+         } catch (Exception e) {
+            ;
+         }
       }
 
       if(this.photo != null) {

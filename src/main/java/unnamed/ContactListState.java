@@ -110,7 +110,7 @@ public class ContactListState {
     }
 
     public ContactGroup createGroup(String name) {
-        return new ContactGroup(name, groups.size() + 1, (byte) 7);
+        return new ContactGroup(name, groups.isEmpty() ? 1 : ((ContactGroup) groups.lastElement()).groupId + 1, (byte) 7);
     }
 
     public void addGroup(ContactGroup g) {

@@ -222,7 +222,7 @@ public final class ContactListSyncTask extends SessionTask {
 			}
 		}
 		if (result && errorCode != 0) {
-			if (4 != mode && 3 != mode) sendFinish();
+			if (3 != mode) sendFinish();
 			lastActivity = System.currentTimeMillis();
 		}
 		return result;

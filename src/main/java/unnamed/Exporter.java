@@ -50,8 +50,9 @@ public final class Exporter extends Canvas implements CommandListener {
     }
 
     private void takePhoto() {
+        InputStream in = null;
         try {
-            InputStream in = Connector.openInputStream("capture://video");
+            in = Connector.openInputStream("capture://video");
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int read;
@@ -63,6 +64,10 @@ public final class Exporter extends Canvas implements CommandListener {
             this.listener.setData(out.toByteArray());
         } catch (Exception e) {
             CalraRel.out.println(e);
+            try {
+                in.close();
+            } catch (Exception closed) {
+            }
         }
     }
 }

@@ -80,7 +80,7 @@ public class FramedPacket extends Packet {
 		stamp = CodecUtil.getInt(data, 6);
 		int skipped = 0;
 		// flag 0x8000: a length-prefixed optional block precedes the payload
-		if (subtype == 0x8000 && length >= 12) {
+		if ((subtype & 0x8000) != 0 && length >= 12) {
 			int optionalLength = CodecUtil.getShort(data, 10);
 			if (optionalLength < 0) optionalLength = 0;
 			if (optionalLength > length - 12) optionalLength = length - 12;

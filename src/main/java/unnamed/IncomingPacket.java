@@ -28,7 +28,7 @@ public final class IncomingPacket extends FramedPacket {
 		subtype = reader.readUnsignedShort();
 		stamp = reader.readUnsignedInt();
 		byte[] optionalData;
-		if (subtype == 0x8000) {optionalData = reader.readBytes(reader.readUnsignedShort());}
+		if ((subtype & 0x8000) != 0) {optionalData = reader.readBytes(reader.readUnsignedShort());}
 		else optionalData = EMPTY_BYTES;
 		reader.skip(4);
 		int length = reader.readShort() - 8;

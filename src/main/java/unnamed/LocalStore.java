@@ -160,6 +160,7 @@ public final class LocalStore extends ContactListState {
             }
             sendSnac(1, 2, w.toBytes());
             info.imageId = 1;
+            if (timer != null) timer.cancel();
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 public void run() {

@@ -260,9 +260,9 @@ public final class OptionMenu extends ScrollList implements Controller {
         MenuItem item = findItem(1012);
         byte type = item.type;
         if (value != null) {
-            int contentW = Display.getWidth() - EditEvent.margin;
+            int contentW = Display.getWidth() - EditEvent.margin - (padding << 1);
             if (2 == type) {
-                contentW = contentW - lineHeight();
+                contentW = contentW - (lineHeight() + padding);
             }
             TextLayout layout = new TextLayout(-1, fonts2, contentW);
             if (value != null) {

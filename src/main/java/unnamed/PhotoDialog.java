@@ -33,6 +33,9 @@ public final class PhotoDialog implements Controller {
                 found = FileSystemRegistry.listRoots();
             } else {
                 this.names.addElement("../");
+                if (this.selectDirectory) {
+                    this.names.addElement("./");
+                }
                 dir = (FileConnection) Connector.open("file:///" + this.path, Connector.READ);
                 found = dir.list();
             }
@@ -63,8 +66,8 @@ public final class PhotoDialog implements Controller {
             this.show();
         } else if (!name.endsWith("/")) {
             this.listener.parse("file:///" + this.path + name);
-        } else if (this.selectDirectory) {
-            this.listener.setLabel("file:///" + this.path + name);
+        } else if (name.equals("./")) {
+            this.listener.setLabel("file:///" + this.path);
         } else {
             this.path += name;
             this.show();

@@ -212,7 +212,7 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
             if (target instanceof BaseNode) {
                 post(new Notice(this, 8, ((BaseNode) target).getName(), Localizer.get("error") + ": " + errorText(x)));
             }
-        } else if (q != null && "jabber:iq:roster".equals(q.getAttr("xmlns"))) {
+        } else if (q != null && "jabber:iq:roster".equals(q.getAttr("xmlns")) && (from.equals(domain) || Addresses.getParent(from).equals(accountKey))) {
             for (int i = 0; i < q.children.size(); ++i) {
                 XmlNode item = (XmlNode) q.children.elementAt(i);
                 String jid = Addresses.normalize(item.getAttr("jid"));

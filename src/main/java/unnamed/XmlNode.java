@@ -165,9 +165,13 @@ public final class XmlNode {
             if (eq < 0) {
                 break;
             }
-            char q = tag.charAt(eq + 1);
-            int end = tag.indexOf(q, eq + 2);
-            node.attrs.put(tag.substring(sp, eq).trim(), unescape(tag.substring(eq + 2, end)));
+            int at = eq + 1;
+            while (tag.charAt(at) <= ' ') {
+                at++;
+            }
+            char q = tag.charAt(at);
+            int end = tag.indexOf(q, at + 1);
+            node.attrs.put(tag.substring(sp, eq).trim(), unescape(tag.substring(at + 1, end)));
             sp = end + 1;
         }
         if (empty || node.name.equals("stream:stream")) {

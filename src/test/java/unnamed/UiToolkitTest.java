@@ -75,6 +75,9 @@ public class UiToolkitTest {
         assertEquals(105, menu.getSelectedId());
         menu.key('7', 1);
         assertEquals(-10001, menu.getSelectedId());
+        for (int i = 0; i < 9; i++) {
+            menu.onTick(0);
+        }
         press(menu, Canvas.DOWN);
         assertEquals(100, menu.getSelectedId());
         press(menu, Canvas.UP);
