@@ -52,7 +52,7 @@ public final class AuthRequest extends Packet {
 
 	public final byte[] toBytes() {
 		CodecUtil writer;
-		(writer = new CodecUtil()).writeByte(6);
+		(writer = new CodecUtil()).reserve(6);
 		if (getRequestType() == 1) {
 			writer.writeTlv(1, StringUtil.encodeString(uin));
 			writer.writeTlv(5, StringUtil.encodeString(password));
@@ -61,7 +61,7 @@ public final class AuthRequest extends Packet {
 		else if (getRequestType() == 2) {
 			writer.writeTlv(1, StringUtil.encodeString(uin));
 			writer.writeTlv(4, StringUtil.encodeString(reconnectAddress));
-			writer.writeTlvInt(8, sessionId);
+			writer.writeTlvShort(8, sessionId);
 		}
 		byte[] b;
 		writeHeader(b = writer.toBytes(), 4);

@@ -17,34 +17,34 @@ public final class CodecUtil {
     }
 
     // reserves n zero bytes (the frame header that the packet fills later)
-    public final void writeByte(int n) {
+    public final void reserve(int n) {
         ensure(n);
         count += n;
     }
 
-    public final void writeInt8(int v) {
+    public final void writeByte(int v) {
         ensure(1);
         buf[count++] = (byte) v;
     }
 
-    public final void writeInt(int v) {
-        writeInt8(v >> 8);
-        writeInt8(v);
-    }
-
-    public final void writeLong(long v) {
-        writeInt((int) (v >> 16));
-        writeInt((int) v);
-    }
-
     public final void writeShort(int v) {
-        writeInt8(v);
-        writeInt8(v >> 8);
+        writeByte(v >> 8);
+        writeByte(v);
     }
 
-    public final void writeUInt32(long v) {
-        writeShort((int) v);
+    public final void writeInt(long v) {
         writeShort((int) (v >> 16));
+        writeShort((int) v);
+    }
+
+    public final void writeShortLE(int v) {
+        writeByte(v);
+        writeByte(v >> 8);
+    }
+
+    public final void writeIntLE(long v) {
+        writeShortLE((int) v);
+        writeShortLE((int) (v >> 16));
     }
 
     public final void writeBytes(byte[] b) {
@@ -55,16 +55,16 @@ public final class CodecUtil {
 
     public final void writeString(String s) {
         byte[] b = StringUtil.encodeString(s);
-        writeInt(b.length);
+        writeShort(b.length);
         writeBytes(b);
     }
 
     public final void writeTlv(int type, byte[] value) {
-        writeInt(type);
+        writeShort(type);
         if (value == null) {
-            writeInt(0);
+            writeShort(0);
         } else {
-            writeInt(value.length);
+            writeShort(value.length);
             writeBytes(value);
         }
     }
@@ -73,22 +73,22 @@ public final class CodecUtil {
         writeTlv(type, new byte[]{(byte) v});
     }
 
-    public final void writeTlvInt(int type, int v) {
+    public final void writeTlvShort(int type, int v) {
         writeTlv(type, new byte[]{(byte) (v >> 8), (byte) v});
     }
 
-    public final void writeTlvLong(int type, int v) {
+    public final void writeTlvInt(int type, int v) {
         writeTlv(type, new byte[]{(byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v});
     }
 
     // little-endian meta-request TLV holding a length-prefixed, zero-terminated string
-    public final void writeTlvString(int type, String s) {
+    public final void writeTlvStringLE(int type, String s) {
         byte[] b = StringUtil.encodeString(s);
-        writeShort(type);
-        writeShort(b.length + 3);
-        writeShort(b.length + 1);
+        writeShortLE(type);
+        writeShortLE(b.length + 3);
+        writeShortLE(b.length + 1);
         writeBytes(b);
-        writeInt8(0);
+        writeByte(0);
     }
 
     public final int length() {
@@ -103,7 +103,7 @@ public final class CodecUtil {
 
     public static byte[] prefixLength(byte[] b) {
         CodecUtil w = new CodecUtil();
-        w.writeInt(b.length);
+        w.writeShort(b.length);
         w.writeBytes(b);
         return w.toBytes();
     }

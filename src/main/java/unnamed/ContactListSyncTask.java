@@ -105,14 +105,14 @@ public final class ContactListSyncTask extends SessionTask {
 		Vector groups;
 		int size = (groups = ((ContactListState) super.session.getEditor()).groups).size();
 		writer.writeString("");
-		writer.writeInt(0);
-		writer.writeInt(0);
-		writer.writeInt(1);
-		writer.writeInt((size << 1) + 4);
-		writer.writeInt(200);
-		writer.writeInt(size << 1);
+		writer.writeShort(0);
+		writer.writeShort(0);
+		writer.writeShort(1);
+		writer.writeShort((size << 1) + 4);
+		writer.writeShort(200);
+		writer.writeShort(size << 1);
 		for (int i = 0; i < size; i++) {
-			writer.writeInt(((ContactGroup) groups.elementAt(i)).groupId);
+			writer.writeShort(((ContactGroup) groups.elementAt(i)).groupId);
 		}
 		sendRequest(9, writer.toBytes());
 	}
@@ -245,18 +245,18 @@ public final class ContactListSyncTask extends SessionTask {
 	private byte[] buildContactPayload(Contact2 contact, int itemId, int groupId, boolean flag) {
 		CodecUtil writer = new CodecUtil();
 		writer.writeString(contact.getName());
-		writer.writeInt(groupId);
-		writer.writeInt(itemId);
-		writer.writeInt(0);
+		writer.writeShort(groupId);
+		writer.writeShort(itemId);
+		writer.writeShort(0);
 		CodecUtil tlvs = new CodecUtil();
 		if (2 != mode && 7 != mode) {
-			tlvs.writeInt(0x0131);
+			tlvs.writeShort(0x0131);
 			tlvs.writeString(contact.getNickname());
 		}
 		if (flag) {
 			tlvs.writeTlv(0x66, (byte[]) null);
 		}
-		writer.writeInt(tlvs.length());
+		writer.writeShort(tlvs.length());
 		writer.writeBytes(tlvs.toBytes());
 		return writer.toBytes();
 	}
@@ -264,17 +264,17 @@ public final class ContactListSyncTask extends SessionTask {
 	private static byte[] buildGroupPayload(ContactGroup group) {
 		CodecUtil writer;
 		(writer = new CodecUtil()).writeString(group.name);
-		writer.writeInt(group.groupId);
-		writer.writeInt(0);
-		writer.writeInt(1);
+		writer.writeShort(group.groupId);
+		writer.writeShort(0);
+		writer.writeShort(1);
 		Vector members;
 		int size;
 		if (0 != (size = (members = group.members).size())) {
-			writer.writeInt((size << 1) + 4);
-			writer.writeInt(200);
-			writer.writeInt(size << 1);
-			for (int i = 0; i < size; i++) writer.writeInt(((ServerContact) members.elementAt(i)).serverKey());
-		} else writer.writeInt(0);
+			writer.writeShort((size << 1) + 4);
+			writer.writeShort(200);
+			writer.writeShort(size << 1);
+			for (int i = 0; i < size; i++) writer.writeShort(((ServerContact) members.elementAt(i)).serverKey());
+		} else writer.writeShort(0);
 		return writer.toBytes();
 	}
 

@@ -31,10 +31,10 @@ public final class IncomingPacket extends FramedPacket {
 		if ((subtype & 0x8000) != 0) {optionalData = reader.readBytes(reader.readUnsignedShort());}
 		else optionalData = EMPTY_BYTES;
 		reader.skip(4);
-		int length = reader.readShort() - 8;
-		String.valueOf(reader.readUin());
-		int status = reader.readShort();
-		reader.readShort();
+		int length = reader.readShortLE() - 8;
+		String.valueOf(reader.readIntLE());
+		int status = reader.readShortLE();
+		reader.readShortLE();
 		byte[] payload = reader.readBytes(length);
 		Packet o;
 		o = new IncomingPacket(stamp, subtype, status, optionalData, payload);

@@ -26,23 +26,23 @@ public final class InfoUpdateTask extends SessionTask {
 	private void writeOptionalString(CodecUtil writer, int tag, int index) {
 		String value;
 		if (null != (value = profileStore.getValue(index)))
-			writer.writeTlvString(tag, value);
+			writer.writeTlvStringLE(tag, value);
 	}
 
 	private static void writeIntTlv(CodecUtil writer, int type, int value) {
-		writer.writeShort(type);
-		writer.writeShort(1);
-		writer.writeInt8(value);
+		writer.writeShortLE(type);
+		writer.writeShortLE(1);
+		writer.writeByte(value);
 	}
 
 	public final void start() {
 		CodecUtil writer;
-		(writer = new CodecUtil()).writeShort(0x055F);
+		(writer = new CodecUtil()).writeShortLE(0x055F);
 		int dob;
 		if (0 != (dob = CodecUtil.parseIntOrDefault(profileStore.getValue(0), 0))) {
-			writer.writeShort(0x0136);
-			writer.writeShort(0x0004);
-			writer.writeUInt32((long) dob);
+			writer.writeShortLE(0x0136);
+			writer.writeShortLE(0x0004);
+			writer.writeIntLE((long) dob);
 		}
 		writeOptionalString(writer, 0x0154, 1);
 		writeOptionalString(writer, 0x0140, 2);
@@ -51,10 +51,10 @@ public final class InfoUpdateTask extends SessionTask {
 		writeOptionalString(writer, 0x0190, 5);
 		String[] parts;
 		if (2 == (parts = CodecUtil.split(profileStore.getValue(8), '-')).length && (parts[0].length() > 0 || parts[1].length() > 0)) {
-			writer.writeShort(0x0168);
-			writer.writeShort(0x0004);
-			writer.writeShort(CodecUtil.parseIntOrDefault(parts[0], 0));
-			writer.writeShort(CodecUtil.parseIntOrDefault(parts[1], 99));
+			writer.writeShortLE(0x0168);
+			writer.writeShortLE(0x0004);
+			writer.writeShortLE(CodecUtil.parseIntOrDefault(parts[0], 0));
+			writer.writeShortLE(CodecUtil.parseIntOrDefault(parts[1], 99));
 		}
 		int educationLevel;
 		if (0 != (educationLevel = CodecUtil.parseIntOrDefault(profileStore.getValue(6), 0))) {
@@ -81,11 +81,11 @@ public final class InfoUpdateTask extends SessionTask {
 			state = -1;
 			return true;
 		}
-		reader.readShort();
-		contact.key = String.valueOf(reader.readUin());
+		reader.readShortLE();
+		contact.key = String.valueOf(reader.readIntLE());
 		String[] values = new String[4];
 		for (int i = 0; i < 4; i++) {
-			int length = reader.readShort();
+			int length = reader.readShortLE();
 			values[i] = StringUtil.decodeString(reader.readBytes(length), 0, length);
 		}
 		contact.formattedName = values[0];
@@ -93,12 +93,12 @@ public final class InfoUpdateTask extends SessionTask {
 		contact.lastName = values[2];
 		contact.note = values[3];
 		contact.preferred = 0 == reader.readByte();
-		contact.kind = Integer.toString(reader.readShort());
+		contact.kind = Integer.toString(reader.readShortLE());
 		contact.typeIndex = (byte) reader.readByte();
-		contact.priorityValue = reader.readShort();
+		contact.priorityValue = reader.readShortLE();
 		profileStore.addItem(contact);
 		if (this.state == 3) {
-			reader.readUin();
+			reader.readIntLE();
 			state = 4;
 			profileStore.flush();
 		}

@@ -141,7 +141,7 @@ public final class LocalStore extends ContactListState {
         } else if (family == 1 && command == 0x18) {
             sendSnac(1, 6, w.toBytes());
         } else if (family == 1 && command == 7) {
-            w.writeInt(1);
+            w.writeShort(1);
             sendSnac(1, 8, w.toBytes());
             sendSnac(0x13, 5, new byte[6]);
         } else if (family == 0x13 && command == 6) {
@@ -149,14 +149,14 @@ public final class LocalStore extends ContactListState {
             online = true;
             if (privacyStatus != Settings.getInt(93)) setPrivacyStatus((byte) Settings.getInt(93));
             sendSnac(0x13, 7, w.toBytes());
-            w.writeTlvLong(6, 0);
+            w.writeTlvInt(6, 0);
             sendSnac(1, 0x1E, w.toBytes());
             w = new CodecUtil();
             int[] families = {1, 4, 4, 1, 0x13, 4, 0x15, 1};
             for (int i = 0; i < families.length; i += 2) {
-                w.writeInt(families[i]);
-                w.writeInt(families[i + 1]);
-                w.writeLong(0x0110047B);
+                w.writeShort(families[i]);
+                w.writeShort(families[i + 1]);
+                w.writeInt(0x0110047B);
             }
             sendSnac(1, 2, w.toBytes());
             info.imageId = 1;
@@ -187,8 +187,8 @@ public final class LocalStore extends ContactListState {
     public final void register(Contact c) {
         shown = c;
         CodecUtil w = new CodecUtil();
-        w.writeShort(0x04B2);
-        w.writeUInt32(Long.parseLong(c.key));
+        w.writeShortLE(0x04B2);
+        w.writeIntLE(Long.parseLong(c.key));
         send(new UinPacket(accountKey, new byte[0], w.toBytes()));
     }
 
@@ -211,10 +211,10 @@ public final class LocalStore extends ContactListState {
             r.skip(3);
             c.preferred = r.readByte() == 0;
         } else if (type == 0xDC00) {
-            c.priorityValue = r.readShort();
+            c.priorityValue = r.readShortLE();
             c.typeIndex = (byte) r.readByte();
             c.website = text(r);
-            int year = r.readShort(), month = r.readByte();
+            int year = r.readShortLE(), month = r.readByte();
             c.category = year == 0 ? null : r.readByte() + "." + month + "." + year;
         } else if (type == 0xD200) {
             for (int i = 0; i < 6; i++) text(r);
@@ -234,24 +234,24 @@ public final class LocalStore extends ContactListState {
     }
 
     private static String text(PacketReader r) {
-        int n = r.readShort();
+        int n = r.readShortLE();
         return StringUtil.decodeString(r.readBytes(n), 0, n);
     }
 
     // own info saved with one full-info set request (0x0C3A, LE TLVs as the search uses)
     public final void update(Contact c) {
         CodecUtil w = new CodecUtil();
-        w.writeShort(0x0C3A);
+        w.writeShortLE(0x0C3A);
         String[] values = {c.formattedName, c.firstName, c.lastName, c.email, c.nameSuffix, c.anniversary, c.birthplace, c.memo, c.jobTitle};
         int[] tags = {0x0154, 0x0140, 0x014A, 0x015E, 0x0190, 0x01AE, 0x01B8, 0x01C2, 0x0258};
-        for (int i = 0; i < tags.length; i++) w.writeTlvString(tags[i], StringUtil.normalize(values[i]));
-        w.writeShort(0x017C);
-        w.writeShort(1);
-        w.writeInt8(c.typeIndex);
+        for (int i = 0; i < tags.length; i++) w.writeTlvStringLE(tags[i], StringUtil.normalize(values[i]));
+        w.writeShortLE(0x017C);
+        w.writeShortLE(1);
+        w.writeByte(c.typeIndex);
         String[] date = CodecUtil.split(StringUtil.normalize(c.category), '.');
-        w.writeShort(0x023A);
-        w.writeShort(6);
-        for (int i = 2; i >= 0; i--) w.writeShort(i < date.length ? CodecUtil.parseIntOrDefault(date[i], 0) : 0);
+        w.writeShortLE(0x023A);
+        w.writeShortLE(6);
+        for (int i = 2; i >= 0; i--) w.writeShortLE(i < date.length ? CodecUtil.parseIntOrDefault(date[i], 0) : 0);
         send(new UinPacket(accountKey, new byte[0], w.toBytes()));
     }
 
@@ -298,8 +298,8 @@ public final class LocalStore extends ContactListState {
     // the text inside a "Script Plug-in: Remote Notification Arrive" block
     private static String readNotification(PacketReader r) {
         r.skip(74);
-        r.skip((int) r.readUin() + 19);
-        int length = (int) r.readUin();
+        r.skip((int) r.readIntLE() + 19);
+        int length = (int) r.readIntLE();
         return StringUtil.decodeString(r.readBytes(length), 0, length);
     }
 
@@ -436,10 +436,10 @@ public final class LocalStore extends ContactListState {
         }
         CodecUtil w = new CodecUtil();
         byte[] uin = StringUtil.encodeString(c.getName());
-        w.writeInt8(uin.length);
+        w.writeByte(uin.length);
         w.writeBytes(uin);
-        w.writeInt(0);
-        w.writeInt(0);
+        w.writeShort(0);
+        w.writeShort(0);
         if (session != null) sendSnac(0x13, 0x18, w.toBytes());
     }
 
@@ -453,12 +453,12 @@ public final class LocalStore extends ContactListState {
         CodecUtil w = new CodecUtil(), tlv = new CodecUtil();
         tlv.writeTlvByte(0xCA, status + 1);
         w.writeString("");
-        w.writeInt(0);
+        w.writeShort(0);
         boolean exists = privacyItemId != 0;
         if (!exists) privacyItemId = nextRequestId();
-        w.writeInt(privacyItemId);
-        w.writeInt(4);
-        w.writeInt(tlv.length());
+        w.writeShort(privacyItemId);
+        w.writeShort(4);
+        w.writeShort(tlv.length());
         w.writeBytes(tlv.toBytes());
         sendSnac(0x13, 0x11, new byte[0]);
         sendSnac(0x13, exists ? 9 : 8, w.toBytes());

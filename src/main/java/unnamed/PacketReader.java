@@ -38,11 +38,11 @@ public final class PacketReader {
         return CodecUtil.getInt(data, pos - 4);
     }
 
-    public final int readShort() {
+    public final int readShortLE() {
         return readByte() | (readByte() << 8);
     }
 
-    public final long readUin() {
-        return readShort() | ((long) readShort() << 16);
+    public final long readIntLE() {
+        return readShortLE() | ((long) readShortLE() << 16);
     }
 }

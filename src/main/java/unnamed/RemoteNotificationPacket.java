@@ -65,23 +65,23 @@ public final class RemoteNotificationPacket
 			byte[] var_origin = StringUtil.encodeString(session.getName());
 
 			final CodecUtil var_codecUtil = new CodecUtil();
-			var_codecUtil.writeLong(this.timestamp);
-			var_codecUtil.writeLong(0L);
-			var_codecUtil.writeInt(2);
-			var_codecUtil.writeInt8(var_origin.length);
+			var_codecUtil.writeInt(this.timestamp);
+			var_codecUtil.writeInt(0L);
+			var_codecUtil.writeShort(2);
+			var_codecUtil.writeByte(var_origin.length);
 			var_codecUtil.writeBytes(var_origin);
 
 			// Nested block, carried in TLV 5.
 			final CodecUtil notificationProto = new CodecUtil();
 
-			notificationProto.writeInt(notificationIbb);
+			notificationProto.writeShort(notificationIbb);
 
-			notificationProto.writeLong(this.timestamp);
-			notificationProto.writeLong(0L);
+			notificationProto.writeInt(this.timestamp);
+			notificationProto.writeInt(0L);
 
 			notificationProto.writeBytes(Guid.DEFAULT.toBytes());
 
-			notificationProto.writeTlvInt(10, 1);
+			notificationProto.writeTlvShort(10, 1);
 
 			notificationProto.writeTlv(15, null);
 
@@ -97,12 +97,12 @@ public final class RemoteNotificationPacket
 			final byte[] var_origin = StringUtil.encodeString(session.getName());
 
 			final CodecUtil var_ncodecUtil = new CodecUtil();
-			var_ncodecUtil.writeLong(sequence);
-			var_ncodecUtil.writeLong(ackNumber);
-			var_ncodecUtil.writeInt(2);
-			var_ncodecUtil.writeInt8(var_origin.length);
+			var_ncodecUtil.writeInt(sequence);
+			var_ncodecUtil.writeInt(ackNumber);
+			var_ncodecUtil.writeShort(2);
+			var_ncodecUtil.writeByte(var_origin.length);
 			var_ncodecUtil.writeBytes(var_origin);
-			var_ncodecUtil.writeInt(3);
+			var_ncodecUtil.writeShort(3);
 			var_ncodecUtil.writeBytes(buildNotificationPayload());
 
 			return new FramedPacket(4, 11, var_ncodecUtil.toBytes());
@@ -120,7 +120,7 @@ public final class RemoteNotificationPacket
 
 		final byte[] notificationText = StringUtil.encodeString(this.content);
 		final CodecUtil var_ncodecUtil2 = new CodecUtil();
-		var_ncodecUtil2.writeUInt32((long) notificationText.length);
+		var_ncodecUtil2.writeIntLE((long) notificationText.length);
 		var_ncodecUtil2.writeBytes(notificationText);
 
 		final byte[] var_textFrame = var_ncodecUtil2.toBytes();
@@ -128,44 +128,44 @@ public final class RemoteNotificationPacket
 		final Guid var_keyBlock = keyBlock;
 
 		final CodecUtil var_payload = new CodecUtil();
-		var_payload.writeShort(22 + var_scriptName.length + 4 + 4 + 4 + 2 + 1);
+		var_payload.writeShortLE(22 + var_scriptName.length + 4 + 4 + 4 + 2 + 1);
 		var_payload.writeBytes(var_keyBlock.toBytes());
-		var_payload.writeShort(8);
-		var_payload.writeUInt32((long) var_scriptName.length);
+		var_payload.writeShortLE(8);
+		var_payload.writeIntLE((long) var_scriptName.length);
 		var_payload.writeBytes(var_scriptName);
-		var_payload.writeLong((0x01 << 8));
-		var_payload.writeLong((0x00));
-		var_payload.writeLong(0x00);
+		var_payload.writeInt((0x01 << 8));
+		var_payload.writeInt((0x00));
 		var_payload.writeInt(0x00);
-		var_payload.writeInt8(0x00);
-		var_payload.writeUInt32((long) var_textFrame.length);
+		var_payload.writeShort(0x00);
+		var_payload.writeByte(0x00);
+		var_payload.writeIntLE((long) var_textFrame.length);
 		var_payload.writeBytes(var_textFrame);
 
 		final byte[] var_notificationPayload = var_payload.toBytes();
 
 		final CodecUtil var_totalFrame_xpalReference = new CodecUtil();
-		var_totalFrame_xpalReference.writeShort(27);
-		var_totalFrame_xpalReference.writeShort((byte) 0x08);
-		var_totalFrame_xpalReference.writeLong((int) 0x00);
-		var_totalFrame_xpalReference.writeLong((int) 0x00);
-		var_totalFrame_xpalReference.writeLong((int) 0x00);
-		var_totalFrame_xpalReference.writeLong((int) 0x00);
-		var_totalFrame_xpalReference.writeShort((short) 0x00);
-		var_totalFrame_xpalReference.writeInt8(0x3);
-		var_totalFrame_xpalReference.writeLong((int) 0x0);
-		var_totalFrame_xpalReference.writeShort(0xFFFE);
-		var_totalFrame_xpalReference.writeShort((short) 0x000E);
-		var_totalFrame_xpalReference.writeShort(0xFFFE);
-		var_totalFrame_xpalReference.writeUInt32(0L);
-		var_totalFrame_xpalReference.writeUInt32(0L);
-		var_totalFrame_xpalReference.writeUInt32(0L);
+		var_totalFrame_xpalReference.writeShortLE(27);
+		var_totalFrame_xpalReference.writeShortLE((byte) 0x08);
+		var_totalFrame_xpalReference.writeInt((int) 0x00);
+		var_totalFrame_xpalReference.writeInt((int) 0x00);
+		var_totalFrame_xpalReference.writeInt((int) 0x00);
+		var_totalFrame_xpalReference.writeInt((int) 0x00);
+		var_totalFrame_xpalReference.writeShortLE((short) 0x00);
+		var_totalFrame_xpalReference.writeByte(0x3);
+		var_totalFrame_xpalReference.writeInt((int) 0x0);
+		var_totalFrame_xpalReference.writeShortLE(0xFFFE);
+		var_totalFrame_xpalReference.writeShortLE((short) 0x000E);
+		var_totalFrame_xpalReference.writeShortLE(0xFFFE);
+		var_totalFrame_xpalReference.writeIntLE(0L);
+		var_totalFrame_xpalReference.writeIntLE(0L);
+		var_totalFrame_xpalReference.writeIntLE(0L);
 
-		var_totalFrame_xpalReference.writeShort((short) 0x1A);
-		var_totalFrame_xpalReference.writeShort((short) 0x00);
-		var_totalFrame_xpalReference.writeShort((short) 0x01);
-		var_totalFrame_xpalReference.writeShort((short) (var_emptyArray.length + 1));
+		var_totalFrame_xpalReference.writeShortLE((short) 0x1A);
+		var_totalFrame_xpalReference.writeShortLE((short) 0x00);
+		var_totalFrame_xpalReference.writeShortLE((short) 0x01);
+		var_totalFrame_xpalReference.writeShortLE((short) (var_emptyArray.length + 1));
 		var_totalFrame_xpalReference.writeBytes(var_emptyArray);
-		var_totalFrame_xpalReference.writeInt8(0x00);
+		var_totalFrame_xpalReference.writeByte(0x00);
 		var_totalFrame_xpalReference.writeBytes(var_notificationPayload);
 
 		return var_totalFrame_xpalReference.toBytes();

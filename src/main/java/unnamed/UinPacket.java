@@ -31,17 +31,17 @@ public final class UinPacket extends FramedPacket {
 
 	public final byte[] toBytes() {
 		CodecUtil writer;
-		(writer = new CodecUtil()).writeByte(0x10);
+		(writer = new CodecUtil()).reserve(0x10);
 		if (this.optionalData.length > 0) {
-			writer.writeInt(this.optionalData.length);
+			writer.writeShort(this.optionalData.length);
 			writer.writeBytes(this.optionalData);
 		}
-		writer.writeInt(0x01);
-		writer.writeInt(10 + this.payload.length);
-		writer.writeShort(8 + this.payload.length);
-		writer.writeUInt32(Long.parseLong(uinString));
-		writer.writeShort(statusFlags);
-		writer.writeShort(serviceType);
+		writer.writeShort(0x01);
+		writer.writeShort(10 + this.payload.length);
+		writer.writeShortLE(8 + this.payload.length);
+		writer.writeIntLE(Long.parseLong(uinString));
+		writer.writeShortLE(statusFlags);
+		writer.writeShortLE(serviceType);
 		writer.writeBytes(this.payload);
 		byte[] b;
 		writeHeader(b = writer.toBytes(), 2);

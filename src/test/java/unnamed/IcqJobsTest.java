@@ -272,8 +272,8 @@ public class IcqJobsTest {
         assertEquals(5, list.readUnsignedShort());
 
         CodecUtil search = new CodecUtil();
-        search.writeShort(0x055F);
-        search.writeTlvString(0x0154, "Dave");
+        search.writeShortLE(0x055F);
+        search.writeTlvStringLE(0x0154, "Dave");
         s.getOutputStream().write(new UinPacket("111111", new byte[]{1}, search.toBytes()).toBytes());
         byte[] meta = frame(in);
         byte[] snac = new byte[meta.length - 1];
@@ -283,8 +283,8 @@ public class IcqJobsTest {
         PacketReader r = found.getPayloadReader();
         assertEquals(0xAE01, r.readUnsignedShort());
         assertEquals(10, r.readByte());
-        r.readShort();
-        assertEquals(444444, r.readUin());
+        r.readShortLE();
+        assertEquals(444444, r.readIntLE());
 
         s.getOutputStream().write(new AuthRequest().toBytes());
         assertEquals(-1, in.read());
