@@ -3,50 +3,50 @@ package unnamed;
 import calrarel.CalraRel;
 
 public final class AuthRequest extends Packet {
-	public String uin, password;
-	private int sessionId;
+	public String uin, address;
+	private int errorCode;
 	public byte[] cookie;
-	private String reconnectAddress;
+	private String errorAddress;
 
 	static {
 		CalraRel.classLoaded("dp");
 	}
 
-	public AuthRequest(String uin, String password, byte[] cookie) {
+	public AuthRequest(String uin, String address, byte[] cookie) {
 		this.uin = uin;
-		this.password = password;
+		this.address = address;
 		this.cookie = new byte[cookie.length];
 		System.arraycopy(cookie, 0, this.cookie, 0, cookie.length);
-		this.sessionId = -1;
-		this.reconnectAddress = null;
+		this.errorCode = -1;
+		this.errorAddress = null;
 	}
 
-	public AuthRequest(int sessionId, String reconnectAddress) {
+	public AuthRequest(int errorCode, String errorAddress) {
 		this.uin = null;
-		this.password = null;
+		this.address = null;
 		this.cookie = null;
-		this.sessionId = sessionId;
-		this.reconnectAddress = reconnectAddress;
+		this.errorCode = errorCode;
+		this.errorAddress = errorAddress;
 	}
 
 	public AuthRequest() {
-		this.uin = this.password = null;
+		this.uin = this.address = null;
 		this.cookie = null;
-		this.sessionId = -1;
-		this.reconnectAddress = null;
+		this.errorCode = -1;
+		this.errorAddress = null;
 	}
 
 	public final int getRequestType() {
 		if (null != uin)
 			return 1;
-		if (sessionId >= 0)
+		if (errorCode >= 0)
 			return 2;
 		return 3;
 	}
 
-	public final int getSessionId() {
+	public final int getErrorCode() {
 		if (getRequestType() == 2)
-			return sessionId;
+			return errorCode;
 		return -1;
 	}
 
@@ -55,13 +55,13 @@ public final class AuthRequest extends Packet {
 		(writer = new CodecUtil()).reserve(6);
 		if (getRequestType() == 1) {
 			writer.writeTlv(1, StringUtil.encodeString(uin));
-			writer.writeTlv(5, StringUtil.encodeString(password));
+			writer.writeTlv(5, StringUtil.encodeString(address));
 			writer.writeTlv(6, cookie);
 		}
 		else if (getRequestType() == 2) {
 			writer.writeTlv(1, StringUtil.encodeString(uin));
-			writer.writeTlv(4, StringUtil.encodeString(reconnectAddress));
-			writer.writeTlvShort(8, sessionId);
+			writer.writeTlv(4, StringUtil.encodeString(errorAddress));
+			writer.writeTlvShort(8, errorCode);
 		}
 		byte[] b;
 		writeHeader(b = writer.toBytes(), 4);

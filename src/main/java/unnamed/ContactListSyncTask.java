@@ -7,7 +7,7 @@ import calrarel.CalraRel;
 public final class ContactListSyncTask extends SessionTask {
 	private long lastActivity = System.currentTimeMillis();
 	private int step;
-	private int mode, errorCode, contactKey, requestSeq;
+	private int mode, errorCode, itemId, newItemId;
 
 	private ContactGroup group, targetGroup;
 	private Contact2 contact;
@@ -19,7 +19,7 @@ public final class ContactListSyncTask extends SessionTask {
 	public ContactListSyncTask(LocalStore store, Contact2 contact, int mode) {
 		this.mode = mode;
 		this.contact = contact;
-		contactKey = ((ServerContact) this.contact).serverKey();
+		itemId = ((ServerContact) this.contact).getItemId();
 		group = (store.findGroup(this.contact));
 	}
 
@@ -31,7 +31,7 @@ public final class ContactListSyncTask extends SessionTask {
 
 	public ContactListSyncTask(Contact2 contact, ContactGroup group, ContactGroup targetGroup) {
 		this.contact = contact;
-		contactKey = ((ServerContact) this.contact).serverKey();
+		itemId = ((ServerContact) this.contact).getItemId();
 		this.group = group;
 		this.targetGroup = targetGroup;
 		mode = 4;
@@ -44,16 +44,16 @@ public final class ContactListSyncTask extends SessionTask {
 			request = buildGroupPayload(group);
 			step = 11;
 		} else {
-			group = super.session.getEditor().findGroup(contact);
-			requestSeq = super.session.getEditor().nextRequestId();
-			request = buildContactPayload(contact, requestSeq, group.groupId, mode == 5);
+			group = super.session.getStore().findGroup(contact);
+			newItemId = super.session.getStore().nextItemId();
+			request = buildContactPayload(contact, newItemId, group.groupId, mode == 5);
 			step = 18;
 		}
 		sendRequest(8, request);
 	}
 
-	private void sendRequest(int requestId, byte[] payload) {
-		send(new FramedPacket(0x13, requestId, super.session.nextPacketSeq(), payload));
+	private void sendRequest(int command, byte[] payload) {
+		send(new FramedPacket(0x13, command, super.session.nextRequestId(), payload));
 	}
 
 	public final void start() {
@@ -68,7 +68,7 @@ public final class ContactListSyncTask extends SessionTask {
 				{
 					byte[] payload;
 					if (contact != null) {
-						payload = buildContactPayload(contact, contactKey, group.groupId, false);
+						payload = buildContactPayload(contact, itemId, group.groupId, false);
 						step = 7;
 					} else {
 						payload = buildGroupPayload(group);
@@ -79,13 +79,13 @@ public final class ContactListSyncTask extends SessionTask {
 				return;
 			case 3:
 				{
-					byte[] payload = (contact != null ? buildContactPayload(contact, contactKey, contact.getGroupId(), false) : buildGroupPayload(group));
+					byte[] payload = (contact != null ? buildContactPayload(contact, itemId, contact.getGroupId(), false) : buildGroupPayload(group));
 					sendRequest(9, payload);
 					step = 1;
 				}
 				return;
 			case 4:
-				sendRequest(9, buildContactPayload(contact, contactKey, group.groupId, false));
+				sendRequest(9, buildContactPayload(contact, itemId, group.groupId, false));
 				step = 4;
 				break;
 			default:
@@ -103,7 +103,7 @@ public final class ContactListSyncTask extends SessionTask {
 	private void sendContactList() {
 		CodecUtil writer = new CodecUtil();
 		Vector groups;
-		int size = (groups = ((ContactListState) super.session.getEditor()).groups).size();
+		int size = (groups = ((ContactListState) super.session.getStore()).groups).size();
 		writer.writeString("");
 		writer.writeShort(0);
 		writer.writeShort(0);
@@ -125,13 +125,13 @@ public final class ContactListSyncTask extends SessionTask {
 		boolean result = false;
 		if (packet instanceof FramedPacket) {
 			FramedPacket response = (FramedPacket) packet;
-			if (19 != response.getPacketType()) return false;
-			if (10 == response.getSequence()) {
+			if (19 != response.getFamily()) return false;
+			if (10 == response.getCommand()) {
 				PacketReader reader;
 				int length = (reader = response.getPayloadReader()).readUnsignedShort();
 				String name = StringUtil.decodeString(reader.readBytes(length), 0, length);
 				result = contact != null && name.equals(contact.getName());
-			} else if (14 == response.getSequence()) {
+			} else if (14 == response.getCommand()) {
 				int resultCode;
 				switch (resultCode = response.getPayloadReader().readUnsignedShort()) {
 					case 2: errorCode = 154; break;
@@ -145,14 +145,14 @@ public final class ContactListSyncTask extends SessionTask {
 					step = 3;
 					this.contact.setGroup(targetGroup);
 					contact.setDirty(false);
-					super.session.getEditor().add(contact);
+					super.session.getStore().add(contact);
 					result = true;
 				} else if (10 == resultCode && 2 == mode) {
 					errorCode = 0;
 					step = 3;
 					result = true;
 				} else if (errorCode != 0) {
-					super.session.getEditor().report(new ParseException(errorCode, 0, (byte) 0));
+					super.session.getStore().report(new ParseException(errorCode, 0, (byte) 0));
 					step = -1;
 					result = true;
 				} else {
@@ -161,16 +161,16 @@ public final class ContactListSyncTask extends SessionTask {
 							step = 3;
 							break;
 						case 4:
-							sendRequest(0x0A, buildContactPayload(contact, contactKey, group.groupId, false));
+							sendRequest(0x0A, buildContactPayload(contact, itemId, group.groupId, false));
 							step = 5;
 							break;
 						case 5:
-							requestSeq = super.session.getEditor().nextRequestId();
-							sendRequest(0x08, buildContactPayload(contact, requestSeq, targetGroup.groupId, contact.awaitingAuth));
+							newItemId = super.session.getStore().nextItemId();
+							sendRequest(0x08, buildContactPayload(contact, newItemId, targetGroup.groupId, contact.awaitingAuth));
 							step = 6;
 							break;
 						case 6:
-							((ServerContact) contact).assignServerId(requestSeq);
+							((ServerContact) contact).setItemId(newItemId);
 							sendGroup(targetGroup);
 							step = 13;
 							break;
@@ -183,7 +183,7 @@ public final class ContactListSyncTask extends SessionTask {
 							step = 13;
 							break;
 						case 11:
-							if (0 < ((ContactListState) super.session.getEditor()).groups.size()) {
+							if (0 < ((ContactListState) super.session.getStore()).groups.size()) {
 								sendContactList();
 								step = 13;
 							}
@@ -200,10 +200,10 @@ public final class ContactListSyncTask extends SessionTask {
 						case 18:
 							if (resultCode == 0) {
 								boolean ask = mode == 5 && contact.awaitingAuth;
-								((ServerContact) contact).assignServerId(requestSeq);
+								((ServerContact) contact).setItemId(newItemId);
 								sendGroup(group);
 								contact.setSyncState((byte) 2, mode == 5);
-								if (ask) super.session.getEditor().makeFavorite(contact);
+								if (ask) super.session.getStore().makeFavorite(contact);
 								step = 3;
 							}
 							sendFinish();
@@ -242,7 +242,7 @@ public final class ContactListSyncTask extends SessionTask {
 		else return false;
 	}
 
-	private byte[] buildContactPayload(Contact2 contact, int itemId, int groupId, boolean flag) {
+	private byte[] buildContactPayload(Contact2 contact, int itemId, int groupId, boolean awaitingAuth) {
 		CodecUtil writer = new CodecUtil();
 		writer.writeString(contact.getName());
 		writer.writeShort(groupId);
@@ -253,7 +253,7 @@ public final class ContactListSyncTask extends SessionTask {
 			tlvs.writeShort(0x0131);
 			tlvs.writeString(contact.getNickname());
 		}
-		if (flag) {
+		if (awaitingAuth) {
 			tlvs.writeTlv(0x66, (byte[]) null);
 		}
 		writer.writeShort(tlvs.length());
@@ -273,7 +273,7 @@ public final class ContactListSyncTask extends SessionTask {
 			writer.writeShort((size << 1) + 4);
 			writer.writeShort(200);
 			writer.writeShort(size << 1);
-			for (int i = 0; i < size; i++) writer.writeShort(((ServerContact) members.elementAt(i)).serverKey());
+			for (int i = 0; i < size; i++) writer.writeShort(((ServerContact) members.elementAt(i)).getItemId());
 		} else writer.writeShort(0);
 		return writer.toBytes();
 	}

@@ -6,54 +6,54 @@ public class FramedPacket extends Packet {
 	protected byte[] payload;
 	protected byte[] optionalData;
 	protected static byte[] EMPTY_BYTES;
-	private int packetType;
-	private int sequence;
-	private int subtype;
-	private long stamp;
+	private int family;
+	private int command;
+	private int flags;
+	private long requestId;
 
 	static {
 		CalraRel.classLoaded("ds");
 		EMPTY_BYTES = new byte[0];
 	}
 
-	public FramedPacket(int packetType, int sequence, int subtype, long stamp, byte[] optionalData, byte[] payload) {
-		this.packetType = packetType;
-		this.sequence = sequence;
-		this.subtype = subtype;
-		this.stamp = (-1 == stamp ? 0 : (stamp & 0x7FFF0000) + (sequence));
+	public FramedPacket(int family, int command, int flags, long requestId, byte[] optionalData, byte[] payload) {
+		this.family = family;
+		this.command = command;
+		this.flags = flags;
+		this.requestId = (-1 == requestId ? 0 : (requestId & 0x7FFF0000) + (command));
 		this.optionalData = optionalData;
 		this.payload = payload;
 	}
 
-	public FramedPacket(int packetType, int sequence, long stamp, byte[] payload) {
-		this(packetType, sequence, 0, stamp, EMPTY_BYTES, payload);
+	public FramedPacket(int family, int command, long requestId, byte[] payload) {
+		this(family, command, 0, requestId, EMPTY_BYTES, payload);
 	}
 
-	public FramedPacket(int packetType, int sequence, byte[] payload) {
-		this(packetType, sequence, 0, 0, EMPTY_BYTES, payload);
+	public FramedPacket(int family, int command, byte[] payload) {
+		this(family, command, 0, 0, EMPTY_BYTES, payload);
 	}
 
-	public FramedPacket(int packetType, int sequence) {
-		this(packetType, sequence, 0, 0, EMPTY_BYTES, EMPTY_BYTES);
+	public FramedPacket(int family, int command) {
+		this(family, command, 0, 0, EMPTY_BYTES, EMPTY_BYTES);
 	}
 
-	public FramedPacket(int packetType, int sequence, long stamp) {
-		this(packetType, sequence, 0, stamp, EMPTY_BYTES, EMPTY_BYTES);
+	public FramedPacket(int family, int command, long requestId) {
+		this(family, command, 0, requestId, EMPTY_BYTES, EMPTY_BYTES);
 	}
 
-	public final int getPacketType() {return packetType;}
-	public final int getSequence() {return sequence;}
-	public final int getSubtype() {return subtype;}
+	public final int getFamily() {return family;}
+	public final int getCommand() {return command;}
+	public final int getFlags() {return flags;}
 
 	public final PacketReader getPayloadReader() {
 		return new PacketReader(payload, 0);
 	}
 
 	protected final void writeFixedFields(byte[] b) {
-		CodecUtil.putShort(b, 6, this.packetType);
-		CodecUtil.putShort(b, 8, this.sequence);
+		CodecUtil.putShort(b, 6, this.family);
+		CodecUtil.putShort(b, 8, this.command);
 		CodecUtil.putShort(b, 10, this.optionalData.length > 0 ? 0x8000 : 0x0000);
-		CodecUtil.putInt(b, 12, this.stamp);
+		CodecUtil.putInt(b, 12, this.requestId);
 	}
 
 	public byte[] toBytes() {
@@ -71,16 +71,16 @@ public class FramedPacket extends Packet {
 		return b;
 	}
 
-	public static Packet parseFrame(int packetType, int sequence, byte[] data) {
-		long stamp;
-		int subtype, length;
+	public static Packet parseFrame(int family, int command, byte[] data) {
+		long requestId;
+		int flags, length;
 		byte[] optional;
 		length = data.length;
-		subtype = CodecUtil.getShort(data, 4);
-		stamp = CodecUtil.getInt(data, 6);
+		flags = CodecUtil.getShort(data, 4);
+		requestId = CodecUtil.getInt(data, 6);
 		int skipped = 0;
 		// flag 0x8000: a length-prefixed optional block precedes the payload
-		if ((subtype & 0x8000) != 0 && length >= 12) {
+		if ((flags & 0x8000) != 0 && length >= 12) {
 			int optionalLength = CodecUtil.getShort(data, 10);
 			if (optionalLength < 0) optionalLength = 0;
 			if (optionalLength > length - 12) optionalLength = length - 12;
@@ -91,7 +91,7 @@ public class FramedPacket extends Packet {
 		byte[] body = new byte[Math.max(0, (length - 10) - skipped)];
 		if (body.length > 0) System.arraycopy(data, (skipped + 10), body, 0, body.length);
 		Packet o;
-		o = new FramedPacket(packetType, sequence, subtype, stamp, optional, body);
+		o = new FramedPacket(family, command, flags, requestId, optional, body);
 		return o;
 	}
 

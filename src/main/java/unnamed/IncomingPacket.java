@@ -9,8 +9,8 @@ public final class IncomingPacket extends FramedPacket {
 		CalraRel.classLoaded("dq");
 	}
 
-	private IncomingPacket(long stamp, int subtype, int status, byte[] optionalData, byte[] payload) {
-		super(0x15, 3, subtype, stamp, optionalData, payload);
+	private IncomingPacket(long requestId, int flags, int status, byte[] optionalData, byte[] payload) {
+		super(0x15, 3, flags, requestId, optionalData, payload);
 		this.status = status;
 	}
 
@@ -21,14 +21,14 @@ public final class IncomingPacket extends FramedPacket {
 	}
 
 	public static Packet parseIncoming(byte[] b) {
-		long stamp;
-		int subtype;
+		long requestId;
+		int flags;
 		PacketReader reader;
 		reader = new PacketReader(b, 4);
-		subtype = reader.readUnsignedShort();
-		stamp = reader.readUnsignedInt();
+		flags = reader.readUnsignedShort();
+		requestId = reader.readUnsignedInt();
 		byte[] optionalData;
-		if ((subtype & 0x8000) != 0) {optionalData = reader.readBytes(reader.readUnsignedShort());}
+		if ((flags & 0x8000) != 0) {optionalData = reader.readBytes(reader.readUnsignedShort());}
 		else optionalData = EMPTY_BYTES;
 		reader.skip(4);
 		int length = reader.readShortLE() - 8;
@@ -37,7 +37,7 @@ public final class IncomingPacket extends FramedPacket {
 		reader.readShortLE();
 		byte[] payload = reader.readBytes(length);
 		Packet o;
-		o = new IncomingPacket(stamp, subtype, status, optionalData, payload);
+		o = new IncomingPacket(requestId, flags, status, optionalData, payload);
 		return o;
 	}
 

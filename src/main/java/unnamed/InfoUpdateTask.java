@@ -63,14 +63,14 @@ public final class InfoUpdateTask extends SessionTask {
 		if ("1".equals(profileStore.getValue(7))) {
 			writeIntTlv(writer, 0x0230, 1);
 		}
-		send(new UinPacket(super.session.getEditor().accountKey, new byte[0], writer.toBytes()));
+		send(new UinPacket(super.session.getStore().accountKey, new byte[0], writer.toBytes()));
 		state = 1;
 	}
 
 	public final boolean handleResponse(Packet packet) {
 		if (this.isStoreChanged() || !(packet instanceof IncomingPacket)) return false;
 		FramedPacket response = (IncomingPacket) packet;
-		Contact contact = new Contact(super.session.getEditor());
+		Contact contact = new Contact(super.session.getStore());
 		PacketReader reader = (response.getPayloadReader());
 		int replyType = reader.readUnsignedShort();
 		if (0xA401 == replyType) this.state = 2;

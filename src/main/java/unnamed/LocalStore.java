@@ -81,12 +81,12 @@ public final class LocalStore extends ContactListState {
                 s.close();
             } else if (reply.getRequestType() == 2) {
                 s.close();
-                report(new ParseException(reply.getSessionId(), 0, (byte) 1));
+                report(new ParseException(reply.getErrorCode(), 0, (byte) 1));
             } else {
                 cookie = reply.cookie;
                 session = null;
                 s.close();
-                open(reply.password);
+                open(reply.address);
             }
         } else if (channel == 2) {
             int family = CodecUtil.getShort(data, 0), command = CodecUtil.getShort(data, 2);
@@ -121,7 +121,7 @@ public final class LocalStore extends ContactListState {
     }
 
     private void sendSnac(int family, int command, byte[] data) {
-        session.send(new FramedPacket(family, command, session.nextPacketSeq(), data));
+        session.send(new FramedPacket(family, command, session.nextRequestId(), data));
     }
 
     private void handle(Packet p) {
@@ -133,7 +133,7 @@ public final class LocalStore extends ContactListState {
             }
         }
         FramedPacket f = (FramedPacket) p;
-        int family = f.getPacketType(), command = f.getSequence();
+        int family = f.getFamily(), command = f.getCommand();
         CodecUtil w = new CodecUtil();
         if (family == 1 && command == 3) {
             w.writeBytes(new byte[]{0, 1, 0, 3, 0, 4, 0, 1, 0, 0x13, 0, 4, 0, 0x15, 0, 1});
@@ -262,7 +262,7 @@ public final class LocalStore extends ContactListState {
         int n = r.readByte();
         String uin = StringUtil.decodeString(r.readBytes(n), 0, n);
         String text = null;
-        if (p.getSequence() == 0x0B) {
+        if (p.getCommand() == 0x0B) {
             r.skip(2);
             text = readNotification(r);
             CalraRel.out.println(uin + ": " + text);
@@ -379,7 +379,7 @@ public final class LocalStore extends ContactListState {
         super.report(e);
     }
 
-    public final int nextRequestId() {
+    public final int nextItemId() {
         return ++lastItemId;
     }
 
@@ -455,7 +455,7 @@ public final class LocalStore extends ContactListState {
         w.writeString("");
         w.writeShort(0);
         boolean exists = privacyItemId != 0;
-        if (!exists) privacyItemId = nextRequestId();
+        if (!exists) privacyItemId = nextItemId();
         w.writeShort(privacyItemId);
         w.writeShort(4);
         w.writeShort(tlv.length());

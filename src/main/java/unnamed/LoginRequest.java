@@ -32,8 +32,8 @@ public final class LoginRequest extends Packet {
 		}
 	}
 
-	public static void writeClientInfo(CodecUtil writer, boolean flag) {
-		if (flag) {
+	public static void writeClientInfo(CodecUtil writer, boolean emailLogin) {
+		if (emailLogin) {
 			writer.writeTlv(0x4C, (byte[]) null);
 		}
 		writer.writeTlvShort(0xA2, 5);
@@ -49,17 +49,17 @@ public final class LoginRequest extends Packet {
 		writer.writeTlv(0x14, new byte[]{0, 0, 0x04, 0x3D});
 		writer.writeTlv(0x0F, "en".getBytes());
 		writer.writeTlv(0x0E, "us".getBytes());
-		if (!flag) {
+		if (!emailLogin) {
 			writer.writeTlvShort(0x9E, 2);
 		}
-		if (!flag) {
+		if (!emailLogin) {
 			writer.writeTlvShort(0x9F, 0);
 			writer.writeTlvShort(0xA0, 0);
 			writer.writeTlvShort(0xA1, 2223);
 			writer.writeTlvByte(0x0094, 0);
 		}
 		writer.writeTlvByte(0x004A, 1);
-		if (!flag) {
+		if (!emailLogin) {
 			writer.writeTlvByte(0x00AC, 0);
 		}
 	}

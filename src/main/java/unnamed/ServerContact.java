@@ -8,11 +8,11 @@ public final class ServerContact extends Contact2 {
         this.itemId = itemId;
     }
 
-    public final int serverKey() {
+    public final int getItemId() {
         return itemId;
     }
 
-    public final void assignServerId(int itemId) {
+    public final void setItemId(int itemId) {
         this.itemId = itemId;
     }
 }

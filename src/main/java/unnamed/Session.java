@@ -24,11 +24,11 @@ public final class Session implements Runnable {
         new Thread(this).start();
     }
 
-    public final LocalStore getEditor() {
+    public final LocalStore getStore() {
         return store;
     }
 
-    public final int nextPacketSeq() {
+    public final int nextRequestId() {
         return ++snacSeq << 16;
     }
 

@@ -3,30 +3,30 @@ package unnamed;
 import calrarel.CalraRel;
 
 public final class UinPacket extends FramedPacket {
-	private int serviceType, statusFlags;
-	private String uinString;
+	private int sequence, requestType;
+	private String uin;
 
 	static {
 		CalraRel.classLoaded("dt");
 	}
 
-	private UinPacket(long stamp, int serviceType, String uinString, int statusFlags, byte[] optionalData, byte[] payload) {
-		super(0x15, 2, 0, stamp, optionalData, payload);
-		this.serviceType = serviceType;
-		this.uinString = uinString;
-		this.statusFlags = statusFlags;
+	private UinPacket(long requestId, int sequence, String uin, int requestType, byte[] optionalData, byte[] payload) {
+		super(0x15, 2, 0, requestId, optionalData, payload);
+		this.sequence = sequence;
+		this.uin = uin;
+		this.requestType = requestType;
 	}
 
 	public UinPacket(String uin, byte[] optionalData, byte[] payload) {
 		this(2, 2, uin, 2000, optionalData, payload);
 	}
 
-	public UinPacket(String uin, int statusFlags, byte[] optionalData, byte[] payload) {
-		this(0, -1, uin, statusFlags, optionalData, payload);
+	public UinPacket(String uin, int requestType, byte[] optionalData, byte[] payload) {
+		this(0, -1, uin, requestType, optionalData, payload);
 	}
 
-	public final void setServiceType(int serviceType) {
-		this.serviceType = serviceType;
+	public final void setSequence(int sequence) {
+		this.sequence = sequence;
 	}
 
 	public final byte[] toBytes() {
@@ -39,9 +39,9 @@ public final class UinPacket extends FramedPacket {
 		writer.writeShort(0x01);
 		writer.writeShort(10 + this.payload.length);
 		writer.writeShortLE(8 + this.payload.length);
-		writer.writeIntLE(Long.parseLong(uinString));
-		writer.writeShortLE(statusFlags);
-		writer.writeShortLE(serviceType);
+		writer.writeIntLE(Long.parseLong(uin));
+		writer.writeShortLE(requestType);
+		writer.writeShortLE(sequence);
 		writer.writeBytes(this.payload);
 		byte[] b;
 		writeHeader(b = writer.toBytes(), 2);

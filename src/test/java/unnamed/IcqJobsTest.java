@@ -117,7 +117,7 @@ public class IcqJobsTest {
         ((OptionMenu) current()).handleCommand(0x100011);
         waitFor("111111", "333333|1|", true);
         assertTrue(server.list("111111").indexOf("00660000") > 0);
-        assertTrue(((ServerContact) store.find("333333")).serverKey() > 20);
+        assertTrue(((ServerContact) store.find("333333")).getItemId() > 20);
         assertTrue(store.find("333333").awaitingAuth);
 
         ItemActionHandler menu = new ItemActionHandler(store, store.find("333333"));

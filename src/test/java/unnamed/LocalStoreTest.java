@@ -49,7 +49,7 @@ public class LocalStoreTest {
         Contact2 bob = store.find("222222");
         assertEquals("Bob", bob.getNickname());
         assertSame(friends, store.findGroup(bob));
-        assertEquals(10, ((ServerContact) bob).serverKey());
+        assertEquals(10, ((ServerContact) bob).getItemId());
         assertEquals(0, store.privacyStatus);
         store.disconnect();
         for (int i = 0; i < 100 && store.isConnected(); i++) Thread.sleep(50);
