@@ -14,34 +14,34 @@ public final class Contact implements Controller {
 
    public final String uid;
    public VCardProperties vcard;
-   public String kind;
+   public String status;
    public String key;
    public String firstName;
    public String lastName;
-   public String nickname;
-   public String formattedName;
+   public String workPhone;
+   public String nick;
    public String company;
    public String jobTitle;
    public ImageRegion photo;
    public String website;
-   public String extraInfo;
-   public String phoneticFamily;
-   public String phoneticGiven;
-   public String phoneticOther;
-   public String phoneticCode;
+   public String about;
+   public String workCity;
+   public String workEmail;
+   public String workAddress;
+   public String workPostalCode;
    public String note;
    public String email;
-   public String nameSuffix;
+   public String city;
    public String address;
    public String postalCode;
-   public String anniversary;
-   public String birthplace;
-   public String memo;
+   public String organization;
+   public String department;
+   public String position;
    public String phone;
-   public String category;
-   public int priorityValue;
-   public boolean preferred;
-   public byte typeIndex;
+   public String birthday;
+   public int age;
+   public boolean authRequired;
+   public byte gender;
 
    private String source;
 
@@ -85,7 +85,7 @@ public final class Contact implements Controller {
       Contact item = self;
       ImageRegion icon;
       if(self.store instanceof LocalStore) {
-         switch(CodecUtil.parseIntOrDefault(item.kind, -1)) {
+         switch(CodecUtil.parseIntOrDefault(item.status, -1)) {
          case 0:
             icon = item.store.images.getFrame((byte)0);
             break;
@@ -103,38 +103,38 @@ public final class Contact implements Controller {
       }
 
       out.addLabeledIcon("04", icon);
-      out.addLabeledText("Y1", item.formattedName);
+      out.addLabeledText("Y1", item.nick);
       out.addLabeledText("U1", item.joinName());
-      out.addLabeledText("Q0", Localizer.get((new String[]{"", "A0", "C1"})[item.typeIndex % 3]));
-      if(item.priorityValue > 0) {
-         out.addLabeledText("h", Integer.toString(item.priorityValue));
+      out.addLabeledText("Q0", Localizer.get((new String[]{"", "A0", "C1"})[item.gender % 3]));
+      if(item.age > 0) {
+         out.addLabeledText("h", Integer.toString(item.age));
       }
 
       out.addLabeledText("o0", item.note);
-      if(item.preferred) {
+      if(item.authRequired) {
          out.addLabeledText("o", Localizer.get("e4"));
       }
 
-      out.addLabeledText("w", item.category);
+      out.addLabeledText("w", item.birthday);
       out.addLabeledText("C", item.company);
       out.addLabeledText("31", item.jobTitle);
       out.addLabeledText("b1", item.website);
-      out.addLabeledText("02", item.extraInfo);
+      out.addLabeledText("02", item.about);
       out.title = "41";
       out.addLabeledText("e", item.phone);
-      out.addLabeledText("G", item.nameSuffix);
+      out.addLabeledText("G", item.city);
       out.addLabeledText("j3", item.email);
       out.addLabeledText("h2", item.address);
       out.addLabeledText("z0", item.postalCode);
       out.title = "d4";
-      out.addLabeledText("M3", item.anniversary);
-      out.addLabeledText("g0", item.birthplace);
-      out.addLabeledText("n2", item.memo);
-      out.addLabeledText("e", item.nickname);
-      out.addLabeledText("G", item.phoneticFamily);
-      out.addLabeledText("j3", item.phoneticGiven);
-      out.addLabeledText("h2", item.phoneticOther);
-      out.addLabeledText("z0", item.phoneticCode);
+      out.addLabeledText("M3", item.organization);
+      out.addLabeledText("g0", item.department);
+      out.addLabeledText("n2", item.position);
+      out.addLabeledText("e", item.workPhone);
+      out.addLabeledText("G", item.workCity);
+      out.addLabeledText("j3", item.workEmail);
+      out.addLabeledText("h2", item.workAddress);
+      out.addLabeledText("z0", item.workPostalCode);
       out.title = "u";
       out.addLabeledIcon((String)null, item.photo);
       if(self.key != null && !self.sent) {
@@ -206,14 +206,14 @@ public final class Contact implements Controller {
          FieldEditor form;
          boolean isRemote = (form = new FieldEditor(this.store, this)).listener instanceof RemoteStore;
          form.reader = new OptionMenu("n0", "L2", "y", form);
-         form.reader.addTextItem(1000, "Y1", form.state.formattedName, 64);
+         form.reader.addTextItem(1000, "Y1", form.state.nick, 64);
          form.reader.addTextItem(1001, "E0", form.state.firstName, 64);
          form.reader.addTextItem(1002, "l1", form.state.lastName, 64);
          if(!isRemote) {
-            form.reader.addSplitChoice(1009, "Q0", "-|A0|C1", form.state.typeIndex);
+            form.reader.addSplitChoice(1009, "Q0", "-|A0|C1", form.state.gender);
          }
 
-         form.reader.addTextItem(1004, "w", form.state.category, 15);
+         form.reader.addTextItem(1004, "w", form.state.birthday, 15);
          if(isRemote) {
             form.reader.addTextItem(1003, "o0", form.state.note, 64);
             form.reader.addTextItem(1005, "C", form.state.company, 64);
@@ -225,15 +225,15 @@ public final class Contact implements Controller {
             form.reader.addTextItem(1006, "e", form.state.phone, 256);
          }
 
-         form.reader.addTextItem(1007, "G", form.state.nameSuffix, 128);
+         form.reader.addTextItem(1007, "G", form.state.city, 128);
          form.reader.addTextItem(1008, "j3", form.state.email, 128);
          form.reader.addLabel("d4");
-         form.reader.addTextItem(1011, "M3", form.state.anniversary, 256);
-         form.reader.addTextItem(1012, "g0", form.state.birthplace, 256);
-         form.reader.addTextItem(1013, "n2", form.state.memo, 256);
+         form.reader.addTextItem(1011, "M3", form.state.organization, 256);
+         form.reader.addTextItem(1012, "g0", form.state.department, 256);
+         form.reader.addTextItem(1013, "n2", form.state.position, 256);
          if(isRemote) {
-            form.reader.addTextItem(1014, "h2", form.state.phoneticOther, 64);
-            form.reader.addTextItem(1015, "02", form.state.extraInfo, 2048);
+            form.reader.addTextItem(1014, "h2", form.state.workAddress, 64);
+            form.reader.addTextItem(1015, "02", form.state.about, 2048);
          }
 
          form.reader.show();
@@ -270,7 +270,7 @@ public final class Contact implements Controller {
 
    public final String displayName() {
       String name;
-      if((name = trimOrEmpty(this.formattedName)).length() == 0) {
+      if((name = trimOrEmpty(this.nick)).length() == 0) {
          name = trimOrEmpty(this.joinName());
       }
 

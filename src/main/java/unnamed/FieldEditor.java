@@ -29,8 +29,8 @@ implements Controller {
         // remote stores carry a few extra fields
         boolean remote = this.listener instanceof RemoteStore;
 
-        this.state.formattedName = menu.getItemText(1000);
-        this.state.category = menu.getItemText(1004);
+        this.state.nick = menu.getItemText(1000);
+        this.state.birthday = menu.getItemText(1004);
 
         if (remote) {
 
@@ -43,7 +43,7 @@ implements Controller {
 
         if (!remote) {
 
-            this.state.typeIndex = (byte)menu.getItemSelection(1009);
+            this.state.gender = (byte)menu.getItemSelection(1009);
         }
 
         this.state.jobTitle = menu.getItemText(1010);
@@ -53,16 +53,16 @@ implements Controller {
             this.state.phone = menu.getItemText(1006);
         }
 
-        this.state.nameSuffix = menu.getItemText(1007);
+        this.state.city = menu.getItemText(1007);
         this.state.email = menu.getItemText(1008);
-        this.state.anniversary = menu.getItemText(1011);
-        this.state.birthplace = menu.getItemText(1012);
-        this.state.memo = menu.getItemText(1013);
+        this.state.organization = menu.getItemText(1011);
+        this.state.department = menu.getItemText(1012);
+        this.state.position = menu.getItemText(1013);
 
         if (remote) {
 
-            this.state.phoneticOther = menu.getItemText(1014);
-            this.state.extraInfo = menu.getItemText(1015);
+            this.state.workAddress = menu.getItemText(1014);
+            this.state.about = menu.getItemText(1015);
         }
 
         this.state.render();

@@ -88,14 +88,14 @@ public final class InfoUpdateTask extends SessionTask {
 			int length = reader.readShortLE();
 			values[i] = StringUtil.decodeString(reader.readBytes(length), 0, length);
 		}
-		contact.formattedName = values[0];
+		contact.nick = values[0];
 		contact.firstName = values[1];
 		contact.lastName = values[2];
 		contact.note = values[3];
-		contact.preferred = 0 == reader.readByte();
-		contact.kind = Integer.toString(reader.readShortLE());
-		contact.typeIndex = (byte) reader.readByte();
-		contact.priorityValue = reader.readShortLE();
+		contact.authRequired = 0 == reader.readByte();
+		contact.status = Integer.toString(reader.readShortLE());
+		contact.gender = (byte) reader.readByte();
+		contact.age = reader.readShortLE();
 		profileStore.addItem(contact);
 		if (this.state == 3) {
 			reader.readIntLE();

@@ -197,11 +197,11 @@ public final class LocalStore extends ContactListState {
         Contact c = shown;
         if (c == null || r.readByte() != 0x0A) return;
         if (type == 0xC800) {
-            c.formattedName = text(r);
+            c.nick = text(r);
             c.firstName = text(r);
             c.lastName = text(r);
             c.email = text(r);
-            c.nameSuffix = text(r);
+            c.city = text(r);
             text(r);
             c.phone = text(r);
             text(r);
@@ -209,19 +209,19 @@ public final class LocalStore extends ContactListState {
             text(r);
             c.postalCode = text(r);
             r.skip(3);
-            c.preferred = r.readByte() == 0;
+            c.authRequired = r.readByte() == 0;
         } else if (type == 0xDC00) {
-            c.priorityValue = r.readShortLE();
-            c.typeIndex = (byte) r.readByte();
+            c.age = r.readShortLE();
+            c.gender = (byte) r.readByte();
             c.website = text(r);
             int year = r.readShortLE(), month = r.readByte();
-            c.category = year == 0 ? null : r.readByte() + "." + month + "." + year;
+            c.birthday = year == 0 ? null : r.readByte() + "." + month + "." + year;
         } else if (type == 0xD200) {
             for (int i = 0; i < 6; i++) text(r);
             r.skip(2);
-            c.anniversary = text(r);
-            c.birthplace = text(r);
-            c.memo = text(r);
+            c.organization = text(r);
+            c.department = text(r);
+            c.position = text(r);
         } else if (type == 0xE600) {
             c.jobTitle = text(r);
         } else if (type == 0xFA00) {
@@ -242,13 +242,13 @@ public final class LocalStore extends ContactListState {
     public final void update(Contact c) {
         CodecUtil w = new CodecUtil();
         w.writeShortLE(0x0C3A);
-        String[] values = {c.formattedName, c.firstName, c.lastName, c.email, c.nameSuffix, c.anniversary, c.birthplace, c.memo, c.jobTitle};
+        String[] values = {c.nick, c.firstName, c.lastName, c.email, c.city, c.organization, c.department, c.position, c.jobTitle};
         int[] tags = {0x0154, 0x0140, 0x014A, 0x015E, 0x0190, 0x01AE, 0x01B8, 0x01C2, 0x0258};
         for (int i = 0; i < tags.length; i++) w.writeTlvStringLE(tags[i], StringUtil.normalize(values[i]));
         w.writeShortLE(0x017C);
         w.writeShortLE(1);
-        w.writeByte(c.typeIndex);
-        String[] date = CodecUtil.split(StringUtil.normalize(c.category), '.');
+        w.writeByte(c.gender);
+        String[] date = CodecUtil.split(StringUtil.normalize(c.birthday), '.');
         w.writeShortLE(0x023A);
         w.writeShortLE(6);
         for (int i = 2; i >= 0; i--) w.writeShortLE(i < date.length ? CodecUtil.parseIntOrDefault(date[i], 0) : 0);

@@ -539,7 +539,7 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
         c.skipMenu = true;
         Contact2 node = find(Addresses.getParent(c.key));
         Entry e = node instanceof BaseNode ? ((BaseNode) node).getEntry(Addresses.getName(c.key, node instanceof PathNode ? ((PathNode) node).getDisplayName() : "")) : null;
-        c.formattedName = e == null ? StateNames.describe((byte) 0) : StateNames.describe(e.kind);
+        c.nick = e == null ? StateNames.describe((byte) 0) : StateNames.describe(e.kind);
         c.note = e == null ? null : e.label;
         c.render();
         c.display.setCommand(new ChoiceCommand());

@@ -54,24 +54,24 @@ public final class VCardProperties {
     }
 
     public final void read(Contact c) {
-        c.formattedName = get("FN", null, null);
+        c.nick = get("FN", null, null);
         c.firstName = get("N", null, "GIVEN");
         c.lastName = get("N", null, "FAMILY");
         c.note = get("NICKNAME", null, null);
-        c.category = get("BDAY", null, null);
+        c.birthday = get("BDAY", null, null);
         c.company = get("ORG", null, "ORGNAME");
         c.jobTitle = get("TITLE", null, null);
         c.website = get("URL", null, null);
-        c.extraInfo = get("DESC", null, null);
+        c.about = get("DESC", null, null);
         c.phone = get("TEL", "HOME", "NUMBER");
         c.email = get("EMAIL", null, "USERID");
-        c.nameSuffix = get("ADR", "HOME", "LOCALITY");
+        c.city = get("ADR", "HOME", "LOCALITY");
         c.address = get("ADR", "HOME", "STREET");
         c.postalCode = get("ADR", "HOME", "PCODE");
-        c.anniversary = get("ADR", "WORK", "LOCALITY");
-        c.birthplace = get("ORG", null, "ORGUNIT");
-        c.memo = get("ROLE", null, null);
-        c.phoneticOther = get("ADR", "WORK", "STREET");
+        c.organization = get("ADR", "WORK", "LOCALITY");
+        c.department = get("ORG", null, "ORGUNIT");
+        c.position = get("ROLE", null, null);
+        c.workAddress = get("ADR", "WORK", "STREET");
         String binval = get("PHOTO", null, "BINVAL");
         if (binval != null) {
             try {
@@ -85,23 +85,23 @@ public final class VCardProperties {
     }
 
     public final void write(Contact c) {
-        set("FN", null, null, c.formattedName);
+        set("FN", null, null, c.nick);
         set("N", null, "GIVEN", c.firstName);
         set("N", null, "FAMILY", c.lastName);
         set("NICKNAME", null, null, c.note);
-        set("BDAY", null, null, c.category);
+        set("BDAY", null, null, c.birthday);
         set("ORG", null, "ORGNAME", c.company);
         set("TITLE", null, null, c.jobTitle);
         set("URL", null, null, c.website);
-        set("DESC", null, null, c.extraInfo);
+        set("DESC", null, null, c.about);
         set("TEL", "HOME", "NUMBER", c.phone);
         set("EMAIL", null, "USERID", c.email);
-        set("ADR", "HOME", "LOCALITY", c.nameSuffix);
+        set("ADR", "HOME", "LOCALITY", c.city);
         set("ADR", "HOME", "STREET", c.address);
         set("ADR", "HOME", "PCODE", c.postalCode);
-        set("ADR", "WORK", "LOCALITY", c.anniversary);
-        set("ORG", null, "ORGUNIT", c.birthplace);
-        set("ROLE", null, null, c.memo);
-        set("ADR", "WORK", "STREET", c.phoneticOther);
+        set("ADR", "WORK", "LOCALITY", c.organization);
+        set("ORG", null, "ORGUNIT", c.department);
+        set("ROLE", null, null, c.position);
+        set("ADR", "WORK", "STREET", c.workAddress);
     }
 }

@@ -35,7 +35,7 @@ public class ContactInfoTest {
     private Contact shown() {
         Contact c = new Contact(store, "42");
         c.key = "42";
-        c.formattedName = "Alice W";
+        c.nick = "Alice W";
         c.email = "alice@example.org";
         c.website = "example.org/alice";
         c.bindSource("Info");
@@ -86,7 +86,7 @@ public class ContactInfoTest {
         form.setAttribute(box, true);
         form.handleCommand(1048593);
         assertSame(c, store.saved);
-        assertEquals("Alice Cooper", c.formattedName);
+        assertEquals("Alice Cooper", c.nick);
         assertEquals("alice@example.org", c.email);
         assertTrue(c.display.getContent().joinLines().indexOf("Alice Cooper") >= 0);
         assertNotSame(form, current());

@@ -182,13 +182,13 @@ public class JabberTest {
     public void ownVCardSavedAndReadBack() throws Exception {
         RemoteStore alice = connect("alice");
         Contact own = alice.getContact("alice@localhost");
-        own.formattedName = "Alice A";
+        own.nick = "Alice A";
         own.company = "ACME";
         alice.updateContact(own);
         final Contact again = alice.getContact("alice@localhost");
         alice.openContact(again);
         await(new Check() { public boolean ok() { return "ACME".equals(again.company); } });
-        assertEquals("Alice A", again.formattedName);
+        assertEquals("Alice A", again.nick);
         alice.disconnect();
     }
 
