@@ -48,7 +48,7 @@ public final class Attributes extends lib.TextBox implements CommandListener {
             AppController.getInstance().back(this);
         }
         if (listener != null) {
-            listener.setAttribute(this, c == ok);
+            listener.onTextBoxClosed(this, c == ok);
         }
     }
 }

@@ -77,7 +77,7 @@ public final class ChatScreen extends ScrollList implements Controller {
         }
     }
 
-    public final void setAttribute(Attributes box, boolean accepted) {
+    public final void onTextBoxClosed(Attributes box, boolean accepted) {
         if (accepted) {
             String text = box.getText();
             AppController.getInstance().back(box);

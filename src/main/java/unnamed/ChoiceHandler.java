@@ -16,7 +16,7 @@ public final class ChoiceHandler implements Controller {
         if (target instanceof EditEvent) {
             ((EditEvent) target).handleCommand(id);
         } else {
-            ((Controller) target).setStyle(screen, id);
+            ((Controller) target).onCommand(screen, id);
         }
     }
 }

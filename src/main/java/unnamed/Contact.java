@@ -190,7 +190,7 @@ public final class Contact implements Controller {
       }
    }
 
-   public final void setStyle(EditEvent event, int command) {
+   public final void onCommand(EditEvent event, int command) {
       switch(command) {
       case 1040:
       case 1041:
@@ -295,7 +295,7 @@ public final class Contact implements Controller {
 
    }
 
-   public final void setLabel(String text) {
+   public final void onDirectoryChosen(String path) {
    }
 
    public final void clearPhoto() {
@@ -321,7 +321,7 @@ public final class Contact implements Controller {
 
    }
 
-   public final void parse(String path) {
+   public final void loadPhoto(String path) {
       MediaLoader loader = MediaLoader.create();
       InputStream stream = null;
       try {
@@ -364,7 +364,7 @@ public final class Contact implements Controller {
       this.display.repaint();
    }
 
-   public final void setData(byte[] data) {
+   public final void setPhotoData(byte[] data) {
       this.applyImageBytes(data);
       if(this.photo != null) {
          this.store.update(this);

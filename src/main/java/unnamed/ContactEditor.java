@@ -33,7 +33,7 @@ public final class ContactEditor implements Controller {
       this.pendingName = null;
    }
 
-   public final void setIndex(int id) {
+   public final void onItemChosen(int id) {
       if(1002 == id) {
          String name;
          if(StringUtil.isEmpty(name = this.request.getItemText(1000))) {
@@ -200,7 +200,7 @@ public final class ContactEditor implements Controller {
       this.display.repaint();
    }
 
-   public final void setMode(int direction) {
+   public final void onStep(int direction) {
       int forward = 1 == direction?1:0;
       ContactEditor editor = this;
       int count;
@@ -219,7 +219,7 @@ public final class ContactEditor implements Controller {
       editor.showCurrent();
    }
 
-   public final void setOption(OptionMenu menu, boolean accepted) {
+   public final void onFormClosed(OptionMenu menu, boolean accepted) {
       if(accepted) {
          String name;
          if(this.mode == 0) {
@@ -281,7 +281,7 @@ public final class ContactEditor implements Controller {
 
    }
 
-   public final void setStyle(EditEvent event, int command) {
+   public final void onCommand(EditEvent event, int command) {
       Contact2 entry;
       switch(command) {
       case 0:

@@ -97,13 +97,13 @@ public final class ContactListScreen extends ScrollList {
                     break;
                 }
                 if (rows.elementAt(cursor) instanceof Contact2) {
-                    listener.setCurrent((Contact2) rows.elementAt(cursor));
+                    listener.onContactChosen((Contact2) rows.elementAt(cursor));
                 } else {
-                    listener.setIndex(cursor);
+                    listener.onItemChosen(cursor);
                 }
                 break;
             case 0x100011:
-                ScrollList.showMenu(listener.open(rows.isEmpty() ? accounts.items[0] : (ContactListState) owners.elementAt(cursor), null));
+                ScrollList.showMenu(listener.buildAccountMenu(rows.isEmpty() ? accounts.items[0] : (ContactListState) owners.elementAt(cursor), null));
                 break;
         }
     }

@@ -1,11 +1,11 @@
 package unnamed;
 
 public interface Controller {
-    public default void   setCurrent(Contact2 current) {}
+    public default void   onContactChosen(Contact2 contact) {}
 
     public default void   refresh() {}
 
-    public default ChoiceList open(ContactListState source, Controller dispatcher) { return null; }
+    public default ChoiceList buildAccountMenu(ContactListState account, Controller listener) { return null; }
 
     public default String getTitle() { return null; }
 
@@ -15,21 +15,21 @@ public interface Controller {
 
     public default int    count() { return 0; }
 
-    public default void   parse(String source) throws ParseException {}
+    public default void   loadPhoto(String path) throws ParseException {}
 
-    public default void   setLabel(String name) {}
+    public default void   onDirectoryChosen(String path) {}
 
-    public default void   setData(byte[] data) {}
+    public default void   setPhotoData(byte[] data) {}
 
-    public default void   setStyle(EditEvent source, int style) {}
+    public default void   onCommand(EditEvent source, int command) {}
 
-    public default void   setAttribute(Attributes attrs, boolean replace) {}
+    public default void   onTextBoxClosed(Attributes box, boolean accepted) {}
 
-    public default void   setMode(int mode) {}
+    public default void   onStep(int direction) {}
 
-    public default void   setIndex(int index) {}
+    public default void   onItemChosen(int id) {}
 
-    public default void   setOption(OptionMenu event, boolean create) {}
+    public default void   onFormClosed(OptionMenu form, boolean accepted) {}
 
     public default void   dispatch(ChoiceScreen screen, ChoiceList display,
                                     int index) {}

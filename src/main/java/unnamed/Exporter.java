@@ -61,7 +61,7 @@ public final class Exporter extends Canvas implements CommandListener {
             }
             in.close();
             AppController.getInstance().back(this);
-            this.listener.setData(out.toByteArray());
+            this.listener.setPhotoData(out.toByteArray());
         } catch (Exception e) {
             CalraRel.out.println(e);
             try {

@@ -17,7 +17,7 @@ implements Controller {
         this.state = state;
     }
 
-    public final void setOption(OptionMenu menu, boolean accepted) {
+    public final void onFormClosed(OptionMenu menu, boolean accepted) {
 
         if (!accepted) {
 

@@ -111,13 +111,13 @@ public final class FormDisplay extends ScrollList
                 case 1048585: {
                     final Controller listener = this.listener;
                     final Payload payload = this.content;
-                    listener.setMode(1);
+                    listener.onStep(1);
                     return;
                 }
                 case 1048586: {
                     final Controller listener2 = this.listener;
                     final Payload content = this.content;
-                    listener2.setMode(-1);
+                    listener2.onStep(-1);
                     return;
                 }
                 default: {}

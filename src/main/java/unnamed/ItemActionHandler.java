@@ -140,7 +140,7 @@ implements Controller {
         this.dialog.show();
     }
 
-    public final void setAttribute(Attributes popup, boolean accepted) {
+    public final void onTextBoxClosed(Attributes popup, boolean accepted) {
 
         if (!accepted) {
 

@@ -47,7 +47,7 @@ public final class Main implements Controller {
         state = new byte[] {(byte) screen.getCursor()};
     }
 
-    public final ChoiceList open(ContactListState source, Controller dispatcher) {
+    public final ChoiceList buildAccountMenu(ContactListState source, Controller dispatcher) {
         remember();
         account = source;
         ChoiceList menu = new ChoiceList();
@@ -63,7 +63,7 @@ public final class Main implements Controller {
         return menu;
     }
 
-    public final void setCurrent(Contact2 current) {
+    public final void onContactChosen(Contact2 current) {
         remember();
         contact = current;
         for (int i = 0; i < accounts.count; i++) {
@@ -87,7 +87,7 @@ public final class Main implements Controller {
         ScrollList.showMenu(menu);
     }
 
-    public final void setIndex(int row) {
+    public final void onItemChosen(int row) {
         remember();
         Object item = screen.rows.elementAt(row);
         for (int i = 0; i < accounts.count; i++) {

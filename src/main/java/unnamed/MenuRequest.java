@@ -97,7 +97,7 @@ public final class MenuRequest implements Controller {
         }
     }
 
-    public final void setAttribute(Attributes box, boolean accepted) {
+    public final void onTextBoxClosed(Attributes box, boolean accepted) {
         String text = box.getText().trim();
         AppController.getInstance().back(box);
         if (!accepted || text.length() == 0) {
@@ -212,7 +212,7 @@ public final class MenuRequest implements Controller {
         return form.getItemText(i);
     }
 
-    public final void setOption(OptionMenu menu, boolean accepted) {
+    public final void onFormClosed(OptionMenu menu, boolean accepted) {
         AppController.getInstance().back(menu);
         if (!accepted) {
             return;

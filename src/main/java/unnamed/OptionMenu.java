@@ -44,7 +44,7 @@ public final class OptionMenu extends ScrollList implements Controller {
                     back();
                     break;
                 } else {
-                    listener.setOption(this, false);
+                    listener.onFormClosed(this, false);
                     break;
                 }
             case 1048593:
@@ -52,7 +52,7 @@ public final class OptionMenu extends ScrollList implements Controller {
                     back();
                     break;
                 } else {
-                    listener.setOption(this, true);
+                    listener.onFormClosed(this, true);
                     break;
                 }
             case 1048594: {
@@ -330,7 +330,7 @@ public final class OptionMenu extends ScrollList implements Controller {
 
     private void notifyChanged(MenuItem item) {
         if (parentListener != null) {
-            parentListener.setIndex(item.itemId);
+            parentListener.onItemChosen(item.itemId);
         }
         invalidate();
     }
@@ -390,7 +390,7 @@ public final class OptionMenu extends ScrollList implements Controller {
         return item.type != 0;
     }
 
-    public final void setAttribute(Attributes dialog, boolean accepted) {
+    public final void onTextBoxClosed(Attributes dialog, boolean accepted) {
         if (editor == dialog && accepted) {
             MenuItem item = (MenuItem) items.elementAt(cursor);
             item.value = editor.getText();

@@ -65,9 +65,9 @@ public final class PhotoDialog implements Controller {
             this.path = this.path.substring(0, this.path.lastIndexOf('/', this.path.length() - 2) + 1);
             this.show();
         } else if (!name.endsWith("/")) {
-            this.listener.parse("file:///" + this.path + name);
+            this.listener.loadPhoto("file:///" + this.path + name);
         } else if (name.equals("./")) {
-            this.listener.setLabel("file:///" + this.path);
+            this.listener.onDirectoryChosen("file:///" + this.path);
         } else {
             this.path += name;
             this.show();

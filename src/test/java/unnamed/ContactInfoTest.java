@@ -77,13 +77,13 @@ public class ContactInfoTest {
     @Test
     public void editedOwnInfoReachesTheStore() {
         Contact c = shown();
-        c.setStyle(null, 1044);
+        c.onCommand(null, 1044);
         OptionMenu form = (OptionMenu) current();
         form.setCursor(0);
         form.handleCommand(1048594);
         Attributes box = (Attributes) current();
         box.setText("Alice Cooper");
-        form.setAttribute(box, true);
+        form.onTextBoxClosed(box, true);
         form.handleCommand(1048593);
         assertSame(c, store.saved);
         assertEquals("Alice Cooper", c.nick);
@@ -111,11 +111,11 @@ public class ContactInfoTest {
         assertSame(c, store.saved);
         assertEquals("image/png", c.vcard.get("PHOTO", null, "TYPE"));
         store.saved = null;
-        c.setStyle(null, 1045);
+        c.onCommand(null, 1045);
         assertNull(c.photo);
         assertNull(c.vcard.get("PHOTO", null, "BINVAL"));
         assertSame(c, store.saved);
-        c.setStyle(null, 1047);
+        c.onCommand(null, 1047);
         ((Exporter) current()).keyPressed(-5);
         assertNotNull(c.photo);
         assertEquals(32, c.photo.width);

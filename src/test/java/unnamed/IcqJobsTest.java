@@ -66,7 +66,7 @@ public class IcqJobsTest {
         form.handleCommand(0x100012);
         Attributes box = (Attributes) current();
         box.setText(text);
-        form.setAttribute(box, true);
+        form.onTextBoxClosed(box, true);
     }
 
     @Test
@@ -86,12 +86,12 @@ public class IcqJobsTest {
             for (int i = 0; i < results.getCount(); i++) shown.append(results.getContent().getLineText(i));
         }
         assertTrue(shown.toString(), shown.toString().indexOf("Bob") >= 0);
-        editor.setMode(1);
+        editor.onStep(1);
         assertTrue(results.getTitle2().endsWith("2/2"));
-        editor.setMode(1);
+        editor.onStep(1);
         assertTrue(results.getTitle2().endsWith("1/2"));
 
-        editor.setStyle(results, 0);
+        editor.onCommand(results, 0);
         OptionMenu add = (OptionMenu) current();
         assertEquals("222222", add.getItemText(1000));
 
@@ -135,12 +135,12 @@ public class IcqJobsTest {
         menu.dispatch(null, menu.buildMenu(), 3);
         Attributes box = (Attributes) current();
         box.setText("");
-        menu.setAttribute(box, true);
+        menu.onTextBoxClosed(box, true);
         box.setText("Friends");
-        menu.setAttribute(box, true);
+        menu.onTextBoxClosed(box, true);
         assertEquals(2, store.groups.size());
         box.setText("Family");
-        menu.setAttribute(box, true);
+        menu.onTextBoxClosed(box, true);
         waitFor("111111", "Family|3|0|1|", true);
         waitFor("111111", "|0|0|1|00c80006000100020003", true);
 
@@ -149,7 +149,7 @@ public class IcqJobsTest {
         menu.dispatch(null, menu.buildMenu(), 4);
         box = (Attributes) current();
         box.setText("Office");
-        menu.setAttribute(box, true);
+        menu.onTextBoxClosed(box, true);
         waitFor("111111", "Office|2|0|1|", true);
 
         menu = new ItemActionHandler(store, work);

@@ -29,22 +29,22 @@ public class UiToolkitTest {
             chosen = id;
         }
 
-        public void setIndex(int id) {
+        public void onItemChosen(int id) {
             changed = id;
         }
 
-        public void setCurrent(Contact2 contact) {
+        public void onContactChosen(Contact2 contact) {
             called = contact;
         }
 
-        public ChoiceList open(ContactListState state, Controller dispatcher) {
+        public ChoiceList buildAccountMenu(ContactListState state, Controller dispatcher) {
             called = state;
             ChoiceList menu = new ChoiceList();
             menu.add("Connect", null, 1);
             return menu;
         }
 
-        public void setOption(OptionMenu menu, boolean ok) {
+        public void onFormClosed(OptionMenu menu, boolean ok) {
             accepted = Boolean.valueOf(ok);
         }
     };
