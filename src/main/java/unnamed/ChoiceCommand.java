@@ -18,10 +18,10 @@ public class ChoiceCommand implements Controller
         this.commandId = commandId;
     }
     
-    public final void showSelection(final boolean b) {
-        final String s;
-        if ((s = (b ? this.item.getContent().joinLines() : this.item.getContent().getLineText(this.item.getCursor()))) != null) {
-            Messenger.sendMessage(this.item.getTitle2(), s);
+    public final void showSelection(final boolean all) {
+        final String text;
+        if ((text = (all ? this.item.getContent().joinLines() : this.item.getContent().getLineText(this.item.getCursor()))) != null) {
+            Messenger.sendMessage(this.item.getTitle(), text);
         }
     }
     
@@ -37,14 +37,13 @@ public class ChoiceCommand implements Controller
         }
     }
     
-    public final void handleCommand(final int n) {
-        switch (n) {
+    public final void handleCommand(final int command) {
+        switch (command) {
             case 1048592: {
                 this.item.back();
                 return;
             }
             case 1048593: {
-                final FormDisplay item = this.item;
                 ScrollList.showMenu(this.getMenu());
                 return;
             }
@@ -59,15 +58,15 @@ public class ChoiceCommand implements Controller
         }
     }
     
-    public final void dispatch(final ChoiceScreen choiceScreen, final ChoiceList list, final int n) {
+    public final void dispatch(final ChoiceScreen choiceScreen, final ChoiceList list, final int id) {
         if (choiceScreen != null) {
             choiceScreen.back();
         }
-        this.dispatchCommand(n);
+        this.dispatchCommand(id);
     }
     
-    protected void dispatchCommand(final int n) {
-        this.handleCommand(n);
+    protected void dispatchCommand(final int command) {
+        this.handleCommand(command);
     }
     
     protected void onActivate() {

@@ -19,20 +19,20 @@ public final class ChoiceList
         this.selectedIndex = 0;
     }
     
-    public final void add(final String s, final ImageRegion imageRegion, final int n) {
-        this.items.addElement(new ThemedText(s, imageRegion, n));
+    public final void add(final String text, final ImageRegion icon, final int id) {
+        this.items.addElement(new ThemedText(text, icon, id));
     }
     
-    public final void addText(final String s, final int n) {
-        this.add(Localizer.get(s), null, n);
+    public final void addText(final String key, final int id) {
+        this.add(Localizer.get(key), null, id);
     }
     
-    public final void addKey(final String s, final ImageRegion imageRegion, final int n) {
-        this.add(Localizer.get(s), imageRegion, n);
+    public final void addKey(final String key, final ImageRegion icon, final int id) {
+        this.add(Localizer.get(key), icon, id);
     }
     
-    public final void addKeyText(final String s, final int n) {
-        this.add(Localizer.get(s), null, n);
+    public final void addKeyText(final String key, final int id) {
+        this.add(Localizer.get(key), null, id);
     }
     
     public final void addBackButton() {
@@ -42,14 +42,14 @@ public final class ChoiceList
         }
     }
     
-    public final void executeCommand(final ChoiceScreen choiceScreen, final int n) {
+    public final void executeCommand(final ChoiceScreen choiceScreen, final int id) {
         try {
-            if (-10001 == n) {
+            if (-10001 == id) {
                 choiceScreen.back();
                 return;
             }
-            if (0 <= this.indexOfId(n)) {
-                this.listener.dispatch(choiceScreen, this, n);
+            if (0 <= this.indexOfId(id)) {
+                this.listener.dispatch(choiceScreen, this, id);
             }
         }
         catch (Exception ex) {
@@ -61,32 +61,32 @@ public final class ChoiceList
         }
     }
     
-    public final String getText(final int n) {
-        final int indexOfId = this.indexOfId(n);
-        if (-1 == indexOfId) {
+    public final String getText(final int id) {
+        final int index = this.indexOfId(id);
+        if (-1 == index) {
             return null;
         }
-        return this.getEntry(indexOfId).text;
+        return this.getEntry(index).text;
     }
     
-    public final void setSelectedIndex(final int n) {
-        this.selectedIndex = Math.max(0, this.indexOfId(n));
+    public final void setSelectedId(final int id) {
+        this.selectedIndex = Math.max(0, this.indexOfId(id));
     }
     
-    final ThemedText getEntry(final int n) {
-        return (ThemedText)this.items.elementAt(n);
+    final ThemedText getEntry(final int index) {
+        return (ThemedText)this.items.elementAt(index);
     }
     
-    final int getIdAt(final int n) {
-        if (n >= 0 && n < this.items.size()) {
-            return this.getEntry(n).style;
+    final int getIdAt(final int index) {
+        if (index >= 0 && index < this.items.size()) {
+            return this.getEntry(index).id;
         }
         return -10000;
     }
     
-    final int indexOfId(final int n) {
+    final int indexOfId(final int id) {
         for (int size = this.items.size(), i = 0; i < size; ++i) {
-            if (this.getEntry(i).style == n) {
+            if (this.getEntry(i).id == id) {
                 return i;
             }
         }

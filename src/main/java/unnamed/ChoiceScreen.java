@@ -43,40 +43,38 @@ public final class ChoiceScreen extends EditEvent
         this.tickCount = 0;
     }
     
-    private static int clamp(final int n, final int a, final int b) {
-        return Math.max(a, Math.min(n, b));
+    private static int clamp(final int value, final int min, final int max) {
+        return Math.max(min, Math.min(value, max));
     }
     
     protected final void updateLayout() {
         this.textScroll = 0;
         this.tickCount = 0;
-        final ChoiceScreen screen = this;
         final Font defaultFont = Graphics.defaultFont;
-        screen.rowHeight = defaultFont.getHeight();
-        screen.markWidth = 0;
-        int n = 0;
-        for (int size = screen.model.items.size(), i = 0; i < size; ++i) {
-            final ThemedText entry = screen.model.getEntry(i);
+        this.rowHeight = defaultFont.getHeight();
+        this.markWidth = 0;
+        int maxTextWidth = 0;
+        for (int size = this.model.items.size(), i = 0; i < size; ++i) {
+            final ThemedText entry = this.model.getEntry(i);
             if (entry.text != null) {
-                final ImageRegion theme = entry.theme;
-                if (theme != null) {
-                    screen.rowHeight = Math.max(screen.rowHeight, theme.height);
-                    screen.markWidth = Math.max(screen.markWidth, theme.width);
+                final ImageRegion icon = entry.icon;
+                if (icon != null) {
+                    this.rowHeight = Math.max(this.rowHeight, icon.height);
+                    this.markWidth = Math.max(this.markWidth, icon.width);
                 }
-                n = Math.max(n, defaultFont.stringWidth(entry.text));
+                maxTextWidth = Math.max(maxTextWidth, defaultFont.stringWidth(entry.text));
             }
         }
-        final int textWidth = Math.max((Display.getWidth() << 1) / 5, n);
-        screen.rowHeight = Math.max(screen.rowHeight + 1, 0);
-        if (screen.markWidth > 0) {
-            screen.markWidth = Math.max(screen.markWidth, screen.rowHeight);
+        final int textWidth = Math.max((Display.getWidth() << 1) / 5, maxTextWidth);
+        this.rowHeight = Math.max(this.rowHeight + 1, 0);
+        if (this.markWidth > 0) {
+            this.markWidth = Math.max(this.markWidth, this.rowHeight);
         }
-        screen.itemWidth = clamp(textWidth + screen.markWidth + 2 + 4, EditEvent.minWidth, Display.getWidth() - (6 + EditEvent.margin + 4));
+        this.itemWidth = clamp(textWidth + this.markWidth + 2 + 4, EditEvent.minWidth, Display.getWidth() - (6 + EditEvent.margin + 4));
         final int areaHeight = this.getAvailableHeight();
         final int width = Display.getWidth();
         this.listHeight = Math.min(areaHeight - 10, this.rowHeight * this.model.items.size());
-        final ChoiceScreen screen2 = this;
-        this.width = clamp((screen2.model.items.size() > screen2.visibleRowCount()) ? (screen2.itemWidth + EditEvent.margin) : screen2.itemWidth, width / 3, width - 4 - 10);
+        this.width = clamp((this.model.items.size() > this.visibleRowCount()) ? (this.itemWidth + EditEvent.margin) : this.itemWidth, width / 3, width - 4 - 10);
         this.originX = (width - this.width) / 2;
         this.originY = (areaHeight - this.listHeight) / 3;
         this.selectIndex(this.selectedIndex);
@@ -98,82 +96,77 @@ public final class ChoiceScreen extends EditEvent
     protected final void paint(final Graphics graphics) {
         final int size = this.model.items.size();
         final int rowCount = this.visibleRowCount();
-        final boolean b = size > rowCount;
+        final boolean scrollable = size > rowCount;
         final int width = this.width;
-        final int n = this.rowHeight * rowCount + 1;
+        final int boxHeight = this.rowHeight * rowCount + 1;
         final int selectedIndex = this.selectedIndex;
         final int originY = this.originY;
         final int originX = this.originX;
         this.paintBackground(graphics);
         graphics.resetClip();
-        graphics.drawBox(originX, originY, width, n, (byte)29);
-        graphics.drawFrame(originX, originY, width, n, (byte)30);
-        graphics.clipRect(originX, originY, width + 1, n + 1);
-        if (b) {
+        graphics.drawBox(originX, originY, width, boxHeight, (byte)29);
+        graphics.drawFrame(originX, originY, width, boxHeight, (byte)30);
+        graphics.clipRect(originX, originY, width + 1, boxHeight + 1);
+        if (scrollable) {
             graphics.drawScrollBar(this.getScrollBarInfo(), (byte)29, (byte)30);
         }
-        int n2 = rowCount;
-        final int n3 = originY;
-        final int n4 = originX;
-        final Graphics graphics2 = graphics;
-        final ChoiceScreen screen = this;
+        int rows = rowCount;
         final Font defaultFont = Graphics.defaultFont;
-        final int n5 = screen.itemWidth - (screen.markWidth + 2 + 4);
-        final int n6 = n4 + 2 + screen.markWidth / 2;
-        final int n7 = n3 + 1 + (screen.rowHeight - 1) / 2;
-        final int n8 = n4 + 2 + screen.markWidth + 2;
-        int n9 = n3 + 1 + (screen.rowHeight - 1) / 2 - defaultFont.getHeight() / 2;
-        graphics2.setFont(defaultFont);
-        int i = n3;
-        int n10 = n7;
-        int topIndex = screen.topIndex;
-        while (n2 > 0) {
-            graphics2.clipRect(n4, i, screen.itemWidth + 1, screen.rowHeight + 1);
-            if (selectedIndex == topIndex) {
-                graphics2.setStyle((byte)32);
+        final int textWidth = this.itemWidth - (this.markWidth + 2 + 4);
+        final int iconX = originX + 2 + this.markWidth / 2;
+        final int firstIconY = originY + 1 + (this.rowHeight - 1) / 2;
+        final int textX = originX + 2 + this.markWidth + 2;
+        int textY = originY + 1 + (this.rowHeight - 1) / 2 - defaultFont.getHeight() / 2;
+        graphics.setFont(defaultFont);
+        int rowY = originY;
+        int iconY = firstIconY;
+        int index = this.topIndex;
+        while (rows > 0) {
+            graphics.clipRect(originX, rowY, this.itemWidth + 1, this.rowHeight + 1);
+            if (selectedIndex == index) {
+                graphics.setStyle((byte)32);
                 final int colorOf = Graphics.colorOf((byte)32);
-                graphics2.fillGradient(colorOf, Graphics.adjustColor(colorOf, -32), n4, i, screen.itemWidth - 1, screen.rowHeight);
-                graphics2.setStyle((byte)33);
-                graphics2.drawRect(n4, i, screen.itemWidth - 1, screen.rowHeight);
+                graphics.fillGradient(colorOf, Graphics.adjustColor(colorOf, -32), originX, rowY, this.itemWidth - 1, this.rowHeight);
+                graphics.setStyle((byte)33);
+                graphics.drawRect(originX, rowY, this.itemWidth - 1, this.rowHeight);
             }
-            final ThemedText entry = screen.model.getEntry(topIndex);
-            graphics2.drawRegion(entry.theme, n6, n10);
-            graphics2.clipRect(n8, i + 1 - 1, n5, screen.rowHeight - 1 + 2);
+            final ThemedText entry = this.model.getEntry(index);
+            graphics.drawRegion(entry.icon, iconX, iconY);
+            graphics.clipRect(textX, rowY + 1 - 1, textWidth, this.rowHeight - 1 + 2);
             if (entry.text == null) {
-                final int n11 = i + screen.rowHeight / 2;
-                final int itemWidth = screen.itemWidth;
-                graphics2.setStyle((byte)30);
-                graphics2.drawLine(n4 + 2, n11, n4 + screen.itemWidth - 4, n11);
-                graphics2.drawLine(n4 + 2, n11 + 1, n4 + screen.itemWidth - 4, n11 + 1);
+                final int lineY = rowY + this.rowHeight / 2;
+                final int itemWidth = this.itemWidth;
+                graphics.setStyle((byte)30);
+                graphics.drawLine(originX + 2, lineY, originX + itemWidth - 4, lineY);
+                graphics.drawLine(originX + 2, lineY + 1, originX + itemWidth - 4, lineY + 1);
             }
-            else if (selectedIndex == topIndex) {
-                graphics2.setStyle((byte)34);
-                graphics2.drawString(entry.text, n8 - screen.textScroll, n9, 20);
+            else if (selectedIndex == index) {
+                graphics.setStyle((byte)34);
+                graphics.drawString(entry.text, textX - this.textScroll, textY, 20);
             }
             else {
-                graphics2.setStyle((byte)31);
-                graphics2.drawString(entry.text, n8, n9, 20);
+                graphics.setStyle((byte)31);
+                graphics.drawString(entry.text, textX, textY, 20);
             }
-            i += screen.rowHeight;
-            n10 += screen.rowHeight;
-            n9 += screen.rowHeight;
-            ++topIndex;
-            --n2;
+            rowY += this.rowHeight;
+            iconY += this.rowHeight;
+            textY += this.rowHeight;
+            ++index;
+            --rows;
         }
     }
     
-    private int clampIndex(final int n, final int n2) {
-        return Math.max(Math.min(n + n2, this.model.items.size() - 1), 0);
+    private int clampIndex(final int index, final int delta) {
+        return Math.max(Math.min(index + delta, this.model.items.size() - 1), 0);
     }
     
-    private void selectIndex(final int n) {
-        final int idAt = this.model.getIdAt(this.clampIndex(n, 0));
-        final ChoiceScreen screen = this;
+    private void selectIndex(final int index) {
+        final int idAt = this.model.getIdAt(this.clampIndex(index, 0));
         if (this.getSelectedId() != idAt) {
-            screen.selectedIndex = screen.model.indexOfId(idAt);
-            screen.textScroll = 0;
-            screen.tickCount = 0;
-            screen.invalidate();
+            this.selectedIndex = this.model.indexOfId(idAt);
+            this.textScroll = 0;
+            this.tickCount = 0;
+            this.invalidate();
         }
         final int size = this.model.items.size();
         final int visibleRowCount = this.visibleRowCount();
@@ -186,8 +179,8 @@ public final class ChoiceScreen extends EditEvent
         this.invalidate();
     }
     
-    protected final void handleCommand(final int n) {
-        switch (n) {
+    protected final void handleCommand(final int command) {
+        switch (command) {
             case 1048592: {
                 this.back();
                 return;
@@ -206,22 +199,22 @@ public final class ChoiceScreen extends EditEvent
         return false;
     }
     
-    protected final void handleEvent(final int n, final int n2, final int n3) {
-        if (3 == n3) {
+    protected final void handleEvent(final int keyCode, final int action, final int eventType) {
+        if (3 == eventType) {
             return;
         }
-        switch (n2) {
+        switch (action) {
             default: {
-                if (1 != n3) {
+                if (1 != eventType) {
                     return;
                 }
-                switch (n) {
+                switch (keyCode) {
                     case 55: {
                         this.selectIndex(this.model.items.size() - 1);
                         return;
                     }
                     default: {
-                        switch (n2) {
+                        switch (action) {
                             case 1048585:
                             case 1048589: {
                                 this.sendCommand(1048594);
@@ -241,11 +234,11 @@ public final class ChoiceScreen extends EditEvent
                     }
                     case 51:
                     case 57: {
-                        int n4 = this.visibleRowCount();
-                        if (51 == n) {
-                            n4 = -n4;
+                        int step = this.visibleRowCount();
+                        if (51 == keyCode) {
+                            step = -step;
                         }
-                        this.selectIndex(this.selectedIndex + n4);
+                        this.selectIndex(this.selectedIndex + step);
                         return;
                     }
                     case 1048578: {
@@ -256,17 +249,16 @@ public final class ChoiceScreen extends EditEvent
             }
             case 1048587:
             case 1048588: {
-                final boolean b = 1048588 == n2;
-                final ChoiceScreen screen = this;
-                final int size = screen.model.items.size();
-                screen.selectIndex((screen.selectedIndex + (b ? 1 : (size - 1))) % size);
+                final boolean down = 1048588 == action;
+                final int size = this.model.items.size();
+                this.selectIndex((this.selectedIndex + (down ? 1 : (size - 1))) % size);
                 return;
             }
         }
     }
     
     // scrolls a selected text that is too wide sideways, pausing at start and end
-    protected final void onTick(final long n) {
+    protected final void onTick(final long now) {
         ++this.tickCount;
         if (this.textScroll == 0 && this.tickCount < 8) {
             return;

@@ -16,13 +16,13 @@ public final class FormDisplay extends ScrollList
         return this.content.lines.size();
     }
     
-    public FormDisplay(final String s) {
-        super(s);
+    public FormDisplay(final String title) {
+        super(title);
         this.readOnly = false;
         this.init("I1", null, "v", false);
     }
     
-    public final void computeTopIndex() {
+    public final void setReadOnly() {
         this.readOnly = true;
     }
     
@@ -52,11 +52,11 @@ public final class FormDisplay extends ScrollList
         return this.command;
     }
     
-    public final int getItemHeight(final int n) {
-        if (n >= this.getCount()) {
+    public final int getItemHeight(final int idx) {
+        if (idx >= this.getCount()) {
             return 1;
         }
-        return this.content.getLine(n).data[0];
+        return this.content.getLine(idx).data[0];
     }
     
     protected final boolean isHighlightEnabled() {
@@ -66,23 +66,23 @@ public final class FormDisplay extends ScrollList
         return false;
     }
     
-    protected final void paintItem(final Graphics graphics, final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
-        this.content.getLine(n).paint(this.content.fonts, graphics, 1, n2, n5, n6);
+    protected final void paintItem(final Graphics graphics, final int idx, final int y, final int w, final int h, final int skip, final int clipH) {
+        this.content.getLine(idx).paint(this.content.fonts, graphics, 1, y, skip, clipH);
     }
     
-    protected final void handleCommand(final int n) {
-        this.command.dispatchCommand(n);
+    protected final void handleCommand(final int command) {
+        this.command.dispatchCommand(command);
     }
     
     private void updateLabel() {
         final ChoiceList menu = (this.command == null) ? null : this.command.getMenu();
-        String s = null;
-        String text = null;
+        String left = null;
+        String middle = null;
         if (menu != null) {
-            s = "I1";
-            text = menu.getText(this.command.commandId);
+            left = "I1";
+            middle = menu.getText(this.command.commandId);
         }
-        this.init(s, text, "v", false);
+        this.init(left, middle, "v", false);
     }
     
     protected final void updateLayout() {
@@ -105,43 +105,41 @@ public final class FormDisplay extends ScrollList
         }
     }
     
-    protected final void handleEvent(final int n, final int n2, final int n3) {
-        if (this.listener != null && 1 == n3) {
-            switch (n2) {
+    protected final void handleEvent(final int keyCode, final int action, final int eventType) {
+        if (this.listener != null && 1 == eventType) {
+            switch (action) {
                 case 1048585: {
                     final Controller listener = this.listener;
-                    final Payload payload = this.content;
                     listener.onStep(1);
                     return;
                 }
                 case 1048586: {
-                    final Controller listener2 = this.listener;
-                    final Payload content = this.content;
-                    listener2.onStep(-1);
+                    final Controller listener = this.listener;
+                    listener.onStep(-1);
                     return;
                 }
                 default: {}
             }
         }
-        if (this.readOnly && 1048589 == n2) {
-            if (1 == n3) {
-                this.sendCommand((53 == n) ? 1048594 : 1048595);
+        if (this.readOnly && 1048589 == action) {
+            if (1 == eventType) {
+                this.sendCommand((53 == keyCode) ? 1048594 : 1048595);
             }
             return;
         }
-        super.handleEvent(n, n2, n3);
+        super.handleEvent(keyCode, action, eventType);
     }
     
     public final void removeFirstItem() {
         final int count = this.getCount();
-        int n = 0;
+        int scroll = 0;
         if (count > 0) {
             final int scrollOffset = this.getScrollOffset();
             final Payload content = this.content;
-            n = Math.max(0, scrollOffset - content.getLine(n).data[0]);
+            scroll = Math.max(0, scrollOffset - content.getLine(0).data[0]);
             this.content.lines.removeElementAt(0);
             this.moveCursor(Math.max(0, this.cursor - 1));
-            this.scrollToPixel(n);
+            this.scrollToPixel(scroll);
             this.invalidate();
         }
     }

@@ -13,7 +13,7 @@ public final class OptionMenu extends ScrollList implements Controller {
     private Controller parentListener;
     private Controller listener;
     private Attributes editor;
-    private Font[] fonts2;
+    private Font[] itemFonts;
     private Font valueFont;
     private Font labelFont;
     private int padding;
@@ -26,9 +26,9 @@ public final class OptionMenu extends ScrollList implements Controller {
         this.padding = 3;
         this.gap = 3;
         this.listener = listener;
-        fonts2 = Graphics.fonts;
-        valueFont = fonts2[1];
-        labelFont = fonts2[0];
+        itemFonts = Graphics.fonts;
+        valueFont = itemFonts[1];
+        labelFont = itemFonts[0];
         super.navMode = 1;
         init(primaryLabel, primaryLabel, secondaryLabel, true);
     }
@@ -56,29 +56,28 @@ public final class OptionMenu extends ScrollList implements Controller {
                     break;
                 }
             case 1048594: {
-                OptionMenu menu = this;
-                MenuItem item = (MenuItem) menu.items.elementAt(menu.cursor);
+                MenuItem item = (MenuItem) items.elementAt(cursor);
                 if (item.disabled) break;
                 switch (item.type) {
                     case 2:
                         item.checked = !item.checked;
                     case 6:
-                        menu.notifyChanged(item);
+                        notifyChanged(item);
                         break;
                     case 1:
-                        menu.editor = new Attributes().create(item.layout.toText(), item.maxLength, item.flags);
-                        menu.editor.setListener(menu);
-                        menu.editor.setText(item.value);
-                        menu.editor.show();
+                        editor = new Attributes().create(item.layout.toText(), item.maxLength, item.flags);
+                        editor.setListener(this);
+                        editor.setText(item.value);
+                        editor.show();
                         break;
                     case 3: {
-                        menu.choices = new ChoiceList();
+                        choices = new ChoiceList();
                         for (int i = 0; i < item.choices.length; i++) {
-                            menu.choices.add(item.choices[i], null, i);
+                            choices.add(item.choices[i], null, i);
                         }
-                        menu.choices.setSelectedIndex(item.selectedIndex);
-                        menu.choices.listener = menu;
-                        new ChoiceScreen(menu.choices).show();
+                        choices.setSelectedId(item.selectedIndex);
+                        choices.listener = this;
+                        new ChoiceScreen(choices).show();
                         break;
                     }
                 }
@@ -90,9 +89,8 @@ public final class OptionMenu extends ScrollList implements Controller {
     public final void handleEvent(int keyCode, int action, int eventType) {
         if (3 != eventType) {
             boolean handled = false;
-            OptionMenu menu = this;
             if (!items.isEmpty()) {
-                MenuItem item = (MenuItem) menu.items.elementAt(menu.cursor);
+                MenuItem item = (MenuItem) items.elementAt(cursor);
                 if (item.disabled) {
                     handled = false;
                 } else if (4 == item.type) {
@@ -100,22 +98,22 @@ public final class OptionMenu extends ScrollList implements Controller {
                     if (1048586 == action) {
                         val--;
                         item.gaugeValue = Math.max(0, Math.min(val, 10));
-                        menu.notifyChanged(item);
+                        notifyChanged(item);
                         handled = true;
                     } else if (1048585 == action) {
                         val++;
                         item.gaugeValue = Math.max(0, Math.min(val, 10));
-                        menu.notifyChanged(item);
+                        notifyChanged(item);
                         handled = true;
                     }
                 } else if (3 == item.type) {
                     if (1048586 == action) {
                         item.selectedIndex = (item.selectedIndex - 1 + item.choices.length) % item.choices.length;
-                        menu.notifyChanged(item);
+                        notifyChanged(item);
                         handled = true;
                     } else if (1048585 == action) {
                         item.selectedIndex = (item.selectedIndex + 1) % item.choices.length;
-                        menu.notifyChanged(item);
+                        notifyChanged(item);
                         handled = true;
                     }
                 }
@@ -140,7 +138,7 @@ public final class OptionMenu extends ScrollList implements Controller {
             if (2 == type) {
                 contentW = contentW - (lineHeight() + padding);
             }
-            TextLayout layout = new TextLayout(-1, fonts2, contentW);
+            TextLayout layout = new TextLayout(-1, itemFonts, contentW);
             if (label != null) {
                 layout.addText(label, (byte) 1, (byte) 1);
                 layout.addNewLine();
@@ -264,7 +262,7 @@ public final class OptionMenu extends ScrollList implements Controller {
             if (2 == type) {
                 contentW = contentW - (lineHeight() + padding);
             }
-            TextLayout layout = new TextLayout(-1, fonts2, contentW);
+            TextLayout layout = new TextLayout(-1, itemFonts, contentW);
             if (value != null) {
                 layout.addText(value, (byte) 1, (byte) 0);
             }
@@ -336,7 +334,7 @@ public final class OptionMenu extends ScrollList implements Controller {
     }
 
     private int lineHeight() {
-        return fonts2[0].getHeight();
+        return itemFonts[0].getHeight();
     }
 
     private int measureItem(MenuItem item) {
@@ -449,7 +447,7 @@ public final class OptionMenu extends ScrollList implements Controller {
         }
         int textH = 0;
         if (item.layout != null) {
-            item.layout.paint(fonts2, g, x, y, 0, height);
+            item.layout.paint(itemFonts, g, x, y, 0, height);
             textH = 0 + item.layout.data[0];
         }
         if (1 == item.type || 3 == item.type) {

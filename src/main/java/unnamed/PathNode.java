@@ -263,23 +263,23 @@ public final class PathNode extends BaseNode {
             if (isActive()) {
                 children.addKeyText("j0", 1);
                 children.addKeyText("adhoc", 12);
-                children.setSelectedIndex(1);
+                children.setSelectedId(1);
             } else {
                 children.addKeyText("Q", 0);
                 children.addKeyText("x2", 2);
                 children.addKeyText("U3", 3);
 
-                children.setSelectedIndex(0);
+                children.setSelectedId(0);
             }
         }
 
         if (this.grouped) {
             if (isActive()) {
                 children.addKeyText("o1", 1040);
-                children.setSelectedIndex(1040);
+                children.setSelectedId(1040);
             } else {
                 children.addKeyText("Q", 5);
-                children.setSelectedIndex(5);
+                children.setSelectedId(5);
             }
 
             children.addKeyText("v1", 1037);

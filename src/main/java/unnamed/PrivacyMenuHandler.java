@@ -42,7 +42,7 @@ implements Controller {
             set.addKey("D5", icons.getFrame(2), 2);
         }
 
-        set.setSelectedIndex(this.host.privacyStatus);
+        set.setSelectedId(this.host.privacyStatus);
         set.listener = this;
 
         (new ChoiceScreen(set)).show();

@@ -33,7 +33,7 @@ public abstract class ScrollList extends EditEvent {
     protected abstract int getCount();
 
     public final int getPageSize() {
-        return getViewportBottom() - computeContentWidth() - 1;
+        return getViewportBottom() - getHeaderHeight() - 1;
     }
 
     protected abstract int getItemHeight(int idx);
@@ -75,17 +75,17 @@ public abstract class ScrollList extends EditEvent {
             setScrollPosition(cursor, Math.max(0, getItemHeight(cursor) - getPageSize()));
             return;
         }
-        int top2 = Math.min(top, count - 1);
+        int first = Math.min(top, count - 1);
         int remaining = getPageSize();
         int i;
-        for (i = cursor; top2 <= i; i--) {
+        for (i = cursor; first <= i; i--) {
             remaining -= getItemHeight(i);
             if (remaining <= 0) {
                 int extra = -remaining;
                 if (i == cursor) {
                     extra = 0;
                 }
-                if (i < top2 || (i == top2 && extra < offset)) {
+                if (i < first || (i == first && extra < offset)) {
                     return;
                 }
                 setScrollPosition(i, extra);
@@ -170,15 +170,15 @@ public abstract class ScrollList extends EditEvent {
         moveCursor(clamped);
     }
 
-    private int computeTopIndex() {
+    private int topVisibleIndex() {
         int index = getCount();
         int next = this.top;
         if (next + 1 < index && offset > 0) {
             int rem = getItemHeight(next);
             rem -= offset;
-            int rem2 = getPageSize();
-            rem2 -= rem;
-            if (getItemHeight(next + 1) < rem2 || rem < 5) {
+            int remainingPage = getPageSize();
+            remainingPage -= rem;
+            if (getItemHeight(next + 1) < remainingPage || rem < 5) {
                 return next + 1;
             }
             return next;
@@ -186,7 +186,7 @@ public abstract class ScrollList extends EditEvent {
         return next;
     }
 
-    private int computeBottomIndex() {
+    private int bottomVisibleIndex() {
         int end;
         int count = getCount();
         int available = getPageSize();
@@ -235,12 +235,12 @@ public abstract class ScrollList extends EditEvent {
                     invalidate();
                     return;
                 case 51:
-                    int old1 = computeTopIndex();
-                    if (cursor == old1) {
+                    int first = topVisibleIndex();
+                    if (cursor == first) {
                         scrollToPixel(getScrollOffset() - ((getPageSize() * 9) / 10));
-                        old1 = computeTopIndex();
+                        first = topVisibleIndex();
                     }
-                    setCursor(old1);
+                    setCursor(first);
                     invalidate();
                     return;
                 case 55:
@@ -249,12 +249,12 @@ public abstract class ScrollList extends EditEvent {
                     invalidate();
                     return;
                 case 57:
-                    int old2 = computeBottomIndex();
-                    if (cursor == old2) {
+                    int last = bottomVisibleIndex();
+                    if (cursor == last) {
                         scrollToPixel(getScrollOffset() + ((getPageSize() * 9) / 10));
-                        old2 = computeBottomIndex();
+                        last = bottomVisibleIndex();
                     }
-                    setCursor(old2);
+                    setCursor(last);
                     invalidate();
                     return;
             }
@@ -262,7 +262,7 @@ public abstract class ScrollList extends EditEvent {
     }
 
     protected final int[] computeScrollBar() {
-        int[] bounds = Graphics.scrollBarBounds(Display.getWidth() - EditEvent.margin, computeContentWidth(), EditEvent.margin, getPageSize() + 1, getPageSize(), getTotalHeight());
+        int[] bounds = Graphics.scrollBarBounds(Display.getWidth() - EditEvent.margin, getHeaderHeight(), EditEvent.margin, getPageSize() + 1, getPageSize(), getTotalHeight());
         if (bounds != null) {
             bounds[6] = getScrollOffset();
         }
@@ -274,7 +274,7 @@ public abstract class ScrollList extends EditEvent {
         this.title = title;
     }
 
-    public final String getTitle2() {
+    public final String getTitle() {
         return title;
     }
 
@@ -286,7 +286,7 @@ public abstract class ScrollList extends EditEvent {
         invalidate();
     }
 
-    private int computeContentWidth() {
+    private int getHeaderHeight() {
         ImageRegion[] theme = themes;
         String title = this.title;
         return Graphics.measureItems(theme);
@@ -319,7 +319,7 @@ public abstract class ScrollList extends EditEvent {
     public void paint(Graphics g) {
         beforePaint();
         int y;
-        int header = computeContentWidth();
+        int header = getHeaderHeight();
         int x = 0;
         int count = getCount();
         int bottom = header;
@@ -393,7 +393,7 @@ public abstract class ScrollList extends EditEvent {
     }
 
     public final int getViewportHeight() {
-        return getAvailableHeight() - computeContentWidth();
+        return getAvailableHeight() - getHeaderHeight();
     }
 
     public static void showMenu(ChoiceList list) {

@@ -5,13 +5,13 @@ import calrarel.CalraRel;
 final class ThemedText {
 
     public String text;
-    public ImageRegion theme;
-    public int style;
+    public ImageRegion icon;
+    public int id;
 
-    public ThemedText(String text, ImageRegion theme, int style) {
+    public ThemedText(String text, ImageRegion icon, int id) {
         this.text = text;
-        this.theme = theme;
-        this.style = style;
+        this.icon = icon;
+        this.id = id;
     }
 
     public static void staticClinitSuperClone() {

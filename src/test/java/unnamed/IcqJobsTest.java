@@ -56,8 +56,8 @@ public class IcqJobsTest {
     }
 
     private static String waitTitle(FormDisplay display, String end) throws InterruptedException {
-        for (int i = 0; i < 100 && !display.getTitle2().endsWith(end); i++) Thread.sleep(50);
-        return display.getTitle2();
+        for (int i = 0; i < 100 && !display.getTitle().endsWith(end); i++) Thread.sleep(50);
+        return display.getTitle();
     }
 
     // types into a form's text item the way the select key and the text box do
@@ -78,7 +78,7 @@ public class IcqJobsTest {
         type(form, 4, "jones");
         form.handleCommand(0x100011);
         FormDisplay results = (FormDisplay) current();
-        assertTrue(waitTitle(results, "1/2"), results.getTitle2().endsWith("1/2"));
+        assertTrue(waitTitle(results, "1/2"), results.getTitle().endsWith("1/2"));
         StringBuffer shown = new StringBuffer();
         for (int t = 0; t < 100 && shown.toString().indexOf("Bob") < 0; t++) {
             Thread.sleep(50);
@@ -87,9 +87,9 @@ public class IcqJobsTest {
         }
         assertTrue(shown.toString(), shown.toString().indexOf("Bob") >= 0);
         editor.onStep(1);
-        assertTrue(results.getTitle2().endsWith("2/2"));
+        assertTrue(results.getTitle().endsWith("2/2"));
         editor.onStep(1);
-        assertTrue(results.getTitle2().endsWith("1/2"));
+        assertTrue(results.getTitle().endsWith("1/2"));
 
         editor.onCommand(results, 0);
         OptionMenu add = (OptionMenu) current();

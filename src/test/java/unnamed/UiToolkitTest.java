@@ -69,7 +69,7 @@ public class UiToolkitTest {
         }
         list.addBackButton();
         list.listener = recorder;
-        list.setSelectedIndex(105);
+        list.setSelectedId(105);
         ChoiceScreen menu = new ChoiceScreen(list);
         menu.show();
         assertEquals(105, menu.getSelectedId());
@@ -117,7 +117,7 @@ public class UiToolkitTest {
         ChoiceList list = new ChoiceList();
         list.add("short", null, 1);
         list.add("a very long entry that can never fit into the width of this little phone screen", null, 2);
-        list.setSelectedIndex(2);
+        list.setSelectedId(2);
         ChoiceScreen menu = new ChoiceScreen(list);
         menu.show();
         int[] still = pixels(menu);
