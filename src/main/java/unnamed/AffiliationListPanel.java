@@ -9,12 +9,12 @@ import calrarel.CalraRel;
  */
 public final class AffiliationListPanel extends ScrollList {
 
-    private RemoteStore controller;
+    private RemoteStore store;
     private PathNode room;
     private Vector items;
-    private final ImageRegion[] tempKindIcons = new ImageRegion[2];
-    private final ImageRegion[] tempIconArray1 = new ImageRegion[1];
-    private int affiliation;
+    private final ImageRegion[] leadIcons = new ImageRegion[2];
+    private final ImageRegion[] trailIcons = new ImageRegion[1];
+    private int ownRole;
 
     private static ImageStrip affiliationIcon;
 
@@ -26,14 +26,14 @@ public final class AffiliationListPanel extends ScrollList {
     /**
      * Constructor
      */
-    public AffiliationListPanel(RemoteStore controller, PathNode room) {
+    public AffiliationListPanel(RemoteStore store, PathNode room) {
         super(room.getLabel());
         this.items = new Vector();
-        this.controller = controller;
+        this.store = store;
         this.room = room;
 
-        this.affiliation = getAffiliationMask(this.room.getDisplayName());
-        computeTopIndex();
+        this.ownRole = getRole(this.room.getDisplayName());
+        computeItems();
     }
 
 
@@ -79,12 +79,12 @@ public final class AffiliationListPanel extends ScrollList {
                     menu.addKeyText("04", 3);
                     menu.addKeyText("W", 4);
 
-                    if (32 == this.affiliation) {
-                        final int currentAffiliation;
+                    if (32 == this.ownRole) {
+                        final int role;
 
-                        if ((currentAffiliation = getAffiliationMask(nick)) != 32) {
+                        if ((role = getRole(nick)) != 32) {
 
-                            if (16 == currentAffiliation)
+                            if (16 == role)
                                 menu.addKeyText("k4", 7);
                             else
                                 menu.addKeyText("j4", 8);
@@ -135,19 +135,19 @@ public final class AffiliationListPanel extends ScrollList {
                         field = field + nick + suffix;
 
                     frame.input.setText(field);
-                    ((Attributes) frame.input).show();
+                    frame.input.show();
                 } else
-                    this.controller.openChat(this.room).insertNick(nick);
+                    this.store.openChat(this.room).insertNick(nick);
             }
             return;
 
             case 4: {
-                Messenger.sendMessage(this.title, nick);
+                Messenger.copyToClipboard(this.title, nick);
                 invalidate();
             }
             return;
             case 3: {
-                this.controller.showContact(getContactByJid(nick));
+                this.store.showContact(getContactByNick(nick));
             }
             return;
 
@@ -155,18 +155,18 @@ public final class AffiliationListPanel extends ScrollList {
                 final String path;
                 BaseNode contact;
 
-                if ((contact = (BaseNode) this.controller.find(path =
+                if ((contact = (BaseNode) this.store.find(path =
                         Addresses.normalize(this.room.getName() + "/"
                                 + nick))) == null) {
-                    contact = (BaseNode) this.controller.getOrCreate(path);
-                    this.controller.add(contact);
+                    contact = (BaseNode) this.store.getOrCreate(path);
+                    this.store.add(contact);
                 }
-                contact.commit((ContactListState) this.controller);
+                contact.open(this.store);
             }
             return;
             case 2: {
-                this.controller
-                        .openContact(this.controller
+                this.store
+                        .openContact(this.store
                                 .getContact(Addresses.normalize(this.room.getName() + "/"
                                         + nick)));
             }
@@ -174,31 +174,31 @@ public final class AffiliationListPanel extends ScrollList {
             case 6: {
                 final Entry entry;
 
-                if ((entry = this.room.findEntry(nick)) != null && entry.path != null)
-                    this.controller.setAffiliation(this.room.getName(), entry.path,
+                if ((entry = this.room.findEntry(nick)) != null && entry.jid != null)
+                    this.store.setAffiliation(this.room.getName(), entry.jid,
                             "outcast");
 
-                computeTopIndex();
+                computeItems();
                 invalidate();
             }
             return;
             case 5: {
 
-                setAffiliation(nick,
+                setRole(nick,
                         "none");
-                computeTopIndex();
+                computeItems();
                 invalidate();
             }
             return;
             case 7: {
-                setAffiliation(nick, "visitor");
-                computeTopIndex();
+                setRole(nick, "visitor");
+                computeItems();
                 invalidate();
             }
             return;
             case 8: {
-                setAffiliation(nick, "participant");
-                computeTopIndex();
+                setRole(nick, "participant");
+                computeItems();
                 invalidate();
             }
             return;
@@ -207,7 +207,7 @@ public final class AffiliationListPanel extends ScrollList {
 
 
     protected final void showNotify() {
-        computeTopIndex();
+        computeItems();
         super.showNotify();
     }
 
@@ -219,8 +219,8 @@ public final class AffiliationListPanel extends ScrollList {
 
             contact = (nick = getSelectedNick()) == null
                     ? null
-                    : getContactByJid(nick);
-            if (Messenger.handleContactKey(this.controller, contact,
+                    : getContactByNick(nick);
+            if (Messenger.handleContactKey(this.store, contact,
                     action, keyboardAction)) {
                 return;
             }
@@ -231,64 +231,64 @@ public final class AffiliationListPanel extends ScrollList {
     /**
      * Regenerates the item array
      */
-    private void computeTopIndex() {
-        int fullIndex;
+    private void computeItems() {
+        int selected;
 
         dirty = true;
-        fullIndex = super.cursor;
+        selected = super.cursor;
         items.removeAllElements();
 
-        addItemsWithAffiliation(
+        addItemsWithRole(
                 "x1",
                 (byte) 32);
-        addItemsWithAffiliation("y1",
+        addItemsWithRole("y1",
                 (byte) 16);
-        addItemsWithAffiliation("z1",
+        addItemsWithRole("z1",
                 (byte) 0);
 
-        moveCursor(fullIndex);
+        moveCursor(selected);
         super.updateLayout();
     }
 
     /**
-     * Gives the affiliation bits (mask 0x30) of an occupant of the room.
+     * Gives the role bits (mask 0x30) of an occupant of the room.
      *
-     * @param resource Nick of the occupant
-     * @return Affiliation bits, or 0 if the occupant is unknown
+     * @param nick Nick of the occupant
+     * @return Role bits, or 0 if the occupant is unknown
      */
-    private int getAffiliationMask(final String resource) {
-        final byte affBitMask;
+    private int getRole(final String nick) {
+        final byte flags;
         final Entry entry;
 
-        affBitMask = (entry = room.getEntry(resource)) == null
+        flags = (entry = room.getEntry(nick)) == null
                 ? (byte) 0
                 : entry.flags;
-        return 0x30 & affBitMask;
+        return 0x30 & flags;
     }
 
     /**
-     * Adds a header followed by the occupants with the given affiliation;
+     * Adds a header followed by the occupants with the given role;
      * the header is removed again if there are none.
      *
-     * @param prefix           Display title for this affiliation
-     * @param affiliationCheck Affiliation bits (mask 0x30) an item must have
+     * @param titleKey Display title for this role
+     * @param role     Role bits (mask 0x30) an item must have
      */
-    private void addItemsWithAffiliation(final String prefix,
-                                         final byte affiliationCheck) {
-        boolean check;
+    private void addItemsWithRole(final String titleKey,
+                                  final byte role) {
+        boolean found;
 
-        check = false;
-        items.addElement(Localizer.get(prefix));
+        found = false;
+        items.addElement(Localizer.get(titleKey));
 
         final Vector members = this.room.entries;
         for (int i = 0; i < members.size(); i++) {
             final Entry entry;
-            if (((entry = (Entry) members.elementAt(i)).flags & 0x30) == affiliationCheck) {
+            if (((entry = (Entry) members.elementAt(i)).flags & 0x30) == role) {
                 items.addElement(entry);
-                check = true;
+                found = true;
             }
         }
-        if (!check)
+        if (!found)
             items.removeElementAt(items.size() - 1);
     }
 
@@ -305,10 +305,10 @@ public final class AffiliationListPanel extends ScrollList {
 
         height = super.fonts[0].getHeight() + 1;
 
-        if ((icon = controller.icons.getFrame(item.index)) != null)
+        if ((icon = store.icons.getFrame(item.index)) != null)
             height = Math.max(height, icon.height);
 
-        if ((icon = controller.images.getFrame(item.kind)) != null)
+        if ((icon = store.images.getFrame(item.kind)) != null)
             height = Math.max(height, icon.height);
 
         height = Math.max(height, 0);
@@ -317,7 +317,7 @@ public final class AffiliationListPanel extends ScrollList {
     }
 
     protected final void paintItem(final Graphics graphics, final int index,
-                                   final int x, final int y, final int d, final int d1, final int d2) {
+                                   final int y, final int w, final int h, final int skip, final int clipH) {
         final String string;
         final Entry item;
         final Object object;
@@ -327,32 +327,32 @@ public final class AffiliationListPanel extends ScrollList {
         if ((object = items.elementAt(index)) instanceof Entry) {
             item = (Entry) object;
             graphics.setFont(super.fonts[0]);
-            tempKindIcons[0] = controller.images.getFrame(item.kind);
-            tempKindIcons[1] = affiliationIcon.getFrame(0x03 & item.flags);
-            tempIconArray1[0] = controller.icons.getFrame(item.index);
+            leadIcons[0] = store.images.getFrame(item.kind);
+            leadIcons[1] = affiliationIcon.getFrame(0x03 & item.flags);
+            trailIcons[0] = store.icons.getFrame(item.index);
 
-            graphics.drawItem(tempKindIcons, item.name, tempIconArray1, 2, 0, x, y);
+            graphics.drawItem(leadIcons, item.name, trailIcons, 2, 0, y, w);
         } else {
             string = (String) object;
             graphics.setFont(super.fonts[1]);
-            graphics.drawText(string, 2, 0, x, y);
+            graphics.drawText(string, 2, 0, y, w);
         }
     }
 
     /**
      * Gets the contact of a room occupant by nick.
      */
-    private Contact getContactByJid(String var_jid) {
+    private Contact getContactByNick(String nick) {
 
-        final String var_path = Addresses.normalize(this.room.getName() + "/" + var_jid);
-        return this.controller.getContact(var_path);
+        final String path = Addresses.normalize(this.room.getName() + "/" + nick);
+        return this.store.getContact(path);
     }
 
     /**
      * Sets the role of an occupant of the room.
      */
-    private void setAffiliation(final String var_jid, final String var_affstring) {
-        this.controller.setRole(this.room.getName(), var_jid, var_affstring);
+    private void setRole(final String nick, final String role) {
+        this.store.setRole(this.room.getName(), nick, role);
     }
 
     public static void staticClinitSuperClone() {

@@ -7,7 +7,7 @@ public class BaseNode extends Contact2 {
     public Vector messages = new Vector();
     public String title = "";
     public String subscription;
-    public byte mode;
+    public byte rejoin;
     private byte state;
     private String address;
     private String statusText;
@@ -85,12 +85,12 @@ public class BaseNode extends Contact2 {
         this.index = index;
     }
 
-    public final boolean isOwned() {
+    public final boolean isInRoster() {
         return subscription != null;
     }
 
     // authorization granted: the contact's presence already reaches us
-    public final boolean isBlocked() {
+    public final boolean isAuthorized() {
         return "to".equals(subscription) || "both".equals(subscription);
     }
 
@@ -103,7 +103,7 @@ public class BaseNode extends Contact2 {
     protected void addOptions(ContactListState obj, ChoiceList children) {
         if (obj.isConnected()) {
             children.addKeyText("71", 1012);
-            if (!isBlocked()) {
+            if (!isAuthorized()) {
                 children.addKeyText("H2", 1004);
             }
         }
@@ -125,7 +125,7 @@ public class BaseNode extends Contact2 {
         return children;
     }
 
-    public void commit(ContactListState obj) {
+    public void open(ContactListState obj) {
         ((RemoteStore) obj).openChat(this);
     }
 }

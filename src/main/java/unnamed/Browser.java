@@ -51,11 +51,11 @@ public class Browser extends MIDhack {
 	{
 		destroyed=true;
 		//アプリケーション終了処理
-		if(Main.game!=null){
+		if(Main.instance!=null){
 			Config.flush(true);
 			Config.store("h1", Main.state);
 			if(!Config.running){
-				Main.game.timer.cancel();
+				Main.instance.timer.cancel();
 			}
 		}
 	   started = false;

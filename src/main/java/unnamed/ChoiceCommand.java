@@ -21,7 +21,7 @@ public class ChoiceCommand implements Controller
     public final void showSelection(final boolean all) {
         final String text;
         if ((text = (all ? this.item.getContent().joinLines() : this.item.getContent().getLineText(this.item.getCursor()))) != null) {
-            Messenger.sendMessage(this.item.getTitle(), text);
+            Messenger.copyToClipboard(this.item.getTitle(), text);
         }
     }
     

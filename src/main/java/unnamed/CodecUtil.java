@@ -152,7 +152,7 @@ public final class CodecUtil {
     }
 
     // sorts the account node's children by name
-    public static void encode(Vector v) {
+    public static void sortByName(Vector v) {
         for (int i = 1; i < v.size(); i++) {
             Object o = v.elementAt(i);
             int j = i;

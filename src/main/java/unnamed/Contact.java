@@ -81,7 +81,7 @@ public final class Contact implements Controller {
       Contact self = this;
       out.clear();
       out.title = "B1";
-      out.addLabeledText(self.store.getSessionId(), self.key);
+      out.addLabeledText(self.store.getIdLabel(), self.key);
       Contact item = self;
       ImageRegion icon;
       if(self.store instanceof LocalStore) {
@@ -140,7 +140,7 @@ public final class Contact implements Controller {
       if(self.key != null && !self.sent) {
          self.sent = true;
          if(false | self.store instanceof ReadOnlyStore | self.store instanceof LocalStore) {
-            self.store.register(self);
+            self.store.requestInfo(self);
          }
       }
 
@@ -172,7 +172,7 @@ public final class Contact implements Controller {
    public final void showActions() {
       Payload payload;
       (payload = this.display.getContent()).clear();
-      payload.addLabeledText(this.store.getSessionId(), this.key);
+      payload.addLabeledText(this.store.getIdLabel(), this.key);
       payload.addPlainLine(Localizer.get("44"));
       ChoiceList choices;
       (choices = new ChoiceList()).addKeyText("W", 1040);
@@ -200,7 +200,7 @@ public final class Contact implements Controller {
       case 1042:
          String target = this.display.getContent().getLineText(this.display.getCursor());
          ContactManager.getInstance();
-         ContactManager.openTarget(target);
+         ContactManager.openLink(target);
          break;
       case 1044:
          FieldEditor form;

@@ -33,7 +33,7 @@ public class Contact2 {
         this.label = label;
     }
 
-    public final void setName(String label) {
+    public final void rename(String label) {
         if (!StringUtil.isEmpty(label)) setLabel(label);
     }
 
@@ -56,7 +56,7 @@ public class Contact2 {
     }
 
     // online: the one kind of contact an account node still shows when offline ones are hidden
-    public final boolean isHidden() {
+    public final boolean isOnline() {
         return imageId != 0;
     }
 
@@ -65,12 +65,12 @@ public class Contact2 {
         imageId = 0;
     }
 
-    public final boolean isWritable() {
+    public final boolean isUnsaved() {
         return syncState != 2;
     }
 
     // can be asked for authorization: a conference can't
-    public final boolean isFavorite() {
+    public final boolean canRequestAuthorization() {
         return !(this instanceof PathNode);
     }
 

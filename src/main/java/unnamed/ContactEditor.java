@@ -103,7 +103,7 @@ public final class ContactEditor implements Controller {
 
    private void sendFirstValue() {
       String text = StringUtil.normalize(this.values[0]);
-      this.request.addTextItem(1000, this.store.getSessionId(), text, 64);
+      this.request.addTextItem(1000, this.store.getIdLabel(), text, 64);
    }
 
    private void buildRequest() {
@@ -249,7 +249,7 @@ public final class ContactEditor implements Controller {
             target.display.setCommand(new ChoiceCommand(null, 0));
             target.display.setContent(payload);
             target.display.show();
-            self.store.startEditor(self);
+            self.store.startSearch(self);
          } else if(1 == this.mode) {
             String text = this.request.getItemText(1000);
             if(StringUtil.isEmpty(name = StringUtil.normalize(text.trim()))) {
@@ -263,12 +263,12 @@ public final class ContactEditor implements Controller {
             Contact2 entry;
             if((entry = this.store.getOrCreate(name)) != null) {
                ContactGroup group = this.store.findGroup(this.request.getItemChoice(1001));
-               if(entry.isWritable()) {
-                  entry.setName(this.pendingName);
+               if(entry.isUnsaved()) {
+                  entry.rename(this.pendingName);
                   entry.setGroup(group);
                   this.store.save(entry);
-                  if(this.request.isItemChecked(1020) && entry.isFavorite()) {
-                     this.store.makeFavorite(entry);
+                  if(this.request.isItemChecked(1020) && entry.canRequestAuthorization()) {
+                     this.store.requestAuthorization(entry);
                   }
                }
 
@@ -303,7 +303,7 @@ public final class ContactEditor implements Controller {
             entry.setFlag((byte)2, true);
             owner.store.add(entry);
             entry.markNew();
-            entry.setName(item.displayName());
+            entry.rename(item.displayName());
          }
 
          entry.attach(this.store);

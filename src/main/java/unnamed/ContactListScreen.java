@@ -61,7 +61,7 @@ public final class ContactListScreen extends ScrollList {
     protected final int getItemHeight(int idx) {
         int h = fonts[0].getHeight();
         if (rows.elementAt(idx) instanceof WidgetView) {
-            ((WidgetView) rows.elementAt(idx)).getFonts(lead);
+            ((WidgetView) rows.elementAt(idx)).getIcons(lead);
             for (int i = 0; i < lead.length; i++) {
                 h = Math.max(h, lead[i] == null ? 0 : lead[i].height);
             }
@@ -76,8 +76,8 @@ public final class ContactListScreen extends ScrollList {
         g.setFont(fonts[row instanceof Contact2 ? 0 : 1]);
         if (row instanceof WidgetView) {
             WidgetView node = (WidgetView) row;
-            node.getFonts(lead);
-            node.getFallback(trail);
+            node.getIcons(lead);
+            node.getTrailIcons(trail);
             g.drawItem(lead, node.getName(), trail, 2, 0, y + 1, w);
         } else if (row instanceof ContactGroup) {
             g.drawText(((ContactGroup) row).name, 2, 8, y + 1, w - 8);

@@ -13,14 +13,12 @@ public class ContactListState {
     public Vector contacts = new Vector();
     public Vector groups = new Vector();
     public Vector pending = new Vector();
-    public Vector entries = new Vector();
-    public Vector fullDetails = contacts;
-    public Vector summary = groups;
+    public Vector sessions = new Vector();
     public final Object lock = new Object();
     public byte privacyStatus;
     public ImageStrip images;
     public ImageStrip icons;
-    public Contact2 info;
+    public Contact2 ownContact;
     protected boolean online;
 
     public final Contact2 find(String id) {
@@ -67,7 +65,7 @@ public class ContactListState {
         return new ContactEditor(this);
     }
 
-    public String getSessionId() {
+    public String getIdLabel() {
         return "UIN";
     }
 
@@ -82,7 +80,7 @@ public class ContactListState {
     }
 
     public final boolean isConnected() {
-        return !entries.isEmpty();
+        return !sessions.isEmpty();
     }
 
     public final boolean isOnline() {
@@ -134,7 +132,7 @@ public class ContactListState {
     }
 
     public void rename(Contact2 c, String label) {
-        c.setName(label);
+        c.rename(label);
         changed();
     }
 
@@ -146,10 +144,10 @@ public class ContactListState {
         return contacts.contains(c);
     }
 
-    public void makeFavorite(Contact2 c) {
+    public void requestAuthorization(Contact2 c) {
     }
 
-    public void startEditor(ContactEditor editor) {
+    public void startSearch(ContactEditor editor) {
     }
 
     public void showInfo(String id) {
@@ -160,7 +158,7 @@ public class ContactListState {
         c.display.show();
     }
 
-    public void register(Contact info) {
+    public void requestInfo(Contact info) {
     }
 
     public void update(Contact info) {

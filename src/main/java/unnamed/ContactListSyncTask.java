@@ -203,7 +203,7 @@ public final class ContactListSyncTask extends SessionTask {
 								((ServerContact) contact).setItemId(newItemId);
 								sendGroup(group);
 								contact.setSyncState((byte) 2, mode == 5);
-								if (ask) super.session.getStore().makeFavorite(contact);
+								if (ask) super.session.getStore().requestAuthorization(contact);
 								step = 3;
 							}
 							sendFinish();

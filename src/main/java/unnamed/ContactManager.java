@@ -15,12 +15,12 @@ public final class ContactManager {
 
     // the list is rebuilt on the phone's event thread, which also paints it
     public final void notifyChanged(final Contact2 contact) {
-        if (Main.game == null) {
+        if (Main.instance == null) {
             return;
         }
         Browser.display.display.callSerially(new Runnable() {
             public void run() {
-                ContactListScreen screen = Main.game.screen;
+                ContactListScreen screen = Main.instance.screen;
                 screen.refresh();
                 if (contact != null && screen.rows.indexOf(contact) >= 0) {
                     screen.setCursor(screen.rows.indexOf(contact));
@@ -32,7 +32,7 @@ public final class ContactManager {
         });
     }
 
-    public static void openTarget(String target) {
+    public static void openLink(String target) {
         if (target == null) {
             return;
         }

@@ -6,8 +6,8 @@ public final class Entry {
     public String name;
     public short index = -1;
     public byte kind;
-    public String path;
-    public String label;
+    public String jid;
+    public String status;
 
     public byte flags;
 

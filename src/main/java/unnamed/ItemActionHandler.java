@@ -49,7 +49,7 @@ implements Controller {
     public final ChoiceList buildMenu() {
 
         ChoiceList choices = new ChoiceList();
-        boolean canAdd = !this.host.entries.isEmpty() && (this.group == null ||
+        boolean canAdd = !this.host.sessions.isEmpty() && (this.group == null ||
             this.group.hasFlag((byte)4));
 
         if (canAdd)  {

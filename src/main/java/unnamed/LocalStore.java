@@ -29,7 +29,7 @@ public final class LocalStore extends ContactListState {
         this.server = server;
         this.name = this.accountKey = uin;
         this.password = password;
-        this.info = new Contact2(uin, null);
+        this.ownContact = new Contact2(uin, null);
         this.images = ImageStrip.load("/icqstatuses.png");
         this.privacyStatus = (byte) Settings.getInt(93);
     }
@@ -43,10 +43,10 @@ public final class LocalStore extends ContactListState {
     private void open(String address) {
         try {
             session = new Session(this, address);
-            if (entries.isEmpty()) entries.addElement(session);
-            else entries.setElementAt(session, 0);
+            if (sessions.isEmpty()) sessions.addElement(session);
+            else sessions.setElementAt(session, 0);
         } catch (Exception e) {
-            entries.removeAllElements();
+            sessions.removeAllElements();
             report(new ParseException(0, 0, (byte) 2));
         }
     }
@@ -61,11 +61,11 @@ public final class LocalStore extends ContactListState {
     final synchronized void closed(Session s) {
         if (s != session) return;
         session = null;
-        entries.removeAllElements();
+        sessions.removeAllElements();
         tasks.removeAllElements();
         for (int i = 0; i < contacts.size(); i++) ((Contact2) contacts.elementAt(i)).invalidate();
         online = false;
-        info.imageId = 0;
+        ownContact.imageId = 0;
         if (timer != null) timer.cancel();
         timer = null;
         changed();
@@ -159,7 +159,7 @@ public final class LocalStore extends ContactListState {
                 w.writeInt(0x0110047B);
             }
             sendSnac(1, 2, w.toBytes());
-            info.imageId = 1;
+            ownContact.imageId = 1;
             if (timer != null) timer.cancel();
             timer = new Timer();
             timer.schedule(new TimerTask() {
@@ -184,7 +184,7 @@ public final class LocalStore extends ContactListState {
     }
 
     // full-info request (0x04B2): its replies fill the contact shown last
-    public final void register(Contact c) {
+    public final void requestInfo(Contact c) {
         shown = c;
         CodecUtil w = new CodecUtil();
         w.writeShortLE(0x04B2);
@@ -428,8 +428,8 @@ public final class LocalStore extends ContactListState {
         startTask(new ContactListSyncTask(this, c, 1));
     }
 
-    public final void makeFavorite(Contact2 c) {
-        if (c.isWritable()) {
+    public final void requestAuthorization(Contact2 c) {
+        if (c.isUnsaved()) {
             // not on the server yet: its add task asks if the server wants authorization
             c.awaitingAuth = true;
             return;
@@ -443,7 +443,7 @@ public final class LocalStore extends ContactListState {
         if (session != null) sendSnac(0x13, 0x18, w.toBytes());
     }
 
-    public final void startEditor(ContactEditor editor) {
+    public final void startSearch(ContactEditor editor) {
         startTask(new InfoUpdateTask(editor));
     }
 

@@ -16,7 +16,7 @@ public final class Main implements Controller {
     private static final int STATUS_TEXT = 9;
     private static final int MOVE = 10;
 
-    static Main game;
+    static Main instance;
     static byte[] state;
     public final Timer timer = EditEvent.timer;
     public final StateBuffer accounts = new StateBuffer();
@@ -29,7 +29,7 @@ public final class Main implements Controller {
     }
 
     Main() {
-        game = this;
+        instance = this;
         state = Config.load("h1");
         accounts.add(new LocalStore());
         accounts.add(new RemoteStore());
@@ -72,7 +72,7 @@ public final class Main implements Controller {
             }
         }
         if (current instanceof BaseNode && (((BaseNode) current).isActive() || ((BaseNode) current).isShown())) {
-            ((BaseNode) current).commit(account);
+            ((BaseNode) current).open(account);
             return;
         }
         if (current instanceof BaseNode) {
@@ -149,7 +149,7 @@ public final class Main implements Controller {
     }
 
     public static void staticSuperCleaningRoutine() {
-        game = null;
+        instance = null;
         state = null;
     }
 }

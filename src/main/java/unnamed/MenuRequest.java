@@ -92,7 +92,7 @@ public final class MenuRequest implements Controller {
                 break;
             default:
                 if (id > 100) {
-                    store.sendPresence(room != null && room.isGrouped() ? node.getName() + "/" + room.getDisplayName() : node.getName(), null, id - 100);
+                    store.sendPresence(room != null && room.isConference() ? node.getName() + "/" + room.getDisplayName() : node.getName(), null, id - 100);
                 }
         }
     }

@@ -6,7 +6,7 @@ public final class Messenger {
 
     public static String clipboard;
 
-    public static void sendMessage(String title, String text) {
+    public static void copyToClipboard(String title, String text) {
         clipboard = text;
     }
 

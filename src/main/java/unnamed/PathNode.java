@@ -9,9 +9,9 @@ public final class PathNode extends BaseNode {
 
     private String baseName;
     private String displayName;
-    private boolean grouped;
-    private boolean special;
-    private boolean hasPath;
+    private boolean conference;
+    private boolean transport;
+    private boolean privateChat;
 
     public final void setEnabled(boolean state) {
         enabled = state;
@@ -30,20 +30,20 @@ public final class PathNode extends BaseNode {
     public PathNode(String key, String name) {
         super(key, name);
 
-        this.special = Addresses.isSpecial(key);
-        if (this.special) {
+        this.transport = Addresses.isSpecial(key);
+        if (this.transport) {
             return;
         }
 
-        this.hasPath = -1 != key.indexOf('/');
-        if (this.hasPath) {
+        this.privateChat = -1 != key.indexOf('/');
+        if (this.privateChat) {
             name = Addresses.getName(key, "");
             setAddress(new StringBuffer().append(name).append('@').append(Addresses.getDomain(key)).toString());
             return;
         }
 
-        this.grouped = Addresses.isGroup(key);
-        if (this.grouped) {
+        this.conference = Addresses.isGroup(key);
+        if (this.conference) {
             // the generic name of a group
             setDisplayName("_");
             if (key.equals(name)) {
@@ -56,15 +56,15 @@ public final class PathNode extends BaseNode {
     }
 
     public final boolean isResolved() {
-        return this.hasPath || this.special;
+        return this.privateChat || this.transport;
     }
 
-    public final boolean isGrouped() {
-        return this.grouped;
+    public final boolean isConference() {
+        return this.conference;
     }
 
     public final boolean isValid() {
-        return !this.grouped || super.isValid();
+        return !this.conference || super.isValid();
     }
 
     public final void setDisplayName(String nick) {
@@ -77,7 +77,7 @@ public final class PathNode extends BaseNode {
     }
 
     public final String getDisplayName() {
-        return this.grouped || this.hasPath ? this.displayName : super.getDisplayName();
+        return this.conference || this.privateChat ? this.displayName : super.getDisplayName();
     }
 
     final void reset() {
@@ -85,13 +85,13 @@ public final class PathNode extends BaseNode {
     }
 
     /**
-     * Renames 'key' to 'nick' along the chain of grouped nodes and updates
-     * the address of the first node that is not grouped.
+     * Renames 'key' to 'nick' along the chain of conference nodes and updates
+     * the address of the first node that is not a conference.
      */
-    final void renameChild(RemoteStore remote, String key, String nick) {
+    final void nickChanged(RemoteStore remote, String key, String nick) {
         PathNode l;
         PathNode next;
-        for (l = this; l.grouped; l = next) {
+        for (l = this; l.conference; l = next) {
             if (l.baseName.equals(key)) {
                 l.setDisplayName(nick);
                 l.baseName = nick;
@@ -101,14 +101,14 @@ public final class PathNode extends BaseNode {
             }
         }
 
-        if (l.hasPath) {
+        if (l.privateChat) {
             l.name = new StringBuffer().append(Addresses.getParent(l.name)).append('/').append(nick).toString();
             l.setAddress(new StringBuffer().append(nick).append('@').append(Addresses.getDomain(l.name)).toString());
             l.invalidate();
         }
     }
 
-    final void updateChild(RemoteStore remote, String key) {
+    final void occupantChanged(RemoteStore remote, String key) {
         if (isShown()) {
             remote.getView(this).setEditable(isEditable());
         }
@@ -125,7 +125,7 @@ public final class PathNode extends BaseNode {
     }
 
     final void handleError(RemoteStore remote, String key, int status, String text) {
-        boolean adhoc = 1 == mode;
+        boolean rejoining = 1 == rejoin;
         if (409 == status) {
             if (!StringUtil.isEmpty(text)) {
                 remote.post(new Notice(remote, 8, this.name, text));
@@ -140,18 +140,18 @@ public final class PathNode extends BaseNode {
         }
 
         if (this.displayName.equals(key)) {
-            if (adhoc) {
+            if (rejoining) {
                 remote.schedule(this);
                 return;
             }
 
-            applyAction(remote, key, 0, null);
+            occupantLeft(remote, key, 0, null);
             return;
         }
-        applyAction(remote, key, 0, null);
+        occupantLeft(remote, key, 0, null);
     }
 
-    final void applyAction(RemoteStore remote, String key, int status, String text) {
+    final void occupantLeft(RemoteStore remote, String key, int status, String text) {
         if (getDisplayName().equals(key)) {
             if (isActive()) {
                 remote.cancelPending(this.name);
@@ -214,39 +214,39 @@ public final class PathNode extends BaseNode {
         setStatusText(new StringBuffer().append(key).append(": ").append(StateNames.describe((byte) 0)).toString());
     }
 
-    final String getTargetOf(String sticky) {
+    final String getTargetOf(String nick) {
         for (int i = super.entries.size(); --i >= 0;) {
             super.entries.elementAt(i);
         }
-        Entry u = getEntry(sticky);
-        return null != u ? u.path : null;
+        Entry u = getEntry(nick);
+        return null != u ? u.jid : null;
     }
 
     public final String getType() {
-        if (this.grouped) {
+        if (this.conference) {
             return Localizer.get("Z0");
         }
-        return this.special ? Localizer.get("01") : null;
+        return this.transport ? Localizer.get("01") : null;
     }
 
-    public final void refreshEntry(String key) {
-        if (!this.grouped || !isActive()) {
+    public final void setSubject(String subject) {
+        if (!this.conference || !isActive()) {
             return;
         }
-        setState((byte) 1, key);
+        setState((byte) 1, subject);
     }
 
     /**
      * Finds the entry of this node whose name equals the given one.
      */
-    final Entry findEntry(String memberShortUri) {
-        if (StringUtil.isEmpty(memberShortUri)) {
+    final Entry findEntry(String nick) {
+        if (StringUtil.isEmpty(nick)) {
             return null;
         }
 
         for (int i = 0; i < super.entries.size(); ++i) {
             Entry entry = (Entry) super.entries.elementAt(i);
-            if (memberShortUri.equals(entry.name)) {
+            if (nick.equals(entry.name)) {
                 return entry;
             }
         }
@@ -259,7 +259,7 @@ public final class PathNode extends BaseNode {
             return;
         }
 
-        if (this.special) {
+        if (this.transport) {
             if (isActive()) {
                 children.addKeyText("j0", 1);
                 children.addKeyText("adhoc", 12);
@@ -273,7 +273,7 @@ public final class PathNode extends BaseNode {
             }
         }
 
-        if (this.grouped) {
+        if (this.conference) {
             if (isActive()) {
                 children.addKeyText("o1", 1040);
                 children.setSelectedId(1040);
@@ -292,46 +292,46 @@ public final class PathNode extends BaseNode {
             }
         }
 
-        if (isActive() && grouped && isEditable() || this.hasPath) {
+        if (isActive() && conference && isEditable() || this.privateChat) {
             addStateOptions(children);
         }
 
-        if (this.hasPath || this.special) {
+        if (this.privateChat || this.transport) {
             children.addKeyText("71", 1012);
         }
-        if (!this.hasPath) {
+        if (!this.privateChat) {
             children.addKeyText("D1", 1038);
         }
 
-        if (isActive() && !special) {
+        if (isActive() && !transport) {
             children.addKeyText("04", 1016);
         }
 
-        if (this.hasPath) {
+        if (this.privateChat) {
             addExtraOptions(obj, children);
         }
     }
 
     protected final void addExtraOptions(ContactListState obj, ChoiceList children) {
         if (obj.isConnected()) {
-            if (isActive() && this.hasPath) {
+            if (isActive() && this.privateChat) {
                 children.addKeyText("adhoc", 12);
             }
 
-            if (this.grouped && isOwned()) {
+            if (this.conference && isInRoster()) {
                 children.addKeyText("c", 9);
             }
 
-            if (this.special) {
-                if (1 < obj.entries.size() && !isOwned()) {
+            if (this.transport) {
+                if (1 < obj.sessions.size() && !isInRoster()) {
                     children.addKeyText("R1", 1015);
                 }
 
-                if (!isBlocked()) {
+                if (!isAuthorized()) {
                     children.addKeyText("H2", 1004);
                 }
 
-                if (!obj.entries.isEmpty()) {
+                if (!obj.sessions.isEmpty()) {
                     children.addKeyText("c", 4);
                 }
 
@@ -340,7 +340,7 @@ public final class PathNode extends BaseNode {
         }
 
         if (obj.owns(this)) {
-            if (!this.hasPath) {
+            if (!this.privateChat) {
                 children.addKeyText("D2", 1009);
             }
 
@@ -350,27 +350,27 @@ public final class PathNode extends BaseNode {
         }
     }
 
-    public final String resolveName(String sticky) {
+    public final String resolveName(String nick) {
         Entry entry;
-        return null == (entry = getEntry(sticky)) ? sticky : entry.name;
+        return null == (entry = getEntry(nick)) ? nick : entry.name;
     }
 
     final boolean isEditable() {
         if (isActive()) {
             Entry entry;
-            return this.grouped ? null != (entry = getEntry(getDisplayName()))
+            return this.conference ? null != (entry = getEntry(getDisplayName()))
                             && 0 != entry.flags
                         : true;
         }
-        return !this.hasPath;
+        return !this.privateChat;
     }
 
-    public final void commit(ContactListState obj) {
-        if (isActive() || this.hasPath || isShown()) {
-            super.commit(obj);
+    public final void open(ContactListState obj) {
+        if (isActive() || this.privateChat || isShown()) {
+            super.open(obj);
             return;
         }
-        if (this.grouped && obj.isConnected()) {
+        if (this.conference && obj.isConnected()) {
             new MenuRequest(obj, this).open(5);
         }
     }
@@ -397,7 +397,7 @@ public final class PathNode extends BaseNode {
             super.entries.setElementAt(ref, 0);
         }
 
-        setState(ref.kind, ref.label);
+        setState(ref.kind, ref.status);
         setIndex(ref.index, null);
     }
 

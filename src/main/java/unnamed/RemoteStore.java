@@ -37,11 +37,11 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
         this.password = password;
         this.name = user;
         this.accountKey = user + "@" + domain;
-        this.info = new Contact2(accountKey, null);
+        this.ownContact = new Contact2(accountKey, null);
         this.images = this.icons = ImageStrip.load("/jabber-statuses.png");
     }
 
-    public final String getSessionId() {
+    public final String getIdLabel() {
         return "JID";
     }
 
@@ -88,12 +88,12 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
             String jid = XmlNode.read(in).child("bind").childText("jid");
             sendIq("set", null, "<session xmlns='urn:ietf:params:xml:ns:xmpp-session'/>", null);
             sendIq("get", null, "<query xmlns='jabber:iq:roster'/>", null);
-            entries.addElement(jid);
+            sessions.addElement(jid);
             online = true;
-            info.imageId = 1;
+            ownContact.imageId = 1;
             sendPresence(null, null, 1);
             for (int i = contacts.size() - 1; i >= 0; --i) {
-                if (contacts.elementAt(i) instanceof PathNode && 1 == ((PathNode) contacts.elementAt(i)).mode) {
+                if (contacts.elementAt(i) instanceof PathNode && 1 == ((PathNode) contacts.elementAt(i)).rejoin) {
                     schedule((PathNode) contacts.elementAt(i));
                 }
             }
@@ -102,20 +102,20 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
                 handle(XmlNode.read(in));
             }
         } catch (Exception e) {
-            if (entries.isEmpty() && conn != null) {
+            if (sessions.isEmpty() && conn != null) {
                 report(new ParseException(0, 0, (byte) 2));
             }
             CalraRel.out.println("jabber: " + e);
         }
         close();
-        entries.removeAllElements();
+        sessions.removeAllElements();
         online = false;
-        info.imageId = 0;
+        ownContact.imageId = 0;
         requests.clear();
         for (int i = contacts.size() - 1; i >= 0; --i) {
             BaseNode node = (BaseNode) contacts.elementAt(i);
-            if (node instanceof PathNode && ((PathNode) node).isGrouped() && node.isActive()) {
-                node.mode = 1;
+            if (node instanceof PathNode && ((PathNode) node).isConference() && node.isActive()) {
+                node.rejoin = 1;
             }
             node.entries.removeAllElements();
             node.setState((byte) 0, "");
@@ -152,14 +152,14 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
     }
 
     final void sendMessage(BaseNode node, String text) {
-        boolean group = node instanceof PathNode && ((PathNode) node).isGrouped();
+        boolean group = node instanceof PathNode && ((PathNode) node).isConference();
         XmlNode m = new XmlNode("message").setAttr("to", node.getName()).setAttr("type", group ? "groupchat" : "chat");
         m.add("body").text = text;
         send(m.toString());
         if (!group) {
             Notice n = new Notice(this, 1, node.getName(), text);
             Contact2 room = find(Addresses.getParent(node.getName()));
-            if (room instanceof PathNode && ((PathNode) room).isGrouped()) {
+            if (room instanceof PathNode && ((PathNode) room).isConference()) {
                 n.sender = ((PathNode) room).getDisplayName();
             }
             post(n);
@@ -282,7 +282,7 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
                 XmlNode err = x.child("error");
                 int code = CodecUtil.parseIntOrDefault(err == null ? null : err.getAttr("code"), errorCode(err));
                 if (404 == code) {
-                    ((PathNode) node).applyAction(this, res, code, errorText(x));
+                    ((PathNode) node).occupantLeft(this, res, code, errorText(x));
                 } else {
                     ((PathNode) node).handleError(this, res, code, errorText(x));
                 }
@@ -296,15 +296,15 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
             e.name = res;
             node.entries.addElement(e);
         }
-        if (!(node instanceof PathNode && ((PathNode) node).isGrouped())) {
+        if (!(node instanceof PathNode && ((PathNode) node).isConference())) {
             if (gone) {
                 node.entries.removeElement(e);
             } else {
                 e.kind = StateNames.parse(x.childText("show"));
-                e.label = status;
+                e.status = status;
             }
             Entry best = node.entries.isEmpty() ? null : (Entry) node.entries.elementAt(0);
-            node.setState(best == null ? 0 : best.kind, best == null ? "" : best.label);
+            node.setState(best == null ? 0 : best.kind, best == null ? "" : best.status);
             entryChanged(node);
             return;
         }
@@ -320,21 +320,21 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
                 room.entries.removeElement(e);
             }
             if (codes.indexOf(" 303 ") >= 0 && item != null) {
-                room.renameChild(this, res, item.getAttr("nick"));
+                room.nickChanged(this, res, item.getAttr("nick"));
             } else {
                 int code = codes.indexOf(" 301 ") >= 0 ? 301 : codes.indexOf(" 307 ") >= 0 ? 307 : 0;
-                room.applyAction(this, res, code, item == null ? null : item.childText("reason"));
+                room.occupantLeft(this, res, code, item == null ? null : item.childText("reason"));
             }
         } else {
             e.kind = StateNames.parse(x.childText("show"));
-            e.label = status;
+            e.status = status;
             if (item != null) {
                 String role = item.getAttr("role"), aff = item.getAttr("affiliation");
                 e.flags = (byte) (("moderator".equals(role) ? 32 : "participant".equals(role) ? 16 : 0)
                     | ("owner".equals(aff) ? 0 : "admin".equals(aff) ? 1 : "member".equals(aff) ? 2 : 3));
-                e.path = item.getAttr("jid");
+                e.jid = item.getAttr("jid");
             }
-            room.updateChild(this, res);
+            room.occupantChanged(this, res);
         }
         Contact2 chat = find(bare + "/" + res);
         if (chat instanceof PathNode) {
@@ -347,13 +347,13 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
         String bare = Addresses.getParent(from);
         String body = x.childText("body");
         Contact2 room = find(bare);
-        boolean group = room instanceof PathNode && ((PathNode) room).isGrouped();
+        boolean group = room instanceof PathNode && ((PathNode) room).isConference();
         if ("error".equals(type)) {
             post(new Notice(this, 8, find(from) instanceof BaseNode ? from : bare, Localizer.get("error") + ": " + errorText(x)));
         } else if ("groupchat".equals(type)) {
             String subject = x.childText("subject");
             if (subject != null && group) {
-                ((PathNode) room).refreshEntry(subject);
+                ((PathNode) room).setSubject(subject);
             }
             if (body != null || !StringUtil.isEmpty(subject)) {
                 Notice n = new Notice(this, 0, bare, body != null ? body : subject);
@@ -378,7 +378,7 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
     }
 
     public final boolean owns(Contact2 c) {
-        return ((BaseNode) c).isOwned();
+        return ((BaseNode) c).isInRoster();
     }
 
     final void saveContact(String jid, String label, ContactGroup group) {
@@ -393,7 +393,7 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
         saveContact(c.getName(), c.getLabel(), c.group);
     }
 
-    public final void makeFavorite(Contact2 c) {
+    public final void requestAuthorization(Contact2 c) {
         sendPresence(c.getName(), "subscribe", 0);
     }
 
@@ -506,7 +506,7 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
 
     // joins again a while later: the old session may still hold the nick
     final void schedule(final PathNode room) {
-        room.mode = 1;
+        room.rejoin = 1;
         new Thread() {
             public void run() {
                 try {
@@ -514,7 +514,7 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
                 } catch (InterruptedException e) {
                 }
                 if (isConnected() && !room.isActive()) {
-                    room.mode = 0;
+                    room.rejoin = 0;
                     RemoteStore.this.join(room, room.getDisplayName());
                 }
             }
@@ -540,7 +540,7 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
         Contact2 node = find(Addresses.getParent(c.key));
         Entry e = node instanceof BaseNode ? ((BaseNode) node).getEntry(Addresses.getName(c.key, node instanceof PathNode ? ((PathNode) node).getDisplayName() : "")) : null;
         c.nick = e == null ? StateNames.describe((byte) 0) : StateNames.describe(e.kind);
-        c.note = e == null ? null : e.label;
+        c.note = e == null ? null : e.status;
         c.render();
         c.display.setCommand(new ChoiceCommand());
         c.display.show();

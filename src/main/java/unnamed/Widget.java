@@ -12,9 +12,9 @@ public abstract class Widget {
 
     public abstract String getName();
 
-    public abstract void writeOut();
+    public abstract void sortChildren();
 
-    public abstract void getFonts(ImageRegion[] regions);
+    public abstract void getIcons(ImageRegion[] regions);
 
-    public abstract void getFallback(ImageRegion[] regions);
+    public abstract void getTrailIcons(ImageRegion[] regions);
 }

@@ -20,13 +20,13 @@ public final class WidgetView extends Widget {
      * @see unnamed.Widget#isEmpty()
      */
     public final boolean isEmpty() {
-        boolean checkHidden
+        boolean hideOffline
                             = Settings.isEnabled(130);
-        if    (true == checkHidden) {
+        if    (true == hideOffline) {
             Vector list = source.contacts;
             for   (int i = list.size()-1; i >= 0; --i) {
                   Contact2 c = (Contact2) list.elementAt(i);
-                  if (c.isHidden()) {
+                  if (c.isOnline()) {
                       return false;
                   }
             }
@@ -46,37 +46,37 @@ public final class WidgetView extends Widget {
     }
 
     /* (non-Javadoc)
-     * @see unnamed.Widget#writeOut()
+     * @see unnamed.Widget#sortChildren()
      */
-    public final void writeOut() {
+    public final void sortChildren() {
         synchronized (source.lock) {
             if (Settings.isEnabled(136)) {
-                CodecUtil.encode(source.fullDetails);
+                CodecUtil.sortByName(source.contacts);
             } else {
-                CodecUtil.encode(source.summary);
+                CodecUtil.sortByName(source.groups);
             }
         }
     }
 
     /* (non-Javadoc)
-     * @see unnamed.Widget#getFonts(unnamed.ImageRegion[])
+     * @see unnamed.Widget#getIcons(unnamed.ImageRegion[])
      */
-    public final void getFonts(ImageRegion[] regions) {
+    public final void getIcons(ImageRegion[] regions) {
         ContactListState c = source;
         regions[0] = c.isOnline() && false == c.isPrivate()
-                    ? c.images.getFrame(c.info.imageId)
+                    ? c.images.getFrame(c.ownContact.imageId)
                     : c.images.getFrame((byte) 0);
         if (null != c.icons) {
-            regions[1] = c.icons.getFrame(c.info.slot);
+            regions[1] = c.icons.getFrame(c.ownContact.slot);
         }
     }
 
     /* (non-Javadoc)
-     * @see unnamed.Widget#getFallback(unnamed.ImageRegion[])
+     * @see unnamed.Widget#getTrailIcons(unnamed.ImageRegion[])
      */
-    public final void getFallback(ImageRegion[] fcs) {
+    public final void getTrailIcons(ImageRegion[] regions) {
         if (false == super.enabled) {
-            fcs[0] = Resources.converter.toRegion(source);
+            regions[0] = Resources.converter.toRegion(source);
         }
     }
 

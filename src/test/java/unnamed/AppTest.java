@@ -32,7 +32,7 @@ public class AppTest {
     @Test
     public void startsWithTheContactListMenuAndStoresStateOnExit() throws Exception {
         ContactListScreen list = (ContactListScreen) current();
-        assertEquals(2, Main.game.accounts.count);
+        assertEquals(2, Main.instance.accounts.count);
         list.keyPress(-6);
         ChoiceScreen menu = (ChoiceScreen) waitFor(ChoiceScreen.class);
         assertEquals(1, menu.getSelectedId());

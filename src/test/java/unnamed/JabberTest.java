@@ -97,7 +97,7 @@ public class JabberTest {
         assertTrue(last(b).indexOf("conflict") >= 0);
         join(bob, jid, "bob");
         await(new Check() { public boolean ok() { return b.isActive() && a.getEntry("bob") != null; } });
-        a.commit(alice);
+        a.open(alice);
         new MenuRequest(alice, a).open(1037);
         AffiliationListPanel panel = (AffiliationListPanel) AppController.getInstance().getCurrent();
         assertEquals(4, panel.getCount());
@@ -129,7 +129,7 @@ public class JabberTest {
         await(new Check() { public boolean ok() { return a.isActive() && a.getEntry("alice") != null; } });
         final PathNode b = join(bob, jid, "bob");
         await(new Check() { public boolean ok() { return a.getEntry("bob") != null && b.getEntry("bob") != null; } });
-        b.commit(bob);
+        b.open(bob);
         Attributes input = b.view.input;
         input.setText("hello");
         input.commandAction(input.ok, input);
@@ -208,10 +208,10 @@ public class JabberTest {
     public void applyActionAndHandleErrorBranches() {
         RemoteStore store = new RemoteStore("127.0.0.1:1", "localhost", "carol", "secret");
         PathNode room = room(store, "carol");
-        room.applyAction(store, "dave", 301, "spam");
+        room.occupantLeft(store, "dave", 301, "spam");
         assertEquals("dave was banned (spam)", last(room));
         assertTrue(room.isActive());
-        room.applyAction(store, "carol", 404, null);
+        room.occupantLeft(store, "carol", 404, null);
         assertEquals("Conference not found.", last(room));
         assertFalse(room.isActive());
         assertEquals(0, room.getEntry("carol").kind);
@@ -227,9 +227,9 @@ public class JabberTest {
         assertFalse(room.isActive());
 
         room = room(store, "carol");
-        room.mode = 1;
+        room.rejoin = 1;
         room.handleError(store, "carol", 409, null);
         assertTrue(room.isActive());
-        assertEquals(1, room.mode);
+        assertEquals(1, room.rejoin);
     }
 }

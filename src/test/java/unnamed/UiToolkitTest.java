@@ -307,7 +307,7 @@ public class UiToolkitTest {
         ContactListState icq = new ContactListState();
         icq.name = "ICQ 1001";
         icq.images = ImageStrip.load("/privatestatuses.png");
-        icq.info = new Contact2("1001", null);
+        icq.ownContact = new Contact2("1001", null);
         ContactGroup group = new ContactGroup("Friends", 1, (byte) 0);
         Contact2 alice = new Contact2("2002", "Alice");
         alice.setGroup(group);
@@ -318,7 +318,7 @@ public class UiToolkitTest {
         // an offline account stays listed though empty: its menu connects it
         ContactListState empty = new ContactListState();
         empty.images = icq.images;
-        empty.info = new Contact2("1", null);
+        empty.ownContact = new Contact2("1", null);
         accounts.add(empty);
         ContactListScreen list = new ContactListScreen(accounts);
         list.listener = recorder;
