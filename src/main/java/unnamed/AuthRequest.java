@@ -61,7 +61,7 @@ public final class AuthRequest extends Packet {
 		else if (getRequestType() == 2) {
 			writer.writeTlv(1, StringUtil.encodeString(uin));
 			writer.writeTlv(4, StringUtil.encodeString(errorAddress));
-			writer.writeTlvShort(8, errorCode);
+			writer.writeTlvWord(8, errorCode);
 		}
 		byte[] b;
 		writeHeader(b = writer.toBytes(), 4);

@@ -27,24 +27,24 @@ public final class CodecUtil {
         buf[count++] = (byte) v;
     }
 
-    public final void writeShort(int v) {
+    public final void writeWord(int v) {
         writeByte(v >> 8);
         writeByte(v);
     }
 
-    public final void writeInt(long v) {
-        writeShort((int) (v >> 16));
-        writeShort((int) v);
+    public final void writeDword(long v) {
+        writeWord((int) (v >> 16));
+        writeWord((int) v);
     }
 
-    public final void writeShortLE(int v) {
+    public final void writeWordLE(int v) {
         writeByte(v);
         writeByte(v >> 8);
     }
 
-    public final void writeIntLE(long v) {
-        writeShortLE((int) v);
-        writeShortLE((int) (v >> 16));
+    public final void writeDwordLE(long v) {
+        writeWordLE((int) v);
+        writeWordLE((int) (v >> 16));
     }
 
     public final void writeBytes(byte[] b) {
@@ -55,16 +55,16 @@ public final class CodecUtil {
 
     public final void writeString(String s) {
         byte[] b = StringUtil.encodeString(s);
-        writeShort(b.length);
+        writeWord(b.length);
         writeBytes(b);
     }
 
     public final void writeTlv(int type, byte[] value) {
-        writeShort(type);
+        writeWord(type);
         if (value == null) {
-            writeShort(0);
+            writeWord(0);
         } else {
-            writeShort(value.length);
+            writeWord(value.length);
             writeBytes(value);
         }
     }
@@ -73,20 +73,20 @@ public final class CodecUtil {
         writeTlv(type, new byte[]{(byte) v});
     }
 
-    public final void writeTlvShort(int type, int v) {
+    public final void writeTlvWord(int type, int v) {
         writeTlv(type, new byte[]{(byte) (v >> 8), (byte) v});
     }
 
-    public final void writeTlvInt(int type, int v) {
+    public final void writeTlvDword(int type, int v) {
         writeTlv(type, new byte[]{(byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v});
     }
 
     // little-endian meta-request TLV holding a length-prefixed, zero-terminated string
     public final void writeTlvStringLE(int type, String s) {
         byte[] b = StringUtil.encodeString(s);
-        writeShortLE(type);
-        writeShortLE(b.length + 3);
-        writeShortLE(b.length + 1);
+        writeWordLE(type);
+        writeWordLE(b.length + 3);
+        writeWordLE(b.length + 1);
         writeBytes(b);
         writeByte(0);
     }
@@ -103,7 +103,7 @@ public final class CodecUtil {
 
     public static byte[] prefixLength(byte[] b) {
         CodecUtil w = new CodecUtil();
-        w.writeShort(b.length);
+        w.writeWord(b.length);
         w.writeBytes(b);
         return w.toBytes();
     }

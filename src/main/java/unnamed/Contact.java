@@ -145,14 +145,13 @@ public final class Contact implements Controller {
       }
 
       if(!self.skipMenu) {
-         Contact owner = self;
          ChoiceList choices;
          (choices = new ChoiceList()).addKeyText("W", 1040);
          choices.addKeyText("X", 1041);
          choices.addKeyText("T0", 1042);
-         if(owner.isEditable()) {
+         if(this.isEditable()) {
             choices.addKeyText("m0", 1044);
-            if(owner.store instanceof RemoteStore) {
+            if(this.store instanceof RemoteStore) {
                choices.addKeyText("H3", 1047);
                if(MediaLoader.isSupported()) {
                   choices.addKeyText("9", 1046);
@@ -162,8 +161,8 @@ public final class Contact implements Controller {
             }
          }
 
-         choices.listener = new ChoiceHandler(owner);
-         owner.display.setCommand(new ChoiceCommand(choices, 1040));
+         choices.listener = new ChoiceHandler(this);
+         this.display.setCommand(new ChoiceCommand(choices, 1040));
       }
 
       this.display.setContent(payload);

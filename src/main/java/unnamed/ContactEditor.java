@@ -6,9 +6,9 @@ import calrarel.CalraRel;
 
 public final class ContactEditor implements Controller {
    private FormDisplay display;
-   private OptionMenu request;
+   private OptionMenu form;
    private ContactListState store;
-   private ContactGroup current;
+   private ContactGroup group;
    private String pendingName;
    private String transport = null;
    private String[] values;
@@ -36,7 +36,7 @@ public final class ContactEditor implements Controller {
    public final void onItemChosen(int id) {
       if(1002 == id) {
          String name;
-         if(StringUtil.isEmpty(name = this.request.getItemText(1000))) {
+         if(StringUtil.isEmpty(name = this.form.getItemText(1000))) {
             return;
          }
 
@@ -52,21 +52,21 @@ public final class ContactEditor implements Controller {
 
    }
 
-   public final void startNew() {
+   public final void showSearchForm() {
       this.mode = 0;
-      this.buildRequest();
-      this.request.show();
+      this.buildForm();
+      this.form.show();
    }
 
-   public final void startEditing(String name) {
+   public final void showAddForm(String name) {
       this.mode = 1;
       this.setValue(0, name);
-      this.buildRequest();
-      this.request.show();
+      this.buildForm();
+      this.form.show();
    }
 
-   public final void setCurrent(ContactGroup group) {
-      this.current = group;
+   public final void setGroup(ContactGroup group) {
+      this.group = group;
    }
 
    public final void addItem(Contact item) {
@@ -101,19 +101,19 @@ public final class ContactEditor implements Controller {
       this.dirty = false;
    }
 
-   private void sendFirstValue() {
+   private void addFirstValue() {
       String text = StringUtil.normalize(this.values[0]);
-      this.request.addTextItem(1000, this.store.getIdLabel(), text, 64);
+      this.form.addTextItem(1000, this.store.getIdLabel(), text, 64);
    }
 
-   private void buildRequest() {
+   private void buildForm() {
       this.display = new FormDisplay("");
       this.display.setListener(this);
-      this.request = new OptionMenu(1 == this.mode?"c":"O2", "12", "v", this);
+      this.form = new OptionMenu(1 == this.mode?"c":"O2", "12", "v", this);
       if(1 == this.mode) {
-         this.sendFirstValue();
+         this.addFirstValue();
          if(this.transport != null) {
-            this.request.addLabelValue("transport", this.transport);
+            this.form.addLabelValue("transport", this.transport);
          }
 
          Vector groups = ((ContactListState)this.store).groups;
@@ -134,59 +134,58 @@ public final class ContactEditor implements Controller {
             for(int i = 0; i < groups.size(); ++i) {
                group = (ContactGroup)groups.elementAt(i);
                names[i] = group.name;
-               if(group == this.current) {
+               if(group == this.group) {
                   selected = i;
                }
             }
 
-            this.request.addChoice(1001, "W0", names, selected);
+            this.form.addChoice(1001, "W0", names, selected);
          }
 
-         boolean showFavorite = true;
+         boolean askAuthorization = true;
          if(this.store instanceof ReadOnlyStore) {
-            showFavorite = false;
+            askAuthorization = false;
          }
 
-         if(showFavorite) {
-            this.request.addToggle(1020, "H2", true);
+         if(askAuthorization) {
+            this.form.addToggle(1020, "H2", true);
          }
 
-         this.request.addFooter(Localizer.get("71"));
-         this.request.setListener(this);
+         this.form.addFooter(Localizer.get("71"));
+         this.form.setListener(this);
       } else {
-         this.request.addToggle(7, "42", false);
-         this.sendFirstValue();
-         this.request.addTextItem(1, "Y1", "", 64);
-         this.request.addTextItem(2, "E0", "", 64);
-         this.request.addTextItem(3, "l1", "", 64);
-         this.request.addTextItem(5, "G", "", 64);
-         this.request.addSplitChoice(6, "Q0", "B0|A0|C1", 0);
+         this.form.addToggle(7, "42", false);
+         this.addFirstValue();
+         this.form.addTextItem(1, "Y1", "", 64);
+         this.form.addTextItem(2, "E0", "", 64);
+         this.form.addTextItem(3, "l1", "", 64);
+         this.form.addTextItem(5, "G", "", 64);
+         this.form.addSplitChoice(6, "Q0", "B0|A0|C1", 0);
          if(this.isLocal) {
-            this.request.addTextItem(4, "o0", "", 64);
+            this.form.addTextItem(4, "o0", "", 64);
          }
 
-         this.request.addSplitChoice(8, "h", "-|13-17|18-22|23-29|30-39|40-49|50-59|60-", 0);
+         this.form.addSplitChoice(8, "h", "-|13-17|18-22|23-29|30-39|40-49|50-59|60-", 0);
       }
 
    }
 
    private void showCurrent() {
-      ContactEditor editor = this;
       int count;
       if((count = this.items.size()) > 0) {
-         editor.display.setTitle((new StringBuffer()).append(Localizer.get("K2")).append(" ").append(editor.index + 1).append("/").append(count).toString());
-         editor.display.refresh();
+         this.display.setTitle((new StringBuffer()).append(Localizer.get("K2")).append(" ").append(this.index + 1).append("/").append(count).toString());
+         this.display.refresh();
          Contact item;
-         (item = editor.currentItem()).skipMenu = true;
-         item.display = editor.display;
+         (item = this.currentItem()).skipMenu = true;
+         item.display = this.display;
          item.render();
       } else {
-         editor.display.reset();
-         editor.display.setTitle((new StringBuffer()).append(Localizer.get("K2")).append(" 0/0").toString());
-         editor.display.refresh();
+         this.display.reset();
+         this.display.setTitle((new StringBuffer()).append(Localizer.get("K2")).append(" 0/0").toString());
+         this.display.refresh();
          Payload payload;
          (payload = new Payload()).addPlainLine(Localizer.get("_2"));
-         editor.display.setContent(payload);
+         this.display.setContent(payload);
       }
 
       ChoiceList choices = new ChoiceList();
@@ -195,28 +194,27 @@ public final class ContactEditor implements Controller {
          choices.addKeyText("S2", 1);
       }
 
-      choices.listener = new ChoiceHandler(editor);
-      editor.display.setCommand(new ChoiceCommand(choices, 0));
+      choices.listener = new ChoiceHandler(this);
+      this.display.setCommand(new ChoiceCommand(choices, 0));
       this.display.repaint();
    }
 
    public final void onStep(int direction) {
       int forward = 1 == direction?1:0;
-      ContactEditor editor = this;
       int count;
       if((count = this.items.size()) > 0) {
          if(1 < count) {
-            synchronized(editor.currentItem()) {
-               editor.currentItem().display = null;
+            synchronized(this.currentItem()) {
+               this.currentItem().display = null;
             }
-            editor.currentItem().clearPhoto();
+            this.currentItem().clearPhoto();
          }
 
          // step one item forward or back, wrapping around
-         editor.index = ((forward != 0?1:count - 1) + editor.index) % count;
+         this.index = ((forward != 0?1:count - 1) + this.index) % count;
       }
 
-      editor.showCurrent();
+      this.showCurrent();
    }
 
    public final void onFormClosed(OptionMenu menu, boolean accepted) {
@@ -224,34 +222,32 @@ public final class ContactEditor implements Controller {
          String name;
          if(this.mode == 0) {
             this.index = 0;
-            this.setValue(0, this.request.getItemText(1000).trim());
-            this.setValue(1, this.request.getItemText(1));
-            this.setValue(2, this.request.getItemText(2));
-            this.setValue(3, this.request.getItemText(3));
-            this.setValue(5, this.request.getItemText(5));
-            this.setValue(6, Integer.toString(this.request.getItemSelection(6)));
-            this.setValue(7, this.request.isItemChecked(7)?"1":"0");
-            this.setValue(8, ageRanges[this.request.getItemSelection(8)]);
+            this.setValue(0, this.form.getItemText(1000).trim());
+            this.setValue(1, this.form.getItemText(1));
+            this.setValue(2, this.form.getItemText(2));
+            this.setValue(3, this.form.getItemText(3));
+            this.setValue(5, this.form.getItemText(5));
+            this.setValue(6, Integer.toString(this.form.getItemSelection(6)));
+            this.setValue(7, this.form.isItemChecked(7)?"1":"0");
+            this.setValue(8, ageRanges[this.form.getItemSelection(8)]);
             if(this.isLocal) {
-               this.setValue(4, this.request.getItemText(4));
+               this.setValue(4, this.form.getItemText(4));
             }
 
-            ContactEditor self = this;
             this.items.removeAllElements();
-            self.sessionId = (int)(System.currentTimeMillis() % 16777215L);
-            self.dirty = true;
-            ContactEditor target = self;
-            self.display.reset();
-            target.display.setTitle(Localizer.get("O2"));
-            target.display.refresh();
+            this.sessionId = (int)(System.currentTimeMillis() % 16777215L);
+            this.dirty = true;
+            this.display.reset();
+            this.display.setTitle(Localizer.get("O2"));
+            this.display.refresh();
             Payload payload;
             (payload = new Payload()).addPlainLine(Localizer.get("44"));
-            target.display.setCommand(new ChoiceCommand(null, 0));
-            target.display.setContent(payload);
-            target.display.show();
-            self.store.startSearch(self);
+            this.display.setCommand(new ChoiceCommand(null, 0));
+            this.display.setContent(payload);
+            this.display.show();
+            this.store.startSearch(this);
          } else if(1 == this.mode) {
-            String text = this.request.getItemText(1000);
+            String text = this.form.getItemText(1000);
             if(StringUtil.isEmpty(name = StringUtil.normalize(text.trim()))) {
                return;
             }
@@ -262,12 +258,12 @@ public final class ContactEditor implements Controller {
 
             Contact2 entry;
             if((entry = this.store.getOrCreate(name)) != null) {
-               ContactGroup group = this.store.findGroup(this.request.getItemChoice(1001));
+               ContactGroup group = this.store.findGroup(this.form.getItemChoice(1001));
                if(entry.isUnsaved()) {
                   entry.rename(this.pendingName);
                   entry.setGroup(group);
                   this.store.save(entry);
-                  if(this.request.isItemChecked(1020) && entry.canRequestAuthorization()) {
+                  if(this.form.isItemChecked(1020) && entry.canRequestAuthorization()) {
                      this.store.requestAuthorization(entry);
                   }
                }
@@ -288,20 +284,19 @@ public final class ContactEditor implements Controller {
          Contact selected = this.currentItem();
          ContactEditor editor;
          (editor = new ContactEditor(this.store)).pendingName = selected.displayName();
-         editor.startEditing(selected.key);
+         editor.showAddForm(selected.key);
          break;
       case 1:
          Contact item;
          String name = StringUtil.normalize((item = this.currentItem()).key.trim());
-         ContactEditor owner = this;
-         if(owner.transport != null && !name.endsWith(owner.transport)) {
-            name = (new StringBuffer()).append(name.replace('@', '%')).append('@').append(owner.transport).toString();
+         if(this.transport != null && !name.endsWith(this.transport)) {
+            name = (new StringBuffer()).append(name.replace('@', '%')).append('@').append(this.transport).toString();
          }
 
-         if((entry = owner.store.find(name)) == null) {
-            entry = owner.store.getOrCreate(name);
+         if((entry = this.store.find(name)) == null) {
+            entry = this.store.getOrCreate(name);
             entry.setFlag((byte)2, true);
-            owner.store.add(entry);
+            this.store.add(entry);
             entry.markNew();
             entry.rename(item.displayName());
          }

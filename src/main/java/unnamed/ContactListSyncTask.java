@@ -105,14 +105,14 @@ public final class ContactListSyncTask extends SessionTask {
 		Vector groups;
 		int size = (groups = ((ContactListState) super.session.getStore()).groups).size();
 		writer.writeString("");
-		writer.writeShort(0);
-		writer.writeShort(0);
-		writer.writeShort(1);
-		writer.writeShort((size << 1) + 4);
-		writer.writeShort(200);
-		writer.writeShort(size << 1);
+		writer.writeWord(0);
+		writer.writeWord(0);
+		writer.writeWord(1);
+		writer.writeWord((size << 1) + 4);
+		writer.writeWord(200);
+		writer.writeWord(size << 1);
 		for (int i = 0; i < size; i++) {
-			writer.writeShort(((ContactGroup) groups.elementAt(i)).groupId);
+			writer.writeWord(((ContactGroup) groups.elementAt(i)).groupId);
 		}
 		sendRequest(9, writer.toBytes());
 	}
@@ -128,12 +128,12 @@ public final class ContactListSyncTask extends SessionTask {
 			if (19 != response.getFamily()) return false;
 			if (10 == response.getCommand()) {
 				PacketReader reader;
-				int length = (reader = response.getPayloadReader()).readUnsignedShort();
+				int length = (reader = response.getPayloadReader()).readWord();
 				String name = StringUtil.decodeString(reader.readBytes(length), 0, length);
 				result = contact != null && name.equals(contact.getName());
 			} else if (14 == response.getCommand()) {
 				int resultCode;
-				switch (resultCode = response.getPayloadReader().readUnsignedShort()) {
+				switch (resultCode = response.getPayloadReader().readWord()) {
 					case 2: errorCode = 154; break;
 					case 3: errorCode = 155; break;
 					case 10: errorCode = 156; break;
@@ -245,18 +245,18 @@ public final class ContactListSyncTask extends SessionTask {
 	private byte[] buildContactPayload(Contact2 contact, int itemId, int groupId, boolean awaitingAuth) {
 		CodecUtil writer = new CodecUtil();
 		writer.writeString(contact.getName());
-		writer.writeShort(groupId);
-		writer.writeShort(itemId);
-		writer.writeShort(0);
+		writer.writeWord(groupId);
+		writer.writeWord(itemId);
+		writer.writeWord(0);
 		CodecUtil tlvs = new CodecUtil();
 		if (2 != mode && 7 != mode) {
-			tlvs.writeShort(0x0131);
+			tlvs.writeWord(0x0131);
 			tlvs.writeString(contact.getNickname());
 		}
 		if (awaitingAuth) {
 			tlvs.writeTlv(0x66, (byte[]) null);
 		}
-		writer.writeShort(tlvs.length());
+		writer.writeWord(tlvs.length());
 		writer.writeBytes(tlvs.toBytes());
 		return writer.toBytes();
 	}
@@ -264,17 +264,17 @@ public final class ContactListSyncTask extends SessionTask {
 	private static byte[] buildGroupPayload(ContactGroup group) {
 		CodecUtil writer;
 		(writer = new CodecUtil()).writeString(group.name);
-		writer.writeShort(group.groupId);
-		writer.writeShort(0);
-		writer.writeShort(1);
+		writer.writeWord(group.groupId);
+		writer.writeWord(0);
+		writer.writeWord(1);
 		Vector members;
 		int size;
 		if (0 != (size = (members = group.members).size())) {
-			writer.writeShort((size << 1) + 4);
-			writer.writeShort(200);
-			writer.writeShort(size << 1);
-			for (int i = 0; i < size; i++) writer.writeShort(((ServerContact) members.elementAt(i)).getItemId());
-		} else writer.writeShort(0);
+			writer.writeWord((size << 1) + 4);
+			writer.writeWord(200);
+			writer.writeWord(size << 1);
+			for (int i = 0; i < size; i++) writer.writeWord(((ServerContact) members.elementAt(i)).getItemId());
+		} else writer.writeWord(0);
 		return writer.toBytes();
 	}
 

@@ -25,16 +25,16 @@ public final class IncomingPacket extends FramedPacket {
 		int flags;
 		PacketReader reader;
 		reader = new PacketReader(b, 4);
-		flags = reader.readUnsignedShort();
-		requestId = reader.readUnsignedInt();
+		flags = reader.readWord();
+		requestId = reader.readDword();
 		byte[] optionalData;
-		if ((flags & 0x8000) != 0) {optionalData = reader.readBytes(reader.readUnsignedShort());}
+		if ((flags & 0x8000) != 0) {optionalData = reader.readBytes(reader.readWord());}
 		else optionalData = EMPTY_BYTES;
 		reader.skip(4);
-		int length = reader.readShortLE() - 8;
-		String.valueOf(reader.readIntLE());
-		int status = reader.readShortLE();
-		reader.readShortLE();
+		int length = reader.readWordLE() - 8;
+		String.valueOf(reader.readDwordLE());
+		int status = reader.readWordLE();
+		reader.readWordLE();
 		byte[] payload = reader.readBytes(length);
 		Packet o;
 		o = new IncomingPacket(requestId, flags, status, optionalData, payload);

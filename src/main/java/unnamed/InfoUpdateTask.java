@@ -30,19 +30,19 @@ public final class InfoUpdateTask extends SessionTask {
 	}
 
 	private static void writeIntTlv(CodecUtil writer, int type, int value) {
-		writer.writeShortLE(type);
-		writer.writeShortLE(1);
+		writer.writeWordLE(type);
+		writer.writeWordLE(1);
 		writer.writeByte(value);
 	}
 
 	public final void start() {
 		CodecUtil writer;
-		(writer = new CodecUtil()).writeShortLE(0x055F);
+		(writer = new CodecUtil()).writeWordLE(0x055F);
 		int dob;
 		if (0 != (dob = CodecUtil.parseIntOrDefault(profileStore.getValue(0), 0))) {
-			writer.writeShortLE(0x0136);
-			writer.writeShortLE(0x0004);
-			writer.writeIntLE((long) dob);
+			writer.writeWordLE(0x0136);
+			writer.writeWordLE(0x0004);
+			writer.writeDwordLE((long) dob);
 		}
 		writeOptionalString(writer, 0x0154, 1);
 		writeOptionalString(writer, 0x0140, 2);
@@ -51,10 +51,10 @@ public final class InfoUpdateTask extends SessionTask {
 		writeOptionalString(writer, 0x0190, 5);
 		String[] parts;
 		if (2 == (parts = CodecUtil.split(profileStore.getValue(8), '-')).length && (parts[0].length() > 0 || parts[1].length() > 0)) {
-			writer.writeShortLE(0x0168);
-			writer.writeShortLE(0x0004);
-			writer.writeShortLE(CodecUtil.parseIntOrDefault(parts[0], 0));
-			writer.writeShortLE(CodecUtil.parseIntOrDefault(parts[1], 99));
+			writer.writeWordLE(0x0168);
+			writer.writeWordLE(0x0004);
+			writer.writeWordLE(CodecUtil.parseIntOrDefault(parts[0], 0));
+			writer.writeWordLE(CodecUtil.parseIntOrDefault(parts[1], 99));
 		}
 		int educationLevel;
 		if (0 != (educationLevel = CodecUtil.parseIntOrDefault(profileStore.getValue(6), 0))) {
@@ -72,7 +72,7 @@ public final class InfoUpdateTask extends SessionTask {
 		FramedPacket response = (IncomingPacket) packet;
 		Contact contact = new Contact(super.session.getStore());
 		PacketReader reader = (response.getPayloadReader());
-		int replyType = reader.readUnsignedShort();
+		int replyType = reader.readWord();
 		if (0xA401 == replyType) this.state = 2;
 		else if (0xAE01 == replyType) this.state = 3;
 		else return false;
@@ -81,11 +81,11 @@ public final class InfoUpdateTask extends SessionTask {
 			state = -1;
 			return true;
 		}
-		reader.readShortLE();
-		contact.key = String.valueOf(reader.readIntLE());
+		reader.readWordLE();
+		contact.key = String.valueOf(reader.readDwordLE());
 		String[] values = new String[4];
 		for (int i = 0; i < 4; i++) {
-			int length = reader.readShortLE();
+			int length = reader.readWordLE();
 			values[i] = StringUtil.decodeString(reader.readBytes(length), 0, length);
 		}
 		contact.nick = values[0];
@@ -93,12 +93,12 @@ public final class InfoUpdateTask extends SessionTask {
 		contact.lastName = values[2];
 		contact.note = values[3];
 		contact.authRequired = 0 == reader.readByte();
-		contact.status = Integer.toString(reader.readShortLE());
+		contact.status = Integer.toString(reader.readWordLE());
 		contact.gender = (byte) reader.readByte();
-		contact.age = reader.readShortLE();
+		contact.age = reader.readWordLE();
 		profileStore.addItem(contact);
 		if (this.state == 3) {
-			reader.readIntLE();
+			reader.readDwordLE();
 			state = 4;
 			profileStore.flush();
 		}

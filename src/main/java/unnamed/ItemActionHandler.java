@@ -7,9 +7,9 @@ implements Controller {
 
     private static final int OPT_NEW_CONTACT = 1;
 
-    private static final int OPT_NEW_PHONEBOOK = 2;
+    private static final int OPT_SEARCH = 2;
 
-    private static final int OPT_MY_DETAILS = 3;
+    private static final int OPT_NEW_GROUP = 3;
 
     private static final int OPT_RENAME = 4;
 
@@ -40,10 +40,10 @@ implements Controller {
         this.group = group;
     }
 
-    public ItemActionHandler(ContactListState contactListState, Contact2 contact2) {
+    public ItemActionHandler(ContactListState host, Contact2 contact) {
 
-        this.host = contactListState;
-        this.contact = contact2;
+        this.host = host;
+        this.contact = contact;
     }
 
     public final ChoiceList buildMenu() {
@@ -58,11 +58,11 @@ implements Controller {
 
             if (!(this.host instanceof RemoteStore)) {
 
-                choices.addKeyText("O2", OPT_NEW_PHONEBOOK);
+                choices.addKeyText("O2", OPT_SEARCH);
             }
         }
 
-        choices.addKeyText("b", OPT_MY_DETAILS);
+        choices.addKeyText("b", OPT_NEW_GROUP);
 
         if (this.group != null) {
 
@@ -99,17 +99,17 @@ implements Controller {
 
         case OPT_NEW_CONTACT:
 
-            (editor = this.host.getEditor()).setCurrent(this.group);
-            editor.startEditing("");
+            (editor = this.host.getEditor()).setGroup(this.group);
+            editor.showAddForm("");
             break;
 
-        case OPT_NEW_PHONEBOOK:
+        case OPT_SEARCH:
 
-            (editor = this.host.getEditor()).setCurrent(this.group);
-            editor.startNew();
+            (editor = this.host.getEditor()).setGroup(this.group);
+            editor.showSearchForm();
             break;
 
-        case OPT_MY_DETAILS:
+        case OPT_NEW_GROUP:
 
             this.showInputDialog("b", null);
             break;
@@ -178,7 +178,7 @@ implements Controller {
 
         switch (this.pendingAction) {
 
-        case OPT_MY_DETAILS:
+        case OPT_NEW_GROUP:
 
             if (exists) {
 

@@ -102,8 +102,8 @@ public final class LocalStore extends ContactListState {
         byte[] cookie = null;
         int error = -1;
         while (r.hasMore()) {
-            int type = r.readUnsignedShort();
-            byte[] v = r.readBytes(r.readUnsignedShort());
+            int type = r.readWord();
+            byte[] v = r.readBytes(r.readWord());
             String s = StringUtil.decodeString(v, 0, v.length);
             if (type == 1) uin = s;
             else if (type == 4) url = s;
@@ -141,7 +141,7 @@ public final class LocalStore extends ContactListState {
         } else if (family == 1 && command == 0x18) {
             sendSnac(1, 6, w.toBytes());
         } else if (family == 1 && command == 7) {
-            w.writeShort(1);
+            w.writeWord(1);
             sendSnac(1, 8, w.toBytes());
             sendSnac(0x13, 5, new byte[6]);
         } else if (family == 0x13 && command == 6) {
@@ -149,14 +149,14 @@ public final class LocalStore extends ContactListState {
             online = true;
             if (privacyStatus != Settings.getInt(93)) setPrivacyStatus((byte) Settings.getInt(93));
             sendSnac(0x13, 7, w.toBytes());
-            w.writeTlvInt(6, 0);
+            w.writeTlvDword(6, 0);
             sendSnac(1, 0x1E, w.toBytes());
             w = new CodecUtil();
             int[] families = {1, 4, 4, 1, 0x13, 4, 0x15, 1};
             for (int i = 0; i < families.length; i += 2) {
-                w.writeShort(families[i]);
-                w.writeShort(families[i + 1]);
-                w.writeInt(0x0110047B);
+                w.writeWord(families[i]);
+                w.writeWord(families[i + 1]);
+                w.writeDword(0x0110047B);
             }
             sendSnac(1, 2, w.toBytes());
             ownContact.imageId = 1;
@@ -187,13 +187,13 @@ public final class LocalStore extends ContactListState {
     public final void requestInfo(Contact c) {
         shown = c;
         CodecUtil w = new CodecUtil();
-        w.writeShortLE(0x04B2);
-        w.writeIntLE(Long.parseLong(c.key));
+        w.writeWordLE(0x04B2);
+        w.writeDwordLE(Long.parseLong(c.key));
         send(new UinPacket(accountKey, new byte[0], w.toBytes()));
     }
 
     private void readInfo(PacketReader r) {
-        int type = r.readUnsignedShort();
+        int type = r.readWord();
         Contact c = shown;
         if (c == null || r.readByte() != 0x0A) return;
         if (type == 0xC800) {
@@ -211,10 +211,10 @@ public final class LocalStore extends ContactListState {
             r.skip(3);
             c.authRequired = r.readByte() == 0;
         } else if (type == 0xDC00) {
-            c.age = r.readShortLE();
+            c.age = r.readWordLE();
             c.gender = (byte) r.readByte();
             c.website = text(r);
-            int year = r.readShortLE(), month = r.readByte();
+            int year = r.readWordLE(), month = r.readByte();
             c.birthday = year == 0 ? null : r.readByte() + "." + month + "." + year;
         } else if (type == 0xD200) {
             for (int i = 0; i < 6; i++) text(r);
@@ -234,24 +234,24 @@ public final class LocalStore extends ContactListState {
     }
 
     private static String text(PacketReader r) {
-        int n = r.readShortLE();
+        int n = r.readWordLE();
         return StringUtil.decodeString(r.readBytes(n), 0, n);
     }
 
     // own info saved with one full-info set request (0x0C3A, LE TLVs as the search uses)
     public final void update(Contact c) {
         CodecUtil w = new CodecUtil();
-        w.writeShortLE(0x0C3A);
+        w.writeWordLE(0x0C3A);
         String[] values = {c.nick, c.firstName, c.lastName, c.email, c.city, c.organization, c.department, c.position, c.jobTitle};
         int[] tags = {0x0154, 0x0140, 0x014A, 0x015E, 0x0190, 0x01AE, 0x01B8, 0x01C2, 0x0258};
         for (int i = 0; i < tags.length; i++) w.writeTlvStringLE(tags[i], StringUtil.normalize(values[i]));
-        w.writeShortLE(0x017C);
-        w.writeShortLE(1);
+        w.writeWordLE(0x017C);
+        w.writeWordLE(1);
         w.writeByte(c.gender);
         String[] date = CodecUtil.split(StringUtil.normalize(c.birthday), '.');
-        w.writeShortLE(0x023A);
-        w.writeShortLE(6);
-        for (int i = 2; i >= 0; i--) w.writeShortLE(i < date.length ? CodecUtil.parseIntOrDefault(date[i], 0) : 0);
+        w.writeWordLE(0x023A);
+        w.writeWordLE(6);
+        for (int i = 2; i >= 0; i--) w.writeWordLE(i < date.length ? CodecUtil.parseIntOrDefault(date[i], 0) : 0);
         send(new UinPacket(accountKey, new byte[0], w.toBytes()));
     }
 
@@ -272,16 +272,16 @@ public final class LocalStore extends ContactListState {
             return;
         }
         r.skip(2);
-        for (int i = r.readUnsignedShort(); i > 0; i--) {
+        for (int i = r.readWord(); i > 0; i--) {
             r.skip(2);
-            r.skip(r.readUnsignedShort());
+            r.skip(r.readWord());
         }
         while (r.hasMore() && text == null) {
-            int type = r.readUnsignedShort();
-            PacketReader t = new PacketReader(r.readBytes(r.readUnsignedShort()), 26);
+            int type = r.readWord();
+            PacketReader t = new PacketReader(r.readBytes(r.readWord()), 26);
             while (type == 5 && t.hasMore() && text == null) {
-                type = t.readUnsignedShort();
-                int length = t.readUnsignedShort();
+                type = t.readWord();
+                int length = t.readWord();
                 if (type == 0x2711) text = readNotification(t);
                 else t.skip(length);
                 type = 5;
@@ -290,27 +290,27 @@ public final class LocalStore extends ContactListState {
         if (text != null && text.startsWith("<N>")) {
             RemoteNotificationPacket answer = new RemoteNotificationPacket((ServerContact) getOrCreate(uin),
                 Localizer.get(new String[]{"B5", "C5", "D5", "E5", "F5"}[privacyStatus]));
-            answer.readSequence(p.getPayloadReader());
-            send(answer.computeScrollBar());
+            answer.readCookie(p.getPayloadReader());
+            send(answer.toPacket());
         }
     }
 
     // the text inside a "Script Plug-in: Remote Notification Arrive" block
     private static String readNotification(PacketReader r) {
         r.skip(74);
-        r.skip((int) r.readIntLE() + 19);
-        int length = (int) r.readIntLE();
+        r.skip((int) r.readDwordLE() + 19);
+        int length = (int) r.readDwordLE();
         return StringUtil.decodeString(r.readBytes(length), 0, length);
     }
 
     private void readList(PacketReader r) {
         r.readByte();
         Vector items = new Vector();
-        for (int n = r.readUnsignedShort(); n > 0; n--) {
-            int length = r.readUnsignedShort();
+        for (int n = r.readWord(); n > 0; n--) {
+            int length = r.readWord();
             items.addElement(new Object[]{StringUtil.decodeString(r.readBytes(length), 0, length),
-                new int[]{r.readUnsignedShort(), r.readUnsignedShort(), r.readUnsignedShort()},
-                r.readBytes(r.readUnsignedShort())});
+                new int[]{r.readWord(), r.readWord(), r.readWord()},
+                r.readBytes(r.readWord())});
         }
         synchronized (lock) {
             privacyStatus = 0;
@@ -324,8 +324,8 @@ public final class LocalStore extends ContactListState {
                     boolean auth = false;
                     PacketReader t = new PacketReader((byte[]) item[2], 0);
                     while (t.hasMore()) {
-                        int type = t.readUnsignedShort();
-                        byte[] v = t.readBytes(t.readUnsignedShort());
+                        int type = t.readWord();
+                        byte[] v = t.readBytes(t.readWord());
                         if (type == 0x131) nick = StringUtil.decodeString(v, 0, v.length);
                         else if (type == 0x66) auth = true;
                         else if (type == 0xCA && ids[2] == 4) privacyStatus = (byte) (v[0] - 1);
@@ -438,8 +438,8 @@ public final class LocalStore extends ContactListState {
         byte[] uin = StringUtil.encodeString(c.getName());
         w.writeByte(uin.length);
         w.writeBytes(uin);
-        w.writeShort(0);
-        w.writeShort(0);
+        w.writeWord(0);
+        w.writeWord(0);
         if (session != null) sendSnac(0x13, 0x18, w.toBytes());
     }
 
@@ -453,12 +453,12 @@ public final class LocalStore extends ContactListState {
         CodecUtil w = new CodecUtil(), tlv = new CodecUtil();
         tlv.writeTlvByte(0xCA, status + 1);
         w.writeString("");
-        w.writeShort(0);
+        w.writeWord(0);
         boolean exists = privacyItemId != 0;
         if (!exists) privacyItemId = nextItemId();
-        w.writeShort(privacyItemId);
-        w.writeShort(4);
-        w.writeShort(tlv.length());
+        w.writeWord(privacyItemId);
+        w.writeWord(4);
+        w.writeWord(tlv.length());
         w.writeBytes(tlv.toBytes());
         sendSnac(0x13, 0x11, new byte[0]);
         sendSnac(0x13, exists ? 9 : 8, w.toBytes());

@@ -36,26 +36,26 @@ public final class LoginRequest extends Packet {
 		if (emailLogin) {
 			writer.writeTlv(0x4C, (byte[]) null);
 		}
-		writer.writeTlvShort(0xA2, 5);
-		writer.writeTlvShort(0xA3, 5);
-		writer.writeTlvShort(0xA4, 0);
-		writer.writeTlvShort(0xA5, 6130);
+		writer.writeTlvWord(0xA2, 5);
+		writer.writeTlvWord(0xA3, 5);
+		writer.writeTlvWord(0xA4, 0);
+		writer.writeTlvWord(0xA5, 6130);
 		writer.writeTlv(0x03, "ICQ Client".getBytes());
-		writer.writeTlvShort(0x17, 20);
-		writer.writeTlvShort(0x18, 52);
-		writer.writeTlvShort(0x19, 0);
-		writer.writeTlvShort(0x1A, 3003);
-		writer.writeTlvShort(0x16, 266);
+		writer.writeTlvWord(0x17, 20);
+		writer.writeTlvWord(0x18, 52);
+		writer.writeTlvWord(0x19, 0);
+		writer.writeTlvWord(0x1A, 3003);
+		writer.writeTlvWord(0x16, 266);
 		writer.writeTlv(0x14, new byte[]{0, 0, 0x04, 0x3D});
 		writer.writeTlv(0x0F, "en".getBytes());
 		writer.writeTlv(0x0E, "us".getBytes());
 		if (!emailLogin) {
-			writer.writeTlvShort(0x9E, 2);
+			writer.writeTlvWord(0x9E, 2);
 		}
 		if (!emailLogin) {
-			writer.writeTlvShort(0x9F, 0);
-			writer.writeTlvShort(0xA0, 0);
-			writer.writeTlvShort(0xA1, 2223);
+			writer.writeTlvWord(0x9F, 0);
+			writer.writeTlvWord(0xA0, 0);
+			writer.writeTlvWord(0xA1, 2223);
 			writer.writeTlvByte(0x0094, 0);
 		}
 		writer.writeTlvByte(0x004A, 1);
@@ -67,7 +67,7 @@ public final class LoginRequest extends Packet {
 	public final byte[] toBytes() {
 		CodecUtil writer;
 		(writer = new CodecUtil()).reserve(6);
-		writer.writeInt(1);
+		writer.writeDword(1);
 		if (getRequestType() == 2) {
 			writer.writeTlv(6, cookie);
 		} else if (getRequestType() == 3) {
@@ -77,14 +77,14 @@ public final class LoginRequest extends Packet {
 			writer.writeTlv(0x01, StringUtil.encodeString(uin));
 			writer.writeTlv(0x02, CodecUtil.prefixLength(StringUtil.encodeString(password)));
 		} else {
-			writer.writeTlvInt(0x8003, 0x00100000);
+			writer.writeTlvDword(0x8003, 0x00100000);
 		}
 		if (getRequestType() == 2) {
 			writeClientInfo(writer, false);
-			writer.writeTlvInt(0x8003, 0x00100000);
+			writer.writeTlvDword(0x8003, 0x00100000);
 		} else if (getRequestType() == 3 && 0 < uin.indexOf('@')) {
 			writeClientInfo(writer, true);
-			writer.writeTlvInt(0x8003, 0x00100000);
+			writer.writeTlvDword(0x8003, 0x00100000);
 		}
 		byte[] b;
 		writeHeader(b = writer.toBytes(), 0x01);

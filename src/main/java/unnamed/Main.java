@@ -115,7 +115,7 @@ public final class Main implements Controller {
             break;
         case SEARCH:
             AppController.getInstance().goBack();
-            account.getEditor().startNew();
+            account.getEditor().showSearchForm();
             break;
         case MY_INFO:
             AppController.getInstance().goBack();
@@ -127,7 +127,7 @@ public final class Main implements Controller {
             break;
         case STATUS_TEXT:
             AppController.getInstance().goBack();
-            ((LocalStore) account).send(new RemoteNotificationPacket((ServerContact) contact, "<N>").computeScrollBar());
+            ((LocalStore) account).send(new RemoteNotificationPacket((ServerContact) contact, "<N>").toPacket());
             break;
         case MOVE:
             ItemActionHandler mover = new ItemActionHandler(account, contact);

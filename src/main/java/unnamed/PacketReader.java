@@ -28,21 +28,21 @@ public final class PacketReader {
         return pos < data.length;
     }
 
-    public final int readUnsignedShort() {
+    public final int readWord() {
         pos += 2;
         return CodecUtil.getShort(data, pos - 2);
     }
 
-    public final long readUnsignedInt() {
+    public final long readDword() {
         pos += 4;
         return CodecUtil.getInt(data, pos - 4);
     }
 
-    public final int readShortLE() {
+    public final int readWordLE() {
         return readByte() | (readByte() << 8);
     }
 
-    public final long readIntLE() {
-        return readShortLE() | ((long) readShortLE() << 16);
+    public final long readDwordLE() {
+        return readWordLE() | ((long) readWordLE() << 16);
     }
 }

@@ -6,10 +6,10 @@ public final class RemoteNotificationPacket
 {
 
 	private long timestamp;
-	private long sequence;
-	private long ackNumber;
-	private ServerContact session;
-	private String content;
+	private long cookieHigh;
+	private long cookieLow;
+	private ServerContact contact;
+	private String text;
 
 
 	public static Guid keyBlock;
@@ -27,25 +27,25 @@ public final class RemoteNotificationPacket
 
 
 	/**
-	 * Reads the sequence and acknowledgement numbers used by the plain packet.
+	 * Reads the message cookie (two numbers) used by the plain packet.
 	 */
-	public final void readSequence(final PacketReader var_packetReader) {
+	public final void readCookie(final PacketReader reader) {
 
-		sequence = var_packetReader.readUnsignedInt();
-		ackNumber = var_packetReader.readUnsignedInt();
+		cookieHigh = reader.readDword();
+		cookieLow = reader.readDword();
 	}
 
 
 	/**
 	 * Packet constructor.
 	 *
-	 * @param var_session         The session the packet belongs to.
-	 * @param var_notificationText A text containing a remote notification.
+	 * @param contact The contact the packet goes to.
+	 * @param text    A text containing a remote notification.
 	 */
-	public RemoteNotificationPacket(final ServerContact var_session, final String var_notificationText) {
+	public RemoteNotificationPacket(final ServerContact contact, final String text) {
 
-		this.session = var_session;
-		this.content = var_notificationText;
+		this.contact = contact;
+		this.text = text;
 	}
 
 
@@ -54,121 +54,121 @@ public final class RemoteNotificationPacket
 	 *
 	 * @return The generated packet.
 	 */
-	public final FramedPacket computeScrollBar() {
+	public final FramedPacket toPacket() {
 
 		this.timestamp = System.currentTimeMillis();
 
-		if (content.startsWith("<N>")) {
+		if (text.startsWith("<N>")) {
 
-			int notificationIbb = 0;
+			int notificationType = 0;
 
-			byte[] var_origin = StringUtil.encodeString(session.getName());
+			byte[] origin = StringUtil.encodeString(contact.getName());
 
-			final CodecUtil var_codecUtil = new CodecUtil();
-			var_codecUtil.writeInt(this.timestamp);
-			var_codecUtil.writeInt(0L);
-			var_codecUtil.writeShort(2);
-			var_codecUtil.writeByte(var_origin.length);
-			var_codecUtil.writeBytes(var_origin);
+			final CodecUtil writer = new CodecUtil();
+			writer.writeDword(this.timestamp);
+			writer.writeDword(0L);
+			writer.writeWord(2);
+			writer.writeByte(origin.length);
+			writer.writeBytes(origin);
 
 			// Nested block, carried in TLV 5.
 			final CodecUtil notificationProto = new CodecUtil();
 
-			notificationProto.writeShort(notificationIbb);
+			notificationProto.writeWord(notificationType);
 
-			notificationProto.writeInt(this.timestamp);
-			notificationProto.writeInt(0L);
+			notificationProto.writeDword(this.timestamp);
+			notificationProto.writeDword(0L);
 
 			notificationProto.writeBytes(Guid.DEFAULT.toBytes());
 
-			notificationProto.writeTlvShort(10, 1);
+			notificationProto.writeTlvWord(10, 1);
 
 			notificationProto.writeTlv(15, null);
 
 			notificationProto.writeTlv(10001, buildNotificationPayload());
 
-			var_codecUtil.writeTlv(5, notificationProto.toBytes());
-			var_codecUtil.writeTlv(3, null);
+			writer.writeTlv(5, notificationProto.toBytes());
+			writer.writeTlv(3, null);
 
-			return new FramedPacket(4, 6, var_codecUtil.toBytes());
+			return new FramedPacket(4, 6, writer.toBytes());
 		}
 		else {
 
-			final byte[] var_origin = StringUtil.encodeString(session.getName());
+			final byte[] origin = StringUtil.encodeString(contact.getName());
 
-			final CodecUtil var_ncodecUtil = new CodecUtil();
-			var_ncodecUtil.writeInt(sequence);
-			var_ncodecUtil.writeInt(ackNumber);
-			var_ncodecUtil.writeShort(2);
-			var_ncodecUtil.writeByte(var_origin.length);
-			var_ncodecUtil.writeBytes(var_origin);
-			var_ncodecUtil.writeShort(3);
-			var_ncodecUtil.writeBytes(buildNotificationPayload());
+			final CodecUtil writer = new CodecUtil();
+			writer.writeDword(cookieHigh);
+			writer.writeDword(cookieLow);
+			writer.writeWord(2);
+			writer.writeByte(origin.length);
+			writer.writeBytes(origin);
+			writer.writeWord(3);
+			writer.writeBytes(buildNotificationPayload());
 
-			return new FramedPacket(4, 11, var_ncodecUtil.toBytes());
+			return new FramedPacket(4, 11, writer.toBytes());
 		}
 	}
 
 	private byte[] buildNotificationPayload() {
 
-		final byte[] var_emptyArray = new byte[0];
+		final byte[] emptyArray = new byte[0];
 
-		final byte[] var_identificationKeyBlock =
+		final byte[] identificationKeyBlock =
 			StringUtil.encodeString("Script Plug-in: Remote Notification Arrive");
 
-		final byte[] var_scriptName = var_identificationKeyBlock;
+		final byte[] scriptName = identificationKeyBlock;
 
-		final byte[] notificationText = StringUtil.encodeString(this.content);
-		final CodecUtil var_ncodecUtil2 = new CodecUtil();
-		var_ncodecUtil2.writeIntLE((long) notificationText.length);
-		var_ncodecUtil2.writeBytes(notificationText);
+		final byte[] notificationText = StringUtil.encodeString(this.text);
+		final CodecUtil textWriter = new CodecUtil();
+		textWriter.writeDwordLE((long) notificationText.length);
+		textWriter.writeBytes(notificationText);
 
-		final byte[] var_textFrame = var_ncodecUtil2.toBytes();
+		final byte[] textFrame = textWriter.toBytes();
 
-		final Guid var_keyBlock = keyBlock;
+		final Guid pluginGuid = keyBlock;
 
-		final CodecUtil var_payload = new CodecUtil();
-		var_payload.writeShortLE(22 + var_scriptName.length + 4 + 4 + 4 + 2 + 1);
-		var_payload.writeBytes(var_keyBlock.toBytes());
-		var_payload.writeShortLE(8);
-		var_payload.writeIntLE((long) var_scriptName.length);
-		var_payload.writeBytes(var_scriptName);
-		var_payload.writeInt((0x01 << 8));
-		var_payload.writeInt((0x00));
-		var_payload.writeInt(0x00);
-		var_payload.writeShort(0x00);
-		var_payload.writeByte(0x00);
-		var_payload.writeIntLE((long) var_textFrame.length);
-		var_payload.writeBytes(var_textFrame);
+		final CodecUtil payload = new CodecUtil();
+		payload.writeWordLE(22 + scriptName.length + 4 + 4 + 4 + 2 + 1);
+		payload.writeBytes(pluginGuid.toBytes());
+		payload.writeWordLE(8);
+		payload.writeDwordLE((long) scriptName.length);
+		payload.writeBytes(scriptName);
+		payload.writeDword((0x01 << 8));
+		payload.writeDword((0x00));
+		payload.writeDword(0x00);
+		payload.writeWord(0x00);
+		payload.writeByte(0x00);
+		payload.writeDwordLE((long) textFrame.length);
+		payload.writeBytes(textFrame);
 
-		final byte[] var_notificationPayload = var_payload.toBytes();
+		final byte[] notificationPayload = payload.toBytes();
 
-		final CodecUtil var_totalFrame_xpalReference = new CodecUtil();
-		var_totalFrame_xpalReference.writeShortLE(27);
-		var_totalFrame_xpalReference.writeShortLE((byte) 0x08);
-		var_totalFrame_xpalReference.writeInt((int) 0x00);
-		var_totalFrame_xpalReference.writeInt((int) 0x00);
-		var_totalFrame_xpalReference.writeInt((int) 0x00);
-		var_totalFrame_xpalReference.writeInt((int) 0x00);
-		var_totalFrame_xpalReference.writeShortLE((short) 0x00);
-		var_totalFrame_xpalReference.writeByte(0x3);
-		var_totalFrame_xpalReference.writeInt((int) 0x0);
-		var_totalFrame_xpalReference.writeShortLE(0xFFFE);
-		var_totalFrame_xpalReference.writeShortLE((short) 0x000E);
-		var_totalFrame_xpalReference.writeShortLE(0xFFFE);
-		var_totalFrame_xpalReference.writeIntLE(0L);
-		var_totalFrame_xpalReference.writeIntLE(0L);
-		var_totalFrame_xpalReference.writeIntLE(0L);
+		final CodecUtil totalFrame = new CodecUtil();
+		totalFrame.writeWordLE(27);
+		totalFrame.writeWordLE((byte) 0x08);
+		totalFrame.writeDword((int) 0x00);
+		totalFrame.writeDword((int) 0x00);
+		totalFrame.writeDword((int) 0x00);
+		totalFrame.writeDword((int) 0x00);
+		totalFrame.writeWordLE((short) 0x00);
+		totalFrame.writeByte(0x3);
+		totalFrame.writeDword((int) 0x0);
+		totalFrame.writeWordLE(0xFFFE);
+		totalFrame.writeWordLE((short) 0x000E);
+		totalFrame.writeWordLE(0xFFFE);
+		totalFrame.writeDwordLE(0L);
+		totalFrame.writeDwordLE(0L);
+		totalFrame.writeDwordLE(0L);
 
-		var_totalFrame_xpalReference.writeShortLE((short) 0x1A);
-		var_totalFrame_xpalReference.writeShortLE((short) 0x00);
-		var_totalFrame_xpalReference.writeShortLE((short) 0x01);
-		var_totalFrame_xpalReference.writeShortLE((short) (var_emptyArray.length + 1));
-		var_totalFrame_xpalReference.writeBytes(var_emptyArray);
-		var_totalFrame_xpalReference.writeByte(0x00);
-		var_totalFrame_xpalReference.writeBytes(var_notificationPayload);
+		totalFrame.writeWordLE((short) 0x1A);
+		totalFrame.writeWordLE((short) 0x00);
+		totalFrame.writeWordLE((short) 0x01);
+		totalFrame.writeWordLE((short) (emptyArray.length + 1));
+		totalFrame.writeBytes(emptyArray);
+		totalFrame.writeByte(0x00);
+		totalFrame.writeBytes(notificationPayload);
 
-		return var_totalFrame_xpalReference.toBytes();
+		return totalFrame.toBytes();
 	}
 
 	public static void staticClinitSuperClone() {

@@ -33,15 +33,15 @@ public final class UinPacket extends FramedPacket {
 		CodecUtil writer;
 		(writer = new CodecUtil()).reserve(0x10);
 		if (this.optionalData.length > 0) {
-			writer.writeShort(this.optionalData.length);
+			writer.writeWord(this.optionalData.length);
 			writer.writeBytes(this.optionalData);
 		}
-		writer.writeShort(0x01);
-		writer.writeShort(10 + this.payload.length);
-		writer.writeShortLE(8 + this.payload.length);
-		writer.writeIntLE(Long.parseLong(uin));
-		writer.writeShortLE(requestType);
-		writer.writeShortLE(sequence);
+		writer.writeWord(0x01);
+		writer.writeWord(10 + this.payload.length);
+		writer.writeWordLE(8 + this.payload.length);
+		writer.writeDwordLE(Long.parseLong(uin));
+		writer.writeWordLE(requestType);
+		writer.writeWordLE(sequence);
 		writer.writeBytes(this.payload);
 		byte[] b;
 		writeHeader(b = writer.toBytes(), 2);

@@ -73,7 +73,7 @@ public class IcqJobsTest {
     public void searchShowsEachResultAndANoMatch() throws Exception {
         LocalStore store = connect("111111", "alicepw");
         ContactEditor editor = store.getEditor();
-        editor.startNew();
+        editor.showSearchForm();
         OptionMenu form = (OptionMenu) current();
         type(form, 4, "jones");
         form.handleCommand(0x100011);
@@ -96,7 +96,7 @@ public class IcqJobsTest {
         assertEquals("222222", add.getItemText(1000));
 
         editor = store.getEditor();
-        editor.startNew();
+        editor.showSearchForm();
         form = (OptionMenu) current();
         type(form, 2, "Nobody");
         form.handleCommand(0x100011);
@@ -107,13 +107,13 @@ public class IcqJobsTest {
     public void addContactIntoAChosenGroupAndRetryWithAuthorization() throws Exception {
         LocalStore store = connect("111111", "alicepw");
         ContactEditor editor = store.getEditor();
-        editor.setCurrent(store.findGroup("Work"));
-        editor.startEditing("444444");
+        editor.setGroup(store.findGroup("Work"));
+        editor.showAddForm("444444");
         ((OptionMenu) current()).handleCommand(0x100011);
         waitFor("111111", "444444|2|", true);
 
         editor = store.getEditor();
-        editor.startEditing("333333");
+        editor.showAddForm("333333");
         ((OptionMenu) current()).handleCommand(0x100011);
         waitFor("111111", "333333|1|", true);
         assertTrue(server.list("111111").indexOf("00660000") > 0);
@@ -223,7 +223,7 @@ public class IcqJobsTest {
         LocalStore alice = connect("111111", "alicepw");
         LocalStore bob = connect("222222", "bobpw");
         bob.setPrivacyStatus((byte) 2);
-        alice.send(new RemoteNotificationPacket((ServerContact) alice.find("222222"), "<N>").computeScrollBar());
+        alice.send(new RemoteNotificationPacket((ServerContact) alice.find("222222"), "<N>").toPacket());
         String answer = "222222: " + Localizer.get("D5");
         for (int i = 0; i < 100 && log.toString().indexOf(answer) < 0; i++) Thread.sleep(50);
         assertTrue(log.toString() + answer, log.toString().indexOf(answer) >= 0);
@@ -265,14 +265,14 @@ public class IcqJobsTest {
         s.getOutputStream().write(new LoginRequest(cookie).toBytes());
         PacketReader families = snac(frame(in), 1, 3).getPayloadReader();
         families.skip(4);
-        assertEquals(0x13, families.readUnsignedShort());
+        assertEquals(0x13, families.readWord());
         s.getOutputStream().write(new FramedPacket(0x13, 5, 0, 1L << 16, new byte[]{7, 7, 7}, new byte[6]).toBytes());
         PacketReader list = snac(frame(in), 0x13, 6).getPayloadReader();
         list.readByte();
-        assertEquals(5, list.readUnsignedShort());
+        assertEquals(5, list.readWord());
 
         CodecUtil search = new CodecUtil();
-        search.writeShortLE(0x055F);
+        search.writeWordLE(0x055F);
         search.writeTlvStringLE(0x0154, "Dave");
         s.getOutputStream().write(new UinPacket("111111", new byte[]{1}, search.toBytes()).toBytes());
         byte[] meta = frame(in);
@@ -281,10 +281,10 @@ public class IcqJobsTest {
         IncomingPacket found = (IncomingPacket) IncomingPacket.parseIncoming(snac);
         assertEquals(2010, found.getStatus());
         PacketReader r = found.getPayloadReader();
-        assertEquals(0xAE01, r.readUnsignedShort());
+        assertEquals(0xAE01, r.readWord());
         assertEquals(10, r.readByte());
-        r.readShortLE();
-        assertEquals(444444, r.readIntLE());
+        r.readWordLE();
+        assertEquals(444444, r.readDwordLE());
 
         s.getOutputStream().write(new AuthRequest().toBytes());
         assertEquals(-1, in.read());

@@ -84,12 +84,12 @@ public class JabberTest {
     public void occupantsGroupedByRoleAndNickTaken() throws Exception {
         final String jid = "room" + ++rooms + "@conference.localhost";
         final RemoteStore alice = connect("alice"), bob = connect("bob");
-        alice.getEditor().startEditing("bob@localhost");
+        alice.getEditor().showAddForm("bob@localhost");
         ((OptionMenu) AppController.getInstance().getCurrent()).handleCommand(0x100011);
         final PathNode a = join(alice, jid, "alice");
         await(new Check() { public boolean ok() { return a.isActive() && a.getEntry("alice") != null; } });
         await(new Check() { public boolean ok() { return bob.find("alice@localhost") != null; } });
-        bob.getEditor().startEditing(jid);
+        bob.getEditor().showAddForm(jid);
         ((OptionMenu) AppController.getInstance().getCurrent()).handleCommand(0x100011);
         await(new Check() { public boolean ok() { return bob.find(jid) != null; } });
         final PathNode b = join(bob, jid, "alice");

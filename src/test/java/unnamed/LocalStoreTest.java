@@ -80,11 +80,11 @@ public class LocalStoreTest {
     @Test
     public void optionalBlockIsSkippedWhateverOtherFlagsAreSet() {
         byte[] snac = {0, 0x13, 0, 0x0E, (byte) 0x80, 1, 0, 0, 0, 9, 0, 2, 0, 6, 0x12, 0x34};
-        assertEquals(0x1234, ((FramedPacket) FramedPacket.parseFrame(0x13, 0x0E, snac)).getPayloadReader().readUnsignedShort());
+        assertEquals(0x1234, ((FramedPacket) FramedPacket.parseFrame(0x13, 0x0E, snac)).getPayloadReader().readWord());
         byte[] meta = {0, 0x15, 0, 3, (byte) 0x80, 1, 0, 0, 0, 9, 0, 2, 0, 6, 0, 1, 0, 12, 10, 0, 0x39, 0x30, 0, 0, (byte) 0xDA, 7, 1, 0, 0x12, 0x34};
         IncomingPacket reply = (IncomingPacket) IncomingPacket.parseIncoming(meta);
         assertEquals(0x7DA, reply.getStatus());
-        assertEquals(0x1234, reply.getPayloadReader().readUnsignedShort());
+        assertEquals(0x1234, reply.getPayloadReader().readWord());
     }
 
     @Test
