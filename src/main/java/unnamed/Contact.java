@@ -136,7 +136,7 @@ public final class Contact implements Controller {
       out.addLabeledText("h2", item.workAddress);
       out.addLabeledText("z0", item.workPostalCode);
       out.title = "u";
-      out.addLabeledIcon((String)null, item.photo);
+      out.addLabeledIcon(null, item.photo);
       if(self.key != null && !self.sent) {
          self.sent = true;
          if(false | self.store instanceof ReadOnlyStore | self.store instanceof LocalStore) {
@@ -312,8 +312,8 @@ public final class Contact implements Controller {
          VCardProperties card = this.vcard;
          byte[] header = data;
          // PNG files are recognised by their "PNG" signature bytes
-         card.set("PHOTO", (String)null, "TYPE", 80 == header[1] && 78 == header[2] && 71 == header[3]?"image/png":"image/jpeg");
-         this.vcard.set("PHOTO", (String)null, "BINVAL", CodecUtil.encodeBase64(data));
+         card.set("PHOTO", null, "TYPE", 80 == header[1] && 78 == header[2] && 71 == header[3]?"image/png":"image/jpeg");
+         this.vcard.set("PHOTO", null, "BINVAL", CodecUtil.encodeBase64(data));
       } catch (Exception e) {
          ;
       }

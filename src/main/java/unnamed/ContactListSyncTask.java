@@ -103,7 +103,7 @@ public final class ContactListSyncTask extends SessionTask {
 	private void sendContactList() {
 		CodecUtil writer = new CodecUtil();
 		Vector groups;
-		int size = (groups = ((ContactListState) super.session.getStore()).groups).size();
+		int size = (groups = super.session.getStore().groups).size();
 		writer.writeString("");
 		writer.writeWord(0);
 		writer.writeWord(0);
@@ -183,7 +183,7 @@ public final class ContactListSyncTask extends SessionTask {
 							step = 13;
 							break;
 						case 11:
-							if (0 < ((ContactListState) super.session.getStore()).groups.size()) {
+							if (0 < super.session.getStore().groups.size()) {
 								sendContactList();
 								step = 13;
 							}
@@ -254,7 +254,7 @@ public final class ContactListSyncTask extends SessionTask {
 			tlvs.writeString(contact.getNickname());
 		}
 		if (awaitingAuth) {
-			tlvs.writeTlv(0x66, (byte[]) null);
+			tlvs.writeTlv(0x66, null);
 		}
 		writer.writeWord(tlvs.length());
 		writer.writeBytes(tlvs.toBytes());

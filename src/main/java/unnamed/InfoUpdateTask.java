@@ -4,28 +4,28 @@ import calrarel.CalraRel;
 
 public final class InfoUpdateTask extends SessionTask {
 	private int state;
-	private ContactEditor profileStore;
-	private int storeVersion;
+	private ContactEditor editor;
+	private int sessionId;
 	private long lastUpdateTime = System.currentTimeMillis();
 
 	static {
 		CalraRel.classLoaded("dm");
 	}
 
-	public InfoUpdateTask(ContactEditor profileStore) {
-		this.profileStore = profileStore;
-		storeVersion = profileStore.getSessionId();
+	public InfoUpdateTask(ContactEditor editor) {
+		this.editor = editor;
+		sessionId = editor.getSessionId();
 	}
 
-	private boolean isStoreChanged() {
-		if (storeVersion != profileStore.getSessionId())
+	private boolean isSessionChanged() {
+		if (sessionId != editor.getSessionId())
 			return true;
 		return false;
 	}
 
 	private void writeOptionalString(CodecUtil writer, int tag, int index) {
 		String value;
-		if (null != (value = profileStore.getValue(index)))
+		if (null != (value = editor.getValue(index)))
 			writer.writeTlvStringLE(tag, value);
 	}
 
@@ -38,11 +38,11 @@ public final class InfoUpdateTask extends SessionTask {
 	public final void start() {
 		CodecUtil writer;
 		(writer = new CodecUtil()).writeWordLE(0x055F);
-		int dob;
-		if (0 != (dob = CodecUtil.parseIntOrDefault(profileStore.getValue(0), 0))) {
+		int uin;
+		if (0 != (uin = CodecUtil.parseIntOrDefault(editor.getValue(0), 0))) {
 			writer.writeWordLE(0x0136);
 			writer.writeWordLE(0x0004);
-			writer.writeDwordLE((long) dob);
+			writer.writeDwordLE(uin);
 		}
 		writeOptionalString(writer, 0x0154, 1);
 		writeOptionalString(writer, 0x0140, 2);
@@ -50,17 +50,17 @@ public final class InfoUpdateTask extends SessionTask {
 		writeOptionalString(writer, 0x015E, 4);
 		writeOptionalString(writer, 0x0190, 5);
 		String[] parts;
-		if (2 == (parts = CodecUtil.split(profileStore.getValue(8), '-')).length && (parts[0].length() > 0 || parts[1].length() > 0)) {
+		if (2 == (parts = CodecUtil.split(editor.getValue(8), '-')).length && (parts[0].length() > 0 || parts[1].length() > 0)) {
 			writer.writeWordLE(0x0168);
 			writer.writeWordLE(0x0004);
 			writer.writeWordLE(CodecUtil.parseIntOrDefault(parts[0], 0));
 			writer.writeWordLE(CodecUtil.parseIntOrDefault(parts[1], 99));
 		}
-		int educationLevel;
-		if (0 != (educationLevel = CodecUtil.parseIntOrDefault(profileStore.getValue(6), 0))) {
-			writeIntTlv(writer, 0x017C, educationLevel);
+		int gender;
+		if (0 != (gender = CodecUtil.parseIntOrDefault(editor.getValue(6), 0))) {
+			writeIntTlv(writer, 0x017C, gender);
 		}
-		if ("1".equals(profileStore.getValue(7))) {
+		if ("1".equals(editor.getValue(7))) {
 			writeIntTlv(writer, 0x0230, 1);
 		}
 		send(new UinPacket(super.session.getStore().accountKey, new byte[0], writer.toBytes()));
@@ -68,7 +68,7 @@ public final class InfoUpdateTask extends SessionTask {
 	}
 
 	public final boolean handleResponse(Packet packet) {
-		if (this.isStoreChanged() || !(packet instanceof IncomingPacket)) return false;
+		if (this.isSessionChanged() || !(packet instanceof IncomingPacket)) return false;
 		FramedPacket response = (IncomingPacket) packet;
 		Contact contact = new Contact(super.session.getStore());
 		PacketReader reader = (response.getPayloadReader());
@@ -77,7 +77,7 @@ public final class InfoUpdateTask extends SessionTask {
 		else if (0xAE01 == replyType) this.state = 3;
 		else return false;
 		if (10 != reader.readByte()) {
-			profileStore.flush();
+			editor.flush();
 			state = -1;
 			return true;
 		}
@@ -96,25 +96,25 @@ public final class InfoUpdateTask extends SessionTask {
 		contact.status = Integer.toString(reader.readWordLE());
 		contact.gender = (byte) reader.readByte();
 		contact.age = reader.readWordLE();
-		profileStore.addItem(contact);
+		editor.addItem(contact);
 		if (this.state == 3) {
 			reader.readDwordLE();
 			state = 4;
-			profileStore.flush();
+			editor.flush();
 		}
 		this.lastUpdateTime = System.currentTimeMillis();
 		return true;
 	}
 
 	public final boolean isComplete() {
-		if (4 == state || isStoreChanged()) return true;
+		if (4 == state || isSessionChanged()) return true;
 		return false;
 	}
 
 	public final boolean isFailed() {
 		if (!isComplete())
 			if (lastUpdateTime + 60000 < System.currentTimeMillis()) {
-				profileStore.flush();
+				editor.flush();
 				state = -1;
 			}
 		if (-1 == state)

@@ -34,7 +34,7 @@ public final class LoginRequest extends Packet {
 
 	public static void writeClientInfo(CodecUtil writer, boolean emailLogin) {
 		if (emailLogin) {
-			writer.writeTlv(0x4C, (byte[]) null);
+			writer.writeTlv(0x4C, null);
 		}
 		writer.writeTlvWord(0xA2, 5);
 		writer.writeTlvWord(0xA3, 5);
@@ -72,7 +72,7 @@ public final class LoginRequest extends Packet {
 			writer.writeTlv(6, cookie);
 		} else if (getRequestType() == 3) {
 			if (-1 != this.uin.indexOf('@')) {
-				writer.writeTlv(0x56, (byte[]) null);
+				writer.writeTlv(0x56, null);
 			}
 			writer.writeTlv(0x01, StringUtil.encodeString(uin));
 			writer.writeTlv(0x02, CodecUtil.prefixLength(StringUtil.encodeString(password)));

@@ -22,17 +22,17 @@ public final class Payload
         this.lines.addElement(textLayout.getLayout());
     }
     
-    protected final Layout getLine(final int n) {
-        return (Layout)this.lines.elementAt(n);
+    protected final Layout getLine(final int index) {
+        return (Layout)this.lines.elementAt(index);
     }
     
-    public final TextLayout createLine(final int n) {
-        return new TextLayout(n, this.fonts, Display.getCurrent().getContentWidth() - EditEvent.margin - 3);
+    public final TextLayout createLine(final int id) {
+        return new TextLayout(id, this.fonts, Display.getCurrent().getContentWidth() - EditEvent.margin - 3);
     }
     
-    public final int getLineId(final int n) {
-        if (this.lines.size() > n && n >= 0) {
-            return this.getLine(n).id;
+    public final int getLineId(final int index) {
+        if (this.lines.size() > index && index >= 0) {
+            return this.getLine(index).id;
         }
         return -1;
     }
@@ -52,11 +52,11 @@ public final class Payload
         return trim;
     }
     
-    public final String getLineText(final int n) {
-        if (-1 == this.getLineId(n)) {
+    public final String getLineText(final int index) {
+        if (-1 == this.getLineId(index)) {
             return null;
         }
-        return this.getLine(n).toText();
+        return this.getLine(index).toText();
     }
     
     public final void clear() {
@@ -64,17 +64,17 @@ public final class Payload
         this.title = null;
     }
     
-    public final void addFormattedLine(final int n, final String s, final boolean b) {
-        final int n2 = b ? 1 : 0;
+    public final void addFormattedLine(final int id, final String text, final boolean bold) {
+        final int font = bold ? 1 : 0;
         final TextLayout line;
-        (line = this.createLine(n)).validate();
-        line.addText(s, (byte)1, (byte)n2);
+        (line = this.createLine(id)).validate();
+        line.addText(text, (byte)1, (byte)font);
         this.addLine(line);
     }
     
-    public final void addPlainLine(final String s) {
+    public final void addPlainLine(final String text) {
         final TextLayout line;
-        (line = this.createLine(-1)).addText(s, (byte)1, (byte)0);
+        (line = this.createLine(-1)).addText(text, (byte)1, (byte)0);
         this.addLine(line);
     }
     
@@ -87,27 +87,27 @@ public final class Payload
         }
     }
     
-    public final void addLabeledText(final String s, final String s2) {
-        if (StringUtil.isEmpty(s2)) {
+    public final void addLabeledText(final String labelKey, final String value) {
+        if (StringUtil.isEmpty(value)) {
             return;
         }
         this.flushTitle();
         final TextLayout line;
-        (line = this.createLine(1)).addText(new StringBuffer().append(Localizer.get(s)).append(": ").toString(), (byte)1, (byte)0);
-        line.addText(s2, (byte)4, (byte)0);
+        (line = this.createLine(1)).addText(new StringBuffer().append(Localizer.get(labelKey)).append(": ").toString(), (byte)1, (byte)0);
+        line.addText(value, (byte)4, (byte)0);
         this.addLine(line);
     }
     
-    public final void addLabeledIcon(final String s, final ImageRegion imageRegion) {
-        if (imageRegion == null) {
+    public final void addLabeledIcon(final String labelKey, final ImageRegion icon) {
+        if (icon == null) {
             return;
         }
         this.flushTitle();
         final TextLayout line = this.createLine(1);
-        if (!StringUtil.isEmpty(s)) {
-            line.addText(new StringBuffer().append(Localizer.get(s)).append(": ").toString(), (byte)1, (byte)0);
+        if (!StringUtil.isEmpty(labelKey)) {
+            line.addText(new StringBuffer().append(Localizer.get(labelKey)).append(": ").toString(), (byte)1, (byte)0);
         }
-        line.addItem(imageRegion);
+        line.addItem(icon);
         this.addLine(line);
     }
     

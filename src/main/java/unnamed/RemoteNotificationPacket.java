@@ -120,7 +120,7 @@ public final class RemoteNotificationPacket
 
 		final byte[] notificationText = StringUtil.encodeString(this.text);
 		final CodecUtil textWriter = new CodecUtil();
-		textWriter.writeDwordLE((long) notificationText.length);
+		textWriter.writeDwordLE(notificationText.length);
 		textWriter.writeBytes(notificationText);
 
 		final byte[] textFrame = textWriter.toBytes();
@@ -131,39 +131,39 @@ public final class RemoteNotificationPacket
 		payload.writeWordLE(22 + scriptName.length + 4 + 4 + 4 + 2 + 1);
 		payload.writeBytes(pluginGuid.toBytes());
 		payload.writeWordLE(8);
-		payload.writeDwordLE((long) scriptName.length);
+		payload.writeDwordLE(scriptName.length);
 		payload.writeBytes(scriptName);
 		payload.writeDword((0x01 << 8));
 		payload.writeDword((0x00));
 		payload.writeDword(0x00);
 		payload.writeWord(0x00);
 		payload.writeByte(0x00);
-		payload.writeDwordLE((long) textFrame.length);
+		payload.writeDwordLE(textFrame.length);
 		payload.writeBytes(textFrame);
 
 		final byte[] notificationPayload = payload.toBytes();
 
 		final CodecUtil totalFrame = new CodecUtil();
 		totalFrame.writeWordLE(27);
-		totalFrame.writeWordLE((byte) 0x08);
-		totalFrame.writeDword((int) 0x00);
-		totalFrame.writeDword((int) 0x00);
-		totalFrame.writeDword((int) 0x00);
-		totalFrame.writeDword((int) 0x00);
-		totalFrame.writeWordLE((short) 0x00);
+		totalFrame.writeWordLE(0x08);
+		totalFrame.writeDword(0x00);
+		totalFrame.writeDword(0x00);
+		totalFrame.writeDword(0x00);
+		totalFrame.writeDword(0x00);
+		totalFrame.writeWordLE(0x00);
 		totalFrame.writeByte(0x3);
-		totalFrame.writeDword((int) 0x0);
+		totalFrame.writeDword(0x0);
 		totalFrame.writeWordLE(0xFFFE);
-		totalFrame.writeWordLE((short) 0x000E);
+		totalFrame.writeWordLE(0x000E);
 		totalFrame.writeWordLE(0xFFFE);
 		totalFrame.writeDwordLE(0L);
 		totalFrame.writeDwordLE(0L);
 		totalFrame.writeDwordLE(0L);
 
-		totalFrame.writeWordLE((short) 0x1A);
-		totalFrame.writeWordLE((short) 0x00);
-		totalFrame.writeWordLE((short) 0x01);
-		totalFrame.writeWordLE((short) (emptyArray.length + 1));
+		totalFrame.writeWordLE(0x1A);
+		totalFrame.writeWordLE(0x00);
+		totalFrame.writeWordLE(0x01);
+		totalFrame.writeWordLE(emptyArray.length + 1);
 		totalFrame.writeBytes(emptyArray);
 		totalFrame.writeByte(0x00);
 		totalFrame.writeBytes(notificationPayload);

@@ -47,7 +47,6 @@ public final class TextLayout {
     }
 
     public final void validate() {
-        int size = layout.id;
     }
 
     /**
@@ -106,11 +105,11 @@ public final class TextLayout {
         }
 
         int row = 1;
-        int j = 0;
+        int totalHeight = 0;
         short[] data = new short[dataSize];
 
         int h = 0;
-        data[0] = (short) 0;
+        data[0] = 0;
 
         // make space for the first row
         int i = 2;
@@ -119,7 +118,7 @@ public final class TextLayout {
         for (int k = 0; k < cmdCount; k++) {
             if (nextRow) {
                 data[row] = (short) h;
-                j += h;
+                totalHeight += h;
                 h = 0;
                 row = i;
                 ++i;
@@ -157,10 +156,10 @@ public final class TextLayout {
         }
         if (row < data.length) {
             data[row] = (short) h;
-            j += h;
+            totalHeight += h;
         }
 
-        data[0] = (short) Math.max(j, 0);
+        data[0] = (short) Math.max(totalHeight, 0);
 
         Object[] object = items;
         short[]  s = data;
@@ -260,7 +259,7 @@ public final class TextLayout {
         command[i] = 5;
         command[++i] = 1;
         command[++i] = (short) width;
-        command[++i] = (short) 0;
+        command[++i] = 0;
 
         addCommand(command, width);
     }
