@@ -113,7 +113,7 @@ public final class AffiliationListPanel extends ScrollList {
             case 0: {
                 final ChatScreen frame;
                 String field;
-                if ((frame = AppController.getInstance().getActiveScreen())
+                if ((frame = AppController.getInstance().getChatScreen())
                         .contact == this.room
                         && !StringUtil.isEmpty(field = frame.input.getText())) {
 

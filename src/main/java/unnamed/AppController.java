@@ -69,7 +69,7 @@ public final class AppController {
         return null;
     }
 
-    public final ChatScreen getActiveScreen() {
+    public final ChatScreen getChatScreen() {
         for (int i = screens.size(); --i >= 0;) {
             if (screens.elementAt(i) instanceof ChatScreen) {
                 return (ChatScreen) screens.elementAt(i);

@@ -251,7 +251,7 @@ public final class Contact implements Controller {
       case 1047:
          Exporter exporter;
          (exporter = new Exporter()).attach(this);
-         exporter.run();
+         exporter.show();
          break;
       default:
          break;

@@ -26,7 +26,7 @@ public final class Exporter extends Canvas implements CommandListener {
         this.listener = listener;
     }
 
-    public final void run() {
+    public final void show() {
         AppController.getInstance().show(this);
     }
 

@@ -197,33 +197,33 @@ public final class LocalStore extends ContactListState {
         Contact c = shown;
         if (c == null || r.readByte() != 0x0A) return;
         if (type == 0xC800) {
-            c.nick = text(r);
-            c.firstName = text(r);
-            c.lastName = text(r);
-            c.email = text(r);
-            c.city = text(r);
-            text(r);
-            c.phone = text(r);
-            text(r);
-            c.address = text(r);
-            text(r);
-            c.postalCode = text(r);
+            c.nick = readText(r);
+            c.firstName = readText(r);
+            c.lastName = readText(r);
+            c.email = readText(r);
+            c.city = readText(r);
+            readText(r);
+            c.phone = readText(r);
+            readText(r);
+            c.address = readText(r);
+            readText(r);
+            c.postalCode = readText(r);
             r.skip(3);
             c.authRequired = r.readByte() == 0;
         } else if (type == 0xDC00) {
             c.age = r.readWordLE();
             c.gender = (byte) r.readByte();
-            c.website = text(r);
+            c.website = readText(r);
             int year = r.readWordLE(), month = r.readByte();
             c.birthday = year == 0 ? null : r.readByte() + "." + month + "." + year;
         } else if (type == 0xD200) {
-            for (int i = 0; i < 6; i++) text(r);
+            for (int i = 0; i < 6; i++) readText(r);
             r.skip(2);
-            c.organization = text(r);
-            c.department = text(r);
-            c.position = text(r);
+            c.organization = readText(r);
+            c.department = readText(r);
+            c.position = readText(r);
         } else if (type == 0xE600) {
-            c.jobTitle = text(r);
+            c.jobTitle = readText(r);
         } else if (type == 0xFA00) {
             // a search result stepped away from has lost its screen
             FormDisplay d = c.display;
@@ -233,7 +233,7 @@ public final class LocalStore extends ContactListState {
         }
     }
 
-    private static String text(PacketReader r) {
+    private static String readText(PacketReader r) {
         int n = r.readWordLE();
         return StringUtil.decodeString(r.readBytes(n), 0, n);
     }

@@ -128,7 +128,7 @@ public final class MenuRequest implements Controller {
         form = new OptionMenu(to, "L2", "y", this);
         XmlNode x = query.childNs("jabber:x:data");
         XmlNode fields = x == null ? query : x;
-        kept = new String[fields.children.size()];
+        initialValues = new String[fields.children.size()];
         for (int i = 0; i < fields.children.size(); ++i) {
             XmlNode f = (XmlNode) fields.children.elementAt(i);
             String var = x == null ? f.name : f.getAttr("var");
@@ -156,7 +156,7 @@ public final class MenuRequest implements Controller {
             } else {
                 form.addTextItem(i, label, value, 256);
             }
-            kept[i] = shown(f, i);
+            initialValues[i] = currentValue(f, i);
         }
         form.show();
         formQuery = query;
@@ -166,7 +166,7 @@ public final class MenuRequest implements Controller {
     private XmlNode formQuery;
     private String formTarget;
     // each field's values as the form first showed them
-    private String[] kept;
+    private String[] initialValues;
 
     private static String values(XmlNode f) {
         StringBuffer sb = new StringBuffer();
@@ -195,7 +195,7 @@ public final class MenuRequest implements Controller {
     }
 
     // the field's values as its form items hold them now, one a line
-    private String shown(XmlNode f, int i) {
+    private String currentValue(XmlNode f, int i) {
         String type = String.valueOf(f.getAttr("type"));
         Vector options = options(f);
         if ("boolean".equals(type)) {
@@ -224,8 +224,8 @@ public final class MenuRequest implements Controller {
         }
         for (int i = 0; i < fields.children.size(); ++i) {
             XmlNode f = (XmlNode) fields.children.elementAt(i);
-            String value = shown(f, i);
-            if (kept[i] == null || kept[i].equals(value)) {
+            String value = currentValue(f, i);
+            if (initialValues[i] == null || initialValues[i].equals(value)) {
                 continue;
             }
             if (x == null) {

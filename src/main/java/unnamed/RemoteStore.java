@@ -547,10 +547,6 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
     }
 
     public final void update(Contact c) {
-        updateContact(c);
-    }
-
-    public final void updateContact(Contact c) {
         if (c.vcard == null) {
             c.vcard = new VCardProperties(null);
         }

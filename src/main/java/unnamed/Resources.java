@@ -4,20 +4,20 @@ import calrarel.CalraRel;
 
 public final class Resources {
 
-    public static Resources converter;
+    public static Resources instance;
 
     // the private-status icon of an account that has private statuses
-    public final ImageRegion toRegion(ContactListState state) {
+    public final ImageRegion getPrivacyIcon(ContactListState state) {
         return state instanceof RemoteStore ? null : PrivacyMenuHandler.getStatusIcon(state);
     }
 
     public static void staticClinitSuperClone() {
         CalraRel.classLoaded("ai");
-        converter = new Resources();
+        instance = new Resources();
     }
 
     public static void staticSuperCleaningRoutine() {
-        converter = null;
+        instance = null;
     }
 
     static {

@@ -76,7 +76,7 @@ public final class WidgetView extends Widget {
      */
     public final void getTrailIcons(ImageRegion[] regions) {
         if (false == super.enabled) {
-            regions[0] = Resources.converter.toRegion(source);
+            regions[0] = Resources.instance.getPrivacyIcon(source);
         }
     }
 

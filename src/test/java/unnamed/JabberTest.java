@@ -184,7 +184,7 @@ public class JabberTest {
         Contact own = alice.getContact("alice@localhost");
         own.nick = "Alice A";
         own.company = "ACME";
-        alice.updateContact(own);
+        alice.update(own);
         final Contact again = alice.getContact("alice@localhost");
         alice.openContact(again);
         await(new Check() { public boolean ok() { return "ACME".equals(again.company); } });
