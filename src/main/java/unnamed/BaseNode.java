@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public class BaseNode extends Contact2 {
+public class BaseNode extends ListContact {
     public Vector entries = new Vector();
     public Vector messages = new Vector();
     public String title = "";

@@ -209,7 +209,7 @@ public final class ChoiceScreen extends EditEvent
                     return;
                 }
                 switch (keyCode) {
-                    case 55: {
+                    case KEY_NUM7: {
                         this.selectIndex(this.model.items.size() - 1);
                         return;
                     }
@@ -228,14 +228,14 @@ public final class ChoiceScreen extends EditEvent
                         }
                         return;
                     }
-                    case 49: {
+                    case KEY_NUM1: {
                         this.selectIndex(0);
                         return;
                     }
-                    case 51:
-                    case 57: {
+                    case KEY_NUM3:
+                    case KEY_NUM9: {
                         int step = this.visibleRowCount();
-                        if (51 == keyCode) {
+                        if (KEY_NUM3 == keyCode) {
                             step = -step;
                         }
                         this.selectIndex(this.selectedIndex + step);

@@ -62,7 +62,7 @@ public final class Contact implements Controller {
    }
 
    public final void updateName() {
-      Contact2 entry;
+      ListContact entry;
       String label;
       String name;
       if((entry = this.store.find(this.key)) != null && ((label = entry.getLabel()).equals(entry.getOriginalName()) || label.equals(this.store.defaultNameOf(entry))) && !((name = this.displayName()).length() == 0)) {

@@ -44,7 +44,7 @@ public final class ContactEditor implements Controller {
             name = (new StringBuffer()).append(name.replace('@', '%')).append('@').append(this.transport).toString();
          }
 
-         Contact2 entry;
+         ListContact entry;
          if((entry = this.store.getOrCreate(name)) != null) {
             this.store.select(entry);
          }
@@ -256,7 +256,7 @@ public final class ContactEditor implements Controller {
                name = (new StringBuffer()).append(name.replace('@', '%')).append('@').append(this.transport).toString();
             }
 
-            Contact2 entry;
+            ListContact entry;
             if((entry = this.store.getOrCreate(name)) != null) {
                ContactGroup group = this.store.findGroup(this.form.getItemChoice(1001));
                if(entry.isUnsaved()) {
@@ -278,7 +278,7 @@ public final class ContactEditor implements Controller {
    }
 
    public final void onCommand(EditEvent event, int command) {
-      Contact2 entry;
+      ListContact entry;
       switch(command) {
       case 0:
          Contact selected = this.currentItem();

@@ -33,7 +33,7 @@ public final class ContactListScreen extends ScrollList {
             }
             addRow(nodes[i], state);
             for (int c = 0; c < state.contacts.size(); c++) {
-                if (((Contact2) state.contacts.elementAt(c)).group == null) {
+                if (((ListContact) state.contacts.elementAt(c)).group == null) {
                     addRow(state.contacts.elementAt(c), state);
                 }
             }
@@ -73,7 +73,7 @@ public final class ContactListScreen extends ScrollList {
         Object row = rows.elementAt(idx);
         lead[0] = lead[1] = trail[0] = null;
         g.setStyle((byte) 1);
-        g.setFont(fonts[row instanceof Contact2 ? 0 : 1]);
+        g.setFont(fonts[row instanceof ListContact ? 0 : 1]);
         if (row instanceof WidgetView) {
             WidgetView node = (WidgetView) row;
             node.getIcons(lead);
@@ -82,8 +82,8 @@ public final class ContactListScreen extends ScrollList {
         } else if (row instanceof ContactGroup) {
             g.drawText(((ContactGroup) row).name, 2, 8, y + 1, w - 8);
         } else {
-            lead[0] = ((ContactListState) owners.elementAt(idx)).images.getFrame(((Contact2) row).imageId);
-            g.drawItem(lead, ((Contact2) row).getLabel(), null, 2, 8, y + 1, w - 8);
+            lead[0] = ((ContactListState) owners.elementAt(idx)).images.getFrame(((ListContact) row).imageId);
+            g.drawItem(lead, ((ListContact) row).getLabel(), null, 2, 8, y + 1, w - 8);
         }
     }
 
@@ -96,8 +96,8 @@ public final class ContactListScreen extends ScrollList {
                 if (rows.isEmpty()) {
                     break;
                 }
-                if (rows.elementAt(cursor) instanceof Contact2) {
-                    listener.onContactChosen((Contact2) rows.elementAt(cursor));
+                if (rows.elementAt(cursor) instanceof ListContact) {
+                    listener.onContactChosen((ListContact) rows.elementAt(cursor));
                 } else {
                     listener.onItemChosen(cursor);
                 }

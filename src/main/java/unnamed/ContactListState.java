@@ -18,34 +18,34 @@ public class ContactListState {
     public byte privacyStatus;
     public ImageStrip images;
     public ImageStrip icons;
-    public Contact2 ownContact;
+    public ListContact ownContact;
     protected boolean online;
 
-    public final Contact2 find(String id) {
+    public final ListContact find(String id) {
         for (int i = contacts.size() - 1; i >= 0; i--) {
-            Contact2 c = (Contact2) contacts.elementAt(i);
+            ListContact c = (ListContact) contacts.elementAt(i);
             if (c.getName().equals(id)) return c;
         }
         return null;
     }
 
-    public final Contact2 getOrCreate(String id) {
-        Contact2 c = find(id);
+    public final ListContact getOrCreate(String id) {
+        ListContact c = find(id);
         return c != null ? c : createContact(id);
     }
 
-    protected Contact2 createContact(String id) {
-        return new Contact2(id, null);
+    protected ListContact createContact(String id) {
+        return new ListContact(id, null);
     }
 
-    public void add(Contact2 c) {
+    public void add(ListContact c) {
         synchronized (lock) {
             if (!contacts.contains(c)) contacts.addElement(c);
         }
         changed();
     }
 
-    public final void select(Contact2 c) {
+    public final void select(ListContact c) {
         ContactManager.getInstance().notifyChanged(c);
     }
 
@@ -69,7 +69,7 @@ public class ContactListState {
         return "UIN";
     }
 
-    public final String defaultNameOf(Contact2 c) {
+    public final String defaultNameOf(ListContact c) {
         return c.getName();
     }
 
@@ -126,25 +126,25 @@ public class ContactListState {
         changed();
     }
 
-    public void setContactGroup(Contact2 c, String groupName) {
+    public void setContactGroup(ListContact c, String groupName) {
         c.setGroup(findGroup(groupName));
         changed();
     }
 
-    public void rename(Contact2 c, String label) {
+    public void rename(ListContact c, String label) {
         c.rename(label);
         changed();
     }
 
-    public void save(Contact2 c) {
+    public void save(ListContact c) {
         add(c);
     }
 
-    public boolean owns(Contact2 c) {
+    public boolean owns(ListContact c) {
         return contacts.contains(c);
     }
 
-    public void requestAuthorization(Contact2 c) {
+    public void requestAuthorization(ListContact c) {
     }
 
     public void startSearch(ContactEditor editor) {

@@ -10,13 +10,13 @@ public final class ContactListSyncTask extends SessionTask {
 	private int mode, errorCode, itemId, newItemId;
 
 	private ContactGroup group, targetGroup;
-	private Contact2 contact;
+	private ListContact contact;
 
 	static {
 		CalraRel.classLoaded("dn");
 	}
 
-	public ContactListSyncTask(LocalStore store, Contact2 contact, int mode) {
+	public ContactListSyncTask(LocalStore store, ListContact contact, int mode) {
 		this.mode = mode;
 		this.contact = contact;
 		itemId = ((ServerContact) this.contact).getItemId();
@@ -29,7 +29,7 @@ public final class ContactListSyncTask extends SessionTask {
 		this.group = group;
 	}
 
-	public ContactListSyncTask(Contact2 contact, ContactGroup group, ContactGroup targetGroup) {
+	public ContactListSyncTask(ListContact contact, ContactGroup group, ContactGroup targetGroup) {
 		this.contact = contact;
 		itemId = ((ServerContact) this.contact).getItemId();
 		this.group = group;
@@ -242,7 +242,7 @@ public final class ContactListSyncTask extends SessionTask {
 		else return false;
 	}
 
-	private byte[] buildContactPayload(Contact2 contact, int itemId, int groupId, boolean awaitingAuth) {
+	private byte[] buildContactPayload(ListContact contact, int itemId, int groupId, boolean awaitingAuth) {
 		CodecUtil writer = new CodecUtil();
 		writer.writeString(contact.getName());
 		writer.writeWord(groupId);

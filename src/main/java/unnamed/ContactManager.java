@@ -14,7 +14,7 @@ public final class ContactManager {
     }
 
     // the list is rebuilt on the phone's event thread, which also paints it
-    public final void notifyChanged(final Contact2 contact) {
+    public final void notifyChanged(final ListContact contact) {
         if (Main.instance == null) {
             return;
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface Controller {
-    public default void   onContactChosen(Contact2 contact) {}
+    public default void   onContactChosen(ListContact contact) {}
 
     public default void   refresh() {}
 

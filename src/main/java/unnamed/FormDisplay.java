@@ -123,7 +123,7 @@ public final class FormDisplay extends ScrollList
         }
         if (this.readOnly && 1048589 == action) {
             if (1 == eventType) {
-                this.sendCommand((53 == keyCode) ? 1048594 : 1048595);
+                this.sendCommand((KEY_NUM5 == keyCode) ? 1048594 : 1048595);
             }
             return;
         }

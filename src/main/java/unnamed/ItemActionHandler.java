@@ -21,7 +21,7 @@ implements Controller {
 
     public ChoiceList menu;
 
-    public Contact2 contact;
+    public ListContact contact;
 
     public ContactListState host;
 
@@ -40,7 +40,7 @@ implements Controller {
         this.group = group;
     }
 
-    public ItemActionHandler(ContactListState host, Contact2 contact) {
+    public ItemActionHandler(ContactListState host, ListContact contact) {
 
         this.host = host;
         this.contact = contact;

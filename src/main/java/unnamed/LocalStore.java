@@ -29,7 +29,7 @@ public final class LocalStore extends ContactListState {
         this.server = server;
         this.name = this.accountKey = uin;
         this.password = password;
-        this.ownContact = new Contact2(uin, null);
+        this.ownContact = new ListContact(uin, null);
         this.images = ImageStrip.load("/icqstatuses.png");
         this.privacyStatus = (byte) Settings.getInt(93);
     }
@@ -63,7 +63,7 @@ public final class LocalStore extends ContactListState {
         session = null;
         sessions.removeAllElements();
         tasks.removeAllElements();
-        for (int i = 0; i < contacts.size(); i++) ((Contact2) contacts.elementAt(i)).invalidate();
+        for (int i = 0; i < contacts.size(); i++) ((ListContact) contacts.elementAt(i)).invalidate();
         online = false;
         ownContact.imageId = 0;
         if (timer != null) timer.cancel();
@@ -175,7 +175,7 @@ public final class LocalStore extends ContactListState {
         } else if (family == 3 && (command == 0x0B || command == 0x0C)) {
             PacketReader r = f.getPayloadReader();
             int n = r.readByte();
-            Contact2 c = find(StringUtil.decodeString(r.readBytes(n), 0, n));
+            ListContact c = find(StringUtil.decodeString(r.readBytes(n), 0, n));
             if (c == null) return;
             if (command == 0x0B) c.imageId = 1;
             else c.invalidate();
@@ -383,11 +383,11 @@ public final class LocalStore extends ContactListState {
         return ++lastItemId;
     }
 
-    public final ContactGroup findGroup(Contact2 c) {
+    public final ContactGroup findGroup(ListContact c) {
         return c.group;
     }
 
-    protected final Contact2 createContact(String uin) {
+    protected final ListContact createContact(String uin) {
         return new ServerContact(uin, null, 0);
     }
 
@@ -412,23 +412,23 @@ public final class LocalStore extends ContactListState {
         startTask(new ContactListSyncTask(g, 3));
     }
 
-    public final void setContactGroup(Contact2 c, String groupName) {
+    public final void setContactGroup(ListContact c, String groupName) {
         ContactListSyncTask task = new ContactListSyncTask(c, c.group, findGroup(groupName));
         super.setContactGroup(c, groupName);
         startTask(task);
     }
 
-    public final void rename(Contact2 c, String label) {
+    public final void rename(ListContact c, String label) {
         super.rename(c, label);
         startTask(new ContactListSyncTask(this, c, 3));
     }
 
-    public final void save(Contact2 c) {
+    public final void save(ListContact c) {
         super.save(c);
         startTask(new ContactListSyncTask(this, c, 1));
     }
 
-    public final void requestAuthorization(Contact2 c) {
+    public final void requestAuthorization(ListContact c) {
         if (c.isUnsaved()) {
             // not on the server yet: its add task asks if the server wants authorization
             c.awaitingAuth = true;

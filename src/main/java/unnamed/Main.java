@@ -22,7 +22,7 @@ public final class Main implements Controller {
     public final StateBuffer accounts = new StateBuffer();
     public final ContactListScreen screen;
     private ContactListState account;
-    private Contact2 contact;
+    private ListContact contact;
 
     static {
         CalraRel.classLoaded("ag");
@@ -63,7 +63,7 @@ public final class Main implements Controller {
         return menu;
     }
 
-    public final void onContactChosen(Contact2 current) {
+    public final void onContactChosen(ListContact current) {
         remember();
         contact = current;
         for (int i = 0; i < accounts.count; i++) {

@@ -185,7 +185,7 @@ public final class PathNode extends BaseNode {
             String prefix = new StringBuffer().append(this.name).append('/').toString();
             Vector v = ((ContactListState) remote).contacts;
             for (int i = v.size() - 1; i >= 0; --i) {
-                Contact2 contact = (Contact2) v.elementAt(i);
+                ListContact contact = (ListContact) v.elementAt(i);
                 if (!contact.name.startsWith(prefix)) {
                     continue;
                 }

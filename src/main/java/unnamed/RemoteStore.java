@@ -37,7 +37,7 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
         this.password = password;
         this.name = user;
         this.accountKey = user + "@" + domain;
-        this.ownContact = new Contact2(accountKey, null);
+        this.ownContact = new ListContact(accountKey, null);
         this.images = this.icons = ImageStrip.load("/jabber-statuses.png");
     }
 
@@ -158,7 +158,7 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
         send(m.toString());
         if (!group) {
             Notice n = new Notice(this, 1, node.getName(), text);
-            Contact2 room = find(Addresses.getParent(node.getName()));
+            ListContact room = find(Addresses.getParent(node.getName()));
             if (room instanceof PathNode && ((PathNode) room).isConference()) {
                 n.sender = ((PathNode) room).getDisplayName();
             }
@@ -271,7 +271,7 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
             }
             return;
         }
-        Contact2 c = find(bare);
+        ListContact c = find(bare);
         if (!(c instanceof BaseNode)) {
             return;
         }
@@ -336,7 +336,7 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
             }
             room.occupantChanged(this, res);
         }
-        Contact2 chat = find(bare + "/" + res);
+        ListContact chat = find(bare + "/" + res);
         if (chat instanceof PathNode) {
             ((PathNode) chat).copyFrom(room);
         }
@@ -346,7 +346,7 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
     private void handleMessage(XmlNode x, String from, String type) {
         String bare = Addresses.getParent(from);
         String body = x.childText("body");
-        Contact2 room = find(bare);
+        ListContact room = find(bare);
         boolean group = room instanceof PathNode && ((PathNode) room).isConference();
         if ("error".equals(type)) {
             post(new Notice(this, 8, find(from) instanceof BaseNode ? from : bare, Localizer.get("error") + ": " + errorText(x)));
@@ -362,7 +362,7 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
             }
         } else if (body != null) {
             String key = group ? from : bare;
-            Contact2 node = getOrCreate(key);
+            ListContact node = getOrCreate(key);
             add(node);
             if (group) {
                 ((PathNode) node).copyFrom((PathNode) room);
@@ -373,11 +373,11 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
         }
     }
 
-    protected final Contact2 createContact(String jid) {
+    protected final ListContact createContact(String jid) {
         return Addresses.isGroup(jid) || Addresses.isSpecial(jid) || jid.indexOf('/') >= 0 ? new PathNode(jid, jid) : new BaseNode(jid, jid);
     }
 
-    public final boolean owns(Contact2 c) {
+    public final boolean owns(ListContact c) {
         return ((BaseNode) c).isInRoster();
     }
 
@@ -389,11 +389,11 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
         sendIq("set", null, "<query xmlns='jabber:iq:roster'>" + item + "</query>", null);
     }
 
-    public final void save(Contact2 c) {
+    public final void save(ListContact c) {
         saveContact(c.getName(), c.getLabel(), c.group);
     }
 
-    public final void requestAuthorization(Contact2 c) {
+    public final void requestAuthorization(ListContact c) {
         sendPresence(c.getName(), "subscribe", 0);
     }
 
@@ -451,14 +451,14 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
         return node.view;
     }
 
-    final ChatScreen openChat(Contact2 node) {
+    final ChatScreen openChat(ListContact node) {
         ChatScreen view = getView((BaseNode) node);
         view.show();
         return view;
     }
 
     final void post(Notice n) {
-        Contact2 c = find(n.path);
+        ListContact c = find(n.path);
         if (c instanceof BaseNode) {
             ((BaseNode) c).messages.addElement(n);
             if (((BaseNode) c).view != null) {
@@ -479,7 +479,7 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
         occupants.show();
     }
 
-    final void entryChanged(Contact2 node) {
+    final void entryChanged(ListContact node) {
         if (node == occupantsRoom && AppController.getInstance().getCurrent() == occupants) {
             showOccupants(occupantsRoom);
         }
@@ -537,7 +537,7 @@ public final class RemoteStore extends ContactListState implements Runnable, Con
     final void showContact(Contact c) {
         c.bindSource(c.key);
         c.skipMenu = true;
-        Contact2 node = find(Addresses.getParent(c.key));
+        ListContact node = find(Addresses.getParent(c.key));
         Entry e = node instanceof BaseNode ? ((BaseNode) node).getEntry(Addresses.getName(c.key, node instanceof PathNode ? ((PathNode) node).getDisplayName() : "")) : null;
         c.nick = e == null ? StateNames.describe((byte) 0) : StateNames.describe(e.kind);
         c.note = e == null ? null : e.status;

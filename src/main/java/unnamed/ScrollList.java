@@ -229,12 +229,12 @@ public abstract class ScrollList extends EditEvent {
             }
             // number keys: 1 = first, 3 = page up, 7 = last, 9 = page down
             switch (keyCode) {
-                case 49:
+                case KEY_NUM1:
                     scrollToPixel(0);
                     setCursor(0);
                     invalidate();
                     return;
-                case 51:
+                case KEY_NUM3:
                     int first = topVisibleIndex();
                     if (cursor == first) {
                         scrollToPixel(getScrollOffset() - ((getPageSize() * 9) / 10));
@@ -243,12 +243,12 @@ public abstract class ScrollList extends EditEvent {
                     setCursor(first);
                     invalidate();
                     return;
-                case 55:
+                case KEY_NUM7:
                     scrollToPixel(getTotalHeight() - getPageSize());
                     setCursor(getCount() - 1);
                     invalidate();
                     return;
-                case 57:
+                case KEY_NUM9:
                     int last = bottomVisibleIndex();
                     if (cursor == last) {
                         scrollToPixel(getScrollOffset() + ((getPageSize() * 9) / 10));

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ServerContact extends Contact2 {
+public final class ServerContact extends ListContact {
     private int itemId;
 
     public ServerContact(String uin, String nick, int itemId) {

@@ -25,7 +25,7 @@ public final class WidgetView extends Widget {
         if    (true == hideOffline) {
             Vector list = source.contacts;
             for   (int i = list.size()-1; i >= 0; --i) {
-                  Contact2 c = (Contact2) list.elementAt(i);
+                  ListContact c = (ListContact) list.elementAt(i);
                   if (c.isOnline()) {
                       return false;
                   }

@@ -205,7 +205,7 @@ public class JabberTest {
     }
 
     @Test
-    public void applyActionAndHandleErrorBranches() {
+    public void occupantLeftAndHandleErrorBranches() {
         RemoteStore store = new RemoteStore("127.0.0.1:1", "localhost", "carol", "secret");
         PathNode room = room(store, "carol");
         room.occupantLeft(store, "dave", 301, "spam");

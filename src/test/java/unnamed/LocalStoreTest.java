@@ -46,7 +46,7 @@ public class LocalStoreTest {
         assertTrue(store.isOnline());
         assertEquals(2, store.groups.size());
         ContactGroup friends = store.findGroup("Friends");
-        Contact2 bob = store.find("222222");
+        ListContact bob = store.find("222222");
         assertEquals("Bob", bob.getNickname());
         assertSame(friends, store.findGroup(bob));
         assertEquals(10, ((ServerContact) bob).getItemId());
@@ -57,7 +57,7 @@ public class LocalStoreTest {
         assertFalse(store.isOnline());
     }
 
-    private static void waitState(Contact2 c, int imageId) throws InterruptedException {
+    private static void waitState(ListContact c, int imageId) throws InterruptedException {
         for (int i = 0; i < 100 && c.imageId != imageId; i++) Thread.sleep(50);
         assertEquals(imageId, c.imageId);
     }
@@ -67,7 +67,7 @@ public class LocalStoreTest {
         LocalStore bob = new LocalStore("127.0.0.1:" + server.getPort(), "222222", "bobpw");
         bob.connect();
         waitForLogin(bob);
-        Contact2 bobSeen = connect("alicepw").find("222222");
+        ListContact bobSeen = connect("alicepw").find("222222");
         waitState(bobSeen, 1);
         bob.setPrivacyStatus((byte) 4);
         waitState(bobSeen, 0);

@@ -33,7 +33,7 @@ public class UiToolkitTest {
             changed = id;
         }
 
-        public void onContactChosen(Contact2 contact) {
+        public void onContactChosen(ListContact contact) {
             called = contact;
         }
 
@@ -307,18 +307,18 @@ public class UiToolkitTest {
         ContactListState icq = new ContactListState();
         icq.name = "ICQ 1001";
         icq.images = ImageStrip.load("/privatestatuses.png");
-        icq.ownContact = new Contact2("1001", null);
+        icq.ownContact = new ListContact("1001", null);
         ContactGroup group = new ContactGroup("Friends", 1, (byte) 0);
-        Contact2 alice = new Contact2("2002", "Alice");
+        ListContact alice = new ListContact("2002", "Alice");
         alice.setGroup(group);
-        group.members.addElement(new Contact2("3003", "Bob"));
+        group.members.addElement(new ListContact("3003", "Bob"));
         icq.groups.addElement(group);
         icq.contacts.addElement(alice);
         accounts.add(icq);
         // an offline account stays listed though empty: its menu connects it
         ContactListState empty = new ContactListState();
         empty.images = icq.images;
-        empty.ownContact = new Contact2("1", null);
+        empty.ownContact = new ListContact("1", null);
         accounts.add(empty);
         ContactListScreen list = new ContactListScreen(accounts);
         list.listener = recorder;

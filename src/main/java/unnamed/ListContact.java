@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Contact2 {
+public class ListContact {
     protected String name;
     protected String label;
     protected String originalName;
@@ -12,7 +12,7 @@ public class Contact2 {
     public byte imageId;
     public int slot;
 
-    public Contact2(String name, String label) {
+    public ListContact(String name, String label) {
         this.name = name;
         this.label = this.originalName = label == null ? name : label;
     }

@@ -15,7 +15,7 @@ import org.junit.Test;
 import calrarel.CalraRel;
 import oscar.OscarServer;
 
-public class IcqJobsTest {
+public class IcqTest {
     private OscarServer server;
     private ByteArrayOutputStream log = new ByteArrayOutputStream();
 
@@ -156,7 +156,7 @@ public class IcqJobsTest {
         menu.dispatch(null, menu.buildMenu(), 5);
         waitFor("111111", "Office|", false);
 
-        Contact2 bob = store.find("222222");
+        ListContact bob = store.find("222222");
         menu = new ItemActionHandler(store, bob);
         menu.menu = new ChoiceList();
         menu.dispatch(null, menu.menu, store.groups.indexOf(store.findGroup("Family")));
@@ -243,7 +243,7 @@ public class IcqJobsTest {
         Settings.setInt(130, 0);
     }
 
-    // the first-commit packets as the stand-in reads them, and its replies through the first-commit parsers
+    // the client's packets as the stand-in reads them, and its replies through the client's parsers
     @Test
     public void packetBytesAsTheStandInParsesThem() throws Exception {
         Socket s = new Socket("127.0.0.1", server.getPort());
