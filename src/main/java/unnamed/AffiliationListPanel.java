@@ -211,9 +211,9 @@ public final class AffiliationListPanel extends ScrollList {
         super.showNotify();
     }
 
-    protected final void handleEvent(final int action, final int keyCode,
-                                     final int keyboardAction) {
-        if (0 != Messenger.getKeyAction(action)) {
+    protected final void handleEvent(final int keyCode, final int action,
+                                     final int eventType) {
+        if (0 != Messenger.getKeyAction(keyCode)) {
             final Contact contact;
             String nick;
 
@@ -221,11 +221,11 @@ public final class AffiliationListPanel extends ScrollList {
                     ? null
                     : getContactByNick(nick);
             if (Messenger.handleContactKey(this.store, contact,
-                    action, keyboardAction)) {
+                    keyCode, eventType)) {
                 return;
             }
         }
-        super.handleEvent(action, keyCode, keyboardAction);
+        super.handleEvent(keyCode, action, eventType);
     }
 
     /**

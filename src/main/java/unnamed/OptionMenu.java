@@ -305,9 +305,8 @@ public final class OptionMenu extends ScrollList implements Controller {
 
     public final String getItemChoice(int id) {
         try {
-            MenuItem item1 = findItem(id);
-            MenuItem item2 = findItem(id);
-            return item1.choices[item2.selectedIndex];
+            MenuItem item = findItem(id);
+            return item.choices[item.selectedIndex];
         } catch (Exception ex) {
             return null;
         }
