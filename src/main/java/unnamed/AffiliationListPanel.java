@@ -5,7 +5,7 @@ import java.util.Vector;
 import calrarel.CalraRel;
 
 /**
- * A scrollable list of the occupants of a group chat, grouped by affiliation.
+ * A scrollable list of the occupants of a group chat, grouped by role.
  */
 public final class AffiliationListPanel extends ScrollList {
 
